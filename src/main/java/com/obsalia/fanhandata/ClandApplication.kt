@@ -1,0 +1,43 @@
+package com.obsalia.fanhandata
+
+import core.AppInitializer
+import core.PrivacyChecker
+import android.content.Context
+import android.view.Gravity
+import com.blankj.utilcode.util.ToastUtils
+import theme.ThemeHelper
+
+class ClandApplication : ma.a(){
+    companion object {
+        /**
+         * Assigned in onCreate, so reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var application: ClandApplication
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        g2.a.l(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        application = this
+
+        AppInitializer.init(this)
+        // Toasts appear at the top of the screen, offset 50 down.
+        ToastUtils.m().q(Gravity.TOP, 0, 50)
+        initSetup()
+        // Deferred setup runs only when the privacy check returns false.
+        if (!PrivacyChecker.check()) {
+            initDeferred()
+        }
+        ThemeHelper.init()
+        r9.a.h(this, "YOUR_APP_KEY", null)
+
+    }
+    fun initSetup() {
+    }
+    fun initDeferred() {
+    }
+}

@@ -1,0 +1,88 @@
+package com.obsalia.fanhandata.authentication;
+
+import android.os.Bundle;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.obsalia.fanhandata.R;
+
+import jetpack.binding.BindingUtils;
+import jetpack.compat.app.CompatActivity;
+import jetpack.fragment.app.BackStackEntry;
+import jetpack.fragment.app.Transaction;
+import jetpack.lifecycle.BaseViewModel;
+import jetpack.lifecycle.ViewModelSource;
+
+import lib.app.module.auth.AuthClickListener;
+import lib.app.module.auth.AuthViewModel;
+import lib.app.module.auth.FirstAuthFragment;
+import lib.app.module.auth.FirstStepObserver;
+import lib.app.module.auth.SecondAuthFragment;
+import lib.app.module.auth.SecondStepObserver;
+import lib.app.module.databinding.ActivityAuthBinding;
+
+import lib.app.module.util.StatusBarHelper;
+
+/**
+ * Two-step authentication screen; each step's LiveData has its own observer, and each step has a
+ * fragment shown in R.id.container.
+ */
+public final class AuthActivity extends CompatActivity {
+    public ActivityAuthBinding binding;
+    public AuthViewModel viewModel;
+    public FirstAuthFragment firstFragment;
+    public SecondAuthFragment secondFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        StatusBarHelper.setTransparent(this, 0);
+
+        ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_auth);
+
+        binding = (ActivityAuthBinding) contentBinding;
+
+        BaseViewModel model = ViewModelSource.of(this).get(AuthViewModel.class);
+
+        viewModel = (AuthViewModel) model;
+
+        // Observers are bound to this activity's lifecycle and receive the activity itself.
+        viewModel.getFirstStep().observe(this, new FirstStepObserver(this));
+        viewModel.getSecondStep().observe(this, new SecondStepObserver(this));
+
+        binding.actionButton.setOnClickListener(new AuthClickListener(this));
+
+    }
+
+    /**
+     * Static so helper classes can switch steps by passing the activity. The fragment is created
+     * once and reused, so returning to a step shows the same instance. replace() removes whatever
+     * fragment is currently in the container.
+     */
+    public static final void showFirstFragment(AuthActivity activity) {
+        if (activity.firstFragment == null) {
+            activity.firstFragment = new FirstAuthFragment();
+        }
+        Transaction transaction = activity.getSupportFragmentManager().beginTransaction();
+
+        //noinspection ConstantConditions
+        ((BackStackEntry) transaction.replace(R.id.container, activity.firstFragment)).commit(false);
+    }
+
+    /**
+     * Same pattern as showFirstFragment, for the second step.
+     */
+    public static final void showSecondFragment(AuthActivity activity) {
+        if (activity.secondFragment == null) {
+            activity.secondFragment = new SecondAuthFragment();
+        }
+
+        Transaction transaction = activity.getSupportFragmentManager().beginTransaction();
+
+        //noinspection ConstantConditions
+        ((BackStackEntry) transaction.replace(R.id.container, activity.secondFragment)).commit(false);
+    }
+
+
+}

@@ -1,0 +1,799 @@
+package com.obsalia.fanhandata.collect;
+
+import android.app.Application;
+import android.util.LongSparseArray;
+
+import androidx.lifecycle.LiveData;
+
+import b.j.j_2;
+import b.j.o_2;
+import b.n.a_2;
+import b.n.m_2;
+import b.n.u;
+import b.n.w;
+
+import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.app.ClandApplication;
+import com.obsalia.fanhandata.model.bean.UploadResult;
+import com.obsalia.fanhandata.model.bean.UploadResultItem;
+import com.obsalia.fanhandata.model.bean.UploadResultItemTemp;
+import com.obsalia.fanhandata.model.bean.UploadResultQuestionTemp;
+import com.obsalia.fanhandata.model.bean.collection.CollectionFragmentBean;
+import com.obsalia.fanhandata.model.bean.collection.ImageBean;
+import com.obsalia.fanhandata.model.bean.collection.VideoBean;
+import com.obsalia.fanhandata.model.bean.collection.VoiceBean;
+import com.obsalia.fanhandata.model.entity.ProjectBean;
+import com.obsalia.fanhandata.model.entity.ProjectRealTime;
+import com.obsalia.fanhandata.model.entity.UploadResultRequest;
+import com.obsalia.fanhandata.model.entity.configure.CfgBean;
+import com.obsalia.fanhandata.model.entity.configure.DataBean;
+import com.obsalia.fanhandata.model.entity.configure.QuestionCfgResponse;
+
+import core.module.app.collect.PageChangeEvent;
+import core.module.app.collect.ProjectObserver;
+import core.module.app.collect.ProjectRealTimeObserver;
+import core.module.app.collect.SaveDraftTask;
+import core.module.app.collect.SubmitResultObserver;
+import core.module.app.collect.UploadCompleteCallback;
+import core.module.app.collect.UploadFailureCallback;
+import core.module.app.collect.UploadProgressCallback;
+import core.module.app.collect.UploadTokenObserver;
+import core.module.app.executor.AppExecutors;
+import core.module.app.network.ApiManager;
+import core.module.app.network.FileUploader;
+import core.module.app.network.api.service.ApiService;
+import core.module.app.network.state.LoadState;
+
+import d.f.a.a.k_2;
+
+import h.d.b.c_2;
+import h.h.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the collection fragments, the per-item answer records and the upload state of one project
+ * run. Fragment 0 is always the whole-question fragment built in buildFragments.
+ */
+public final class CollectViewModel extends a_2 implements m_2 {
+    public final AppExecutors executor;
+    public final String wholeResultFile;
+    public final String itemResultFile;
+    public final String fragmentFile;
+    public final String uploadKeyFile;
+    public final String uploadTokenFile;
+    public final f.a.b.a_2 disposables;
+    public LiveData<ProjectBean> projectBeanLive;
+    public ProjectRealTime projectRealTime;
+    public String projectId;
+
+    public final u<List<CollectionFragmentBean>> fragmentBeans;
+
+    public final u<List<CollectionFragmentBean>> getFragmentBeans() {
+        return fragmentBeans;
+    }
+
+    public final j_2 getCanSubmit() {
+        return canSubmit;
+    }
+
+    public final j_2 canSubmit;
+
+    public final int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public final o_2 getSubmitCount() {
+        return submitCount;
+    }
+
+    public final List<UploadResultItemTemp> getItemTemps() {
+        return itemTemps;
+    }
+
+    public final u<LoadState> getLoadState() {
+        return loadState;
+    }
+
+    public final u<Integer> getProgressLive() {
+        return progressLive;
+    }
+
+    public final u<PageChangeEvent> getResultLive() {
+        return resultLive;
+    }
+
+    public final LiveData<ProjectBean> getProjectBean() {
+        LiveData projectBeanLiveRef = projectBeanLive;
+        if (projectBeanLiveRef == null) {
+            c_2.b("projectBean");
+            throw null;
+        }
+        return projectBeanLiveRef;
+    }
+
+    public int currentIndex;
+    public final o_2 submitCount;
+    public UploadResultQuestionTemp questionTemp;
+    public List<UploadResultItemTemp> itemTemps;
+    public String filePrefix;
+    /**
+     * Starts at -1 in the constructor, and a submittable count is never negative, so canSubmit
+     * cannot become true until setTotalCount runs.
+     */
+    public int totalCount;
+    public final u<Integer> progressLive;
+    public final u<PageChangeEvent> resultLive;
+    public final u<LoadState> loadState;
+    /**
+     * Indexed by fragment index. Both arrays are allocated once, in the first setTotalCount call;
+     * later calls keep the old length even if the count changes.
+     */
+    public String[] uploadKeys;
+    public String[] uploadTokens;
+    public boolean uploadDone;
+    /**
+     * Both start methods send the fragment at this index next. When it equals totalCount, they
+     * submit the result instead.
+     */
+    public int uploadIndex;
+    /**
+     * Volatile, so a value written on one thread is visible to readers on another without locking.
+     */
+    public volatile boolean uploading;
+
+    public final boolean isUploading() {
+        return uploading;
+    }
+
+    public boolean ready;
+
+    public final boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * Keyed by the start time in milliseconds of each upload. Two uploads started in the same
+     * millisecond share one entry. It is created only in setTotalCount, and every reader before
+     * that ends in a throw.
+     */
+    public LongSparseArray<Double> submitProgress;
+
+    /**
+     * Null input leaves fragmentBeans untouched. Otherwise the list is rebuilt from scratch.
+     */
+    public final void buildFragments(QuestionCfgResponse response) {
+        if (response == null) {
+            return;
+        }
+        List fragments = (List) (new ArrayList());
+        CfgBean wholeCfg = response.getWholeCfg();
+        CollectionFragmentBean wholeFragment = new CollectionFragmentBean(wholeCfg, (DataBean) null, (ImageBean) null, (VoiceBean) null, (VideoBean) null);
+        // A whole fragment with no config, or with no labels and no text inputs, has nothing to
+        // answer, so it counts as done at once.
+        if (wholeCfg == null || wholeCfg.getTagMutexLabels() == null && wholeCfg.getTagNormalLabels() == null && wholeCfg.getTextInputs() == null) {
+            wholeFragment.setCanSubmit(true);
+        }
+
+        // Added before the items, so item fragments start at index 1.
+        fragments.add(wholeFragment);
+        CfgBean itemCfg = response.getItemCfg();
+        List<DataBean> itemsData = response.getData();
+        if (itemsData != null) {
+            int i = 0;
+
+            for (int j = itemsData.size(); i < j; ++i) {
+                CollectionFragmentBean fragmentBean;
+                ImageBean imageBean;
+                VoiceBean voiceBean;
+                VideoBean videoBean;
+
+                DataBean item = itemsData.get(i);
+                switch (item.getType()) {
+                    case 1:
+                        // The file name uses the data index i, not the fragment index, and needs
+                        // projectRealTime to be set already.
+                        String imagePath = filePrefix + projectRealTime.getUuid() + "_" + i + ".png";
+                        imageBean = new ImageBean(0, imagePath);
+
+                        fragmentBean = new CollectionFragmentBean(itemCfg, item, imageBean, (VoiceBean) null, (VideoBean) null);
+                        fragments.add(fragmentBean);
+                        break;
+                    case 2:
+                        String voicePath = filePrefix + projectRealTime.getUuid() + "_" + i + ".wav";
+                        voiceBean = new VoiceBean(0, voicePath, 0);
+
+                        fragmentBean = new CollectionFragmentBean(itemCfg, item, (ImageBean) null, voiceBean, (VideoBean) null);
+                        fragments.add(fragmentBean);
+                        break;
+                    case 3:
+                        String videoPath = filePrefix + projectRealTime.getUuid() + "_" + i + ".mp4";
+                        videoBean = new VideoBean(0, videoPath, 0);
+
+                        fragmentBean = new CollectionFragmentBean(itemCfg, item, (ImageBean) null, (VoiceBean) null, videoBean);
+                        fragments.add(fragmentBean);
+                        break;
+                    // Unknown types get no fragment, so fragment and data indexes drift apart. For
+                    // example, types [1,5,2] give [whole, i=0 .png, i=2 .wav].
+                    default:
+                        break;
+                }
+            }
+        }
+
+        // The new list is set first, then the counts are recomputed from that same list.
+        fragmentBeans.b(fragments);
+        updateSubmitState(fragments);
+    }
+
+    /**
+     * A null respCfg throws. With no whole config, questionTemp keeps its previous value.
+     */
+    public final void buildQuestionTemp(QuestionCfgResponse respCfg) {
+        CfgBean wholeCfg = respCfg.getWholeCfg();
+        int[] mutexCheckedRecord = null;
+        List normalCheckedRecord = null;
+        String[] questionTextAnswer = null;
+        // Each record is null when its config part is absent, and sized to it otherwise: one int
+        // per mutex label, one empty list per normal label, one slot per text input.
+        if (wholeCfg != null) {
+            if (wholeCfg.getTagMutexLabels() != null) {
+                List mutexLabels = wholeCfg.getTagMutexLabels();
+                int mutexCount;
+                if (mutexLabels != null) {
+                    mutexCount = mutexLabels.size();
+                } else {
+                    mutexCount = 0;
+                }
+                mutexCheckedRecord = new int[mutexCount];
+            }
+
+            List normalLabels = wholeCfg.getTagNormalLabels();
+            if (normalLabels != null) {
+                normalCheckedRecord = (List) (new ArrayList(normalLabels.size()));
+                int index = 0;
+
+                for (int size = normalLabels.size(); index < size; ++index) {
+                    normalCheckedRecord.add(new ArrayList());
+                }
+            }
+
+            if (wholeCfg.getTextInputs() != null) {
+                List textInputs = wholeCfg.getTextInputs();
+                int i;
+                if (textInputs != null) {
+                    i = textInputs.size();
+                } else {
+                    i = 0;
+                }
+                questionTextAnswer = new String[i];
+            }
+
+            this.questionTemp = new UploadResultQuestionTemp(mutexCheckedRecord, normalCheckedRecord, questionTextAnswer);
+        }
+    }
+
+    /**
+     * Builds one record per data item, including types that get no fragment. As a result,
+     * itemTemps may be longer than the item fragments. With either part missing, itemTemps is left
+     * unchanged.
+     */
+    public final void buildItemTemps(QuestionCfgResponse respCfg) {
+        CfgBean itemCfg = respCfg.getItemCfg();
+        List itemsData = respCfg.getData();
+        if (itemCfg != null && itemsData != null) {
+            itemTemps = new ArrayList(itemsData.size());
+            int i = 0;
+
+            for (int size = itemsData.size(); i < size; ++i) {
+                int[] mutexCheckedRecord = null;
+                List stringList = null;
+                String[] questionTextAnswer = null;
+                if (itemCfg.getTagMutexLabels() != null) {
+                    List mutexLabels = itemCfg.getTagMutexLabels();
+                    if (mutexLabels == null) {
+                        c_2.a();
+                        throw null;
+                    }
+                    mutexCheckedRecord = new int[mutexLabels.size()];
+                }
+
+                List normalLabels = itemCfg.getTagNormalLabels();
+                if (normalLabels != null) {
+                    stringList = (List) (new ArrayList(normalLabels.size()));
+                    int normalFlag = 0;
+
+                    for (int normalCount = normalLabels.size(); normalFlag < normalCount; ++normalFlag) {
+                        stringList.add(new ArrayList());
+                    }
+                }
+                if (itemCfg.getTextInputs() != null) {
+                    List textInputs = itemCfg.getTextInputs();
+                    if (textInputs == null) {
+                        c_2.a();
+                        throw null;
+                    }
+                    questionTextAnswer = new String[textInputs.size()];
+                }
+                UploadResultQuestionTemp questionRecord = new UploadResultQuestionTemp(mutexCheckedRecord, stringList, questionTextAnswer);
+
+                List temps = itemTemps;
+                if (temps == null) {
+                    c_2.a();
+                    throw null;
+                }
+
+                // Raw starts null here and is read as a path in submitResult.
+                temps.add(new UploadResultItemTemp(((DataBean) itemsData.get(i)).getType(), (String) null, questionRecord));
+            }
+        }
+
+    }
+
+    public final void setCurrentIndex(int index) {
+        currentIndex = index;
+    }
+
+    /**
+     * Same counting as updateSubmitState, but it reads the current list and does nothing while no
+     * list is set.
+     */
+    public final void refreshSubmitState() {
+        List fragmentList = (List) fragmentBeans.a();
+        if (fragmentList != null) {
+            c_2.a(fragmentList, "collectionFragmentBeans.value ?: return");
+            int count = 0;
+
+            for (Object element : fragmentList) {
+                CollectionFragmentBean item = (CollectionFragmentBean) element;
+                if (item.isCanSubmit()) {
+                    ++count;
+                }
+            }
+
+            if (count != submitCount.a) {
+                submitCount.a = count;
+                submitCount.notifyChange();
+            }
+
+            // Notifies only when the all-done flag actually flips, which avoids redundant change
+            // events.
+            if (count == totalCount != canSubmit.a) {
+                canSubmit.a = count == totalCount;
+                canSubmit.notifyChange();
+            }
+
+        }
+    }
+
+    /**
+     * Returns a fragment index, so 0 is the whole fragment. It returns 0 when no list is set and
+     * -1 when every fragment is submittable.
+     */
+    public final int findFirstIncompleteIndex() {
+        List fragmentList = (List) fragmentBeans.a();
+        int index = 0;
+        if (fragmentList != null) {
+            c_2.a(fragmentList, "collectionFragmentBeans.value ?: return 0");
+
+            for (int size = fragmentList.size(); index < size; ++index) {
+                if (!((CollectionFragmentBean) fragmentList.get(index)).isCanSubmit()) {
+                    return index;
+                }
+            }
+
+            // Every fragment is submittable.
+            return -1;
+        }
+        return 0;
+    }
+
+    /**
+     * True only when all fragments are done and the upload has not finished yet. Otherwise the
+     * matching message is passed to k_2.a.
+     */
+    public final boolean checkCanProceed() {
+        String message;
+        if (!canSubmit.a) {
+            message = ClandApplication.getAppContext().getString(R.string.please_finish_all_tasks_first);
+        } else {
+            if (!uploadDone) {
+                return true;
+            }
+
+            message = ClandApplication.getAppContext().getString(R.string.upload_done);
+        }
+
+        k_2.a(message, 0, new Object[0]);
+        return false;
+    }
+
+    public final void fetchProjectRealTime() {
+        ApiManager.INSTANCE.createService(ApiService.class).getProjectRealTime(projectId).b(f.a.h.b_2.b()).a(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).a(new ProjectRealTimeObserver(this));
+    }
+
+    public final void fetchProject() {
+        ApiManager.INSTANCE.createService(ApiService.class).getProject(projectId).b(f.a.h.b_2.b()).a(new ProjectObserver(this));
+    }
+
+    /**
+     * Saving runs on the IO executor, not on the calling thread.
+     */
+    public final void persistDraft() {
+        executor.ioExecutor.execute(new SaveDraftTask(this));
+    }
+
+    public final void updateSubmitState(List<? extends CollectionFragmentBean> fragmentList) {
+        CollectionFragmentBean item;
+
+        int count = 0;
+        for (Object element : fragmentList) {
+            item = (CollectionFragmentBean) element;
+            if ((item).isCanSubmit()) {
+                ++count;
+            }
+        }
+
+        if (count != submitCount.a) {
+            submitCount.a = count;
+            submitCount.notifyChange();
+        }
+
+        if (count == totalCount != canSubmit.a) {
+            canSubmit.a = count == totalCount;
+            canSubmit.notifyChange();
+        }
+
+    }
+
+    /**
+     * The change to totalCount alone can flip canSubmit, so the flag is rechecked here.
+     */
+    public final void setTotalCount(int count) {
+        totalCount = count;
+        boolean allSubmittable = totalCount == submitCount.a;
+        if (allSubmittable != canSubmit.a) {
+            canSubmit.a = allSubmittable;
+            canSubmit.notifyChange();
+        }
+        if (uploadKeys == null) {
+            uploadKeys = new String[totalCount];
+        }
+
+        if (uploadTokens == null) {
+            uploadTokens = new String[totalCount];
+        }
+
+        // Replaced on every call, dropping any progress recorded before.
+        submitProgress = new LongSparseArray();
+    }
+
+    /**
+     * Requires setTotalCount first, because i indexes uploadKeys and uploadTokens. An index at or
+     * past their length throws.
+     */
+    public final void uploadFragment(String path, String suffix, CollectionActivity.UploadListener listener, int i) {
+        long startTime = System.currentTimeMillis();
+
+        LongSparseArray fragmentIndex = submitProgress;
+        if (submitProgress == null) {
+            c_2.b("mSubmitProgress");
+            throw null;
+        }
+
+        // The entry starts at zero so computeUploadProgress counts this upload at once.
+        fragmentIndex.put(startTime, 0.0D);
+
+        String[] tokens;
+
+        // Reuse the cached key and token of this fragment; otherwise request them first.
+        if (uploadKeys[i] != null && uploadTokens[i] != null) {
+            tokens = uploadTokens;
+            if (tokens != null) {
+                if (path == null) {
+                    c_2.a();
+                    throw null;
+                }
+                if (tokens == null) {
+                    c_2.a();
+                    throw null;
+                }
+
+                String token = tokens[i];
+                if (token == null) {
+                    c_2.a();
+                    throw null;
+                }
+
+                String key = uploadKeys[i];
+                if (key == null) {
+                    c_2.a();
+                    throw null;
+                }
+
+                uploadFile(path, token, key, startTime, listener);
+            }
+        } else {
+            // UploadTokenObserver receives i and startTime, which tie the fetched key, token and
+            // progress entry to this fragment.
+            ApiService service = ApiManager.INSTANCE.createService(ApiService.class);
+
+            ProjectRealTime realTime = projectRealTime;
+            if (projectRealTime == null) {
+                c_2.b("mProjectRealTime");
+                throw null;
+            }
+
+            service.getUploadToken(realTime.getId(), path, suffix).b(f.a.h.b_2.b()).a(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).a(new UploadTokenObserver(this, i, path, startTime, listener));
+        }
+
+    }
+
+    /**
+     * submitFlag is the progress key shared by all three callbacks.
+     */
+    public final void uploadFile(String path, String token, String key, long submitFlag, CollectionActivity.UploadListener listener) {
+        FileUploader.upload(path, token, key, new UploadCompleteCallback(this, submitFlag, listener), new UploadFailureCallback(this, submitFlag, listener), new UploadProgressCallback(this, submitFlag));
+    }
+
+    /**
+     * itemTemps null sends no item array, and questionTemp null sends no question part.
+     */
+    public final void submitResult(CollectionActivity.UploadListener listener) {
+        ApiService service = ApiManager.INSTANCE.createService(ApiService.class);
+
+        ProjectRealTime realTime = projectRealTime;
+        if (projectRealTime == null) {
+            c_2.b("mProjectRealTime");
+            throw null;
+        }
+
+        UploadResult result;
+        UploadResultItem[] data = null;
+
+        if (itemTemps != null) {
+            UploadResultItem[] items = new UploadResultItem[itemTemps.size()];
+
+            int index = 0;
+
+            for (int length = items.length; index < length; ++index) {
+                UploadResultItemTemp fragmentBean = itemTemps.get(index);
+
+                String raw = fragmentBean.getRaw();
+                c_2.a((Object) raw, "itemTemp.raw");
+                // The rewritten raw is stored back into the record, so a later submit sees the
+                // changed value.
+                if (!l_2.a(raw, "https://files.example/", false, 2, (Object) null)) {
+                    fragmentBean.setRaw("https://files.example/" + fragmentBean.getRaw());
+                }
+
+                items[index] = fragmentBean.toUploadResultItem();
+            }
+            data = items;
+        }
+
+        result = new UploadResult(questionTemp != null ? questionTemp.toUploadResultQuestion() : null, data);
+
+        ProjectRealTime criticalRealTime = projectRealTime;
+
+        if (projectRealTime == null) {
+            c_2.b("mProjectRealTime");
+            throw null;
+        }
+
+        String realTimeId;
+        String userId;
+
+        realTimeId = criticalRealTime.getId();
+        if (realTimeId == null) {
+            c_2.a();
+            throw null;
+        }
+
+        userId = criticalRealTime.getUuid();
+        if (userId == null) {
+            c_2.a();
+            throw null;
+        }
+
+        service.uploadResult(realTime.getId(), new UploadResultRequest(realTimeId, userId, result)).b(f.a.h.b_2.b()).a(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).a(new SubmitResultObserver(this, listener));
+    }
+
+    public final void startUpload(CollectionActivity.UploadListener uploadListener) {
+        if (uploadListener == null) {
+            c_2.a("uploadListener");
+            throw null;
+        }
+
+        // Resets the flags before each step. Because totalCount -1 never equals an index, a call
+        // before setTotalCount takes the fragment branch.
+        uploading = false;
+        ready = true;
+        if (fragmentBeans.a() != null && uploadIndex != totalCount) {
+            List collectionFragmentBeans = fragmentBeans.a();
+            if (collectionFragmentBeans == null) {
+                c_2.a();
+                throw null;
+            }
+
+            String path = ((CollectionFragmentBean) ((List) collectionFragmentBeans).get(uploadIndex)).obtainFilePath();
+
+            ProjectRealTime criticalRealTime = projectRealTime;
+            if (projectRealTime == null) {
+                c_2.b("mProjectRealTime");
+                throw null;
+            }
+
+            String realTimeId = criticalRealTime.getId();
+            uploadFragment(path, realTimeId, uploadListener, uploadIndex);
+        } else {
+            submitResult(uploadListener);
+        }
+    }
+
+    public final void restartUpload(CollectionActivity.UploadListener uploadListener) {
+        if (uploadListener == null) {
+            c_2.a("uploadListener");
+            throw null;
+        }
+
+        // The first fragment holds the whole-question answers and has no file to upload.
+        uploadIndex = 1;
+
+        LongSparseArray submitProgress = this.submitProgress;
+        if (this.submitProgress == null) {
+            c_2.b("mSubmitProgress");
+            throw null;
+        }
+
+        // Clearing drops old entries so the percentage restarts from the new uploads.
+        submitProgress.clear();
+        uploading = false;
+        ready = true;
+
+        if (fragmentBeans.a() != null && uploadIndex != totalCount) {
+            List collectionFragmentBeans = fragmentBeans.a();
+            if (collectionFragmentBeans == null) {
+                c_2.a();
+                throw null;
+            }
+
+            String path = ((CollectionFragmentBean) ((List) collectionFragmentBeans).get(uploadIndex)).obtainFilePath();
+
+            ProjectRealTime criticalRealTime = projectRealTime;
+            if (projectRealTime == null) {
+                c_2.b("mProjectRealTime");
+                throw null;
+            }
+
+            String realTimeId = criticalRealTime.getId();
+            uploadFragment(path, realTimeId, uploadListener, uploadIndex);
+        } else {
+            submitResult(uploadListener);
+        }
+    }
+
+    /**
+     * getProjectBean ends in a throw until this has run.
+     */
+    public final void setProjectId(String id) {
+        if (id == null) {
+            c_2.a("projectID");
+            throw null;
+        }
+
+        projectId = id;
+        projectBeanLive = ApiManager.INSTANCE.loadProject(projectId);
+    }
+
+    // Sum of all per-upload progress values, as a percentage of the total fragment count.
+    public static final int computeUploadProgress(CollectViewModel model) {
+        double total = 0.0D;
+        LongSparseArray submitProgress = model.submitProgress;
+        if (model.submitProgress == null) {
+            c_2.b("mSubmitProgress");
+            throw null;
+        }
+
+        int size = submitProgress.size();
+        for (int index = 0; index < size; ++index) {
+            submitProgress = model.submitProgress;
+            if (model.submitProgress == null) {
+                c_2.b("mSubmitProgress");
+                throw null;
+            }
+
+            Object value = submitProgress.valueAt(index);
+            c_2.a(value, "mSubmitProgress.valueAt(i)");
+            total += ((Number) value).doubleValue();
+        }
+
+        // Sum over entries divided by fragment count. Entries summing to 2.5 with totalCount 4
+        // give 62, since the cast truncates 62.5. With totalCount 0, the double division casts to
+        // Integer.MAX_VALUE when total is above 0, or to 0 when total is 0.
+        return (int) ((double) 100 * total / (double) model.totalCount);
+    }
+
+    public static final ProjectRealTime getProjectRealTime(CollectViewModel model) {
+        ProjectRealTime realTime = model.projectRealTime;
+        if (model.projectRealTime == null) {
+            c_2.b("mProjectRealTime");
+            throw null;
+        } else {
+            return realTime;
+        }
+    }
+
+    public static final LongSparseArray getSubmitProgress(CollectViewModel model) {
+        LongSparseArray progress = model.submitProgress;
+        if (model.submitProgress == null) {
+            c_2.b("mSubmitProgress");
+            throw null;
+        } else {
+            return progress;
+        }
+    }
+
+    @Override
+    public void a() {
+        disposables.b();
+    }
+
+    @w(b.n.k_2.Event.ON_PAUSE)
+    public final void onPause() {
+        // Drafts are saved only once a file prefix exists. After uploadDone, pausing writes
+        // nothing.
+        if (filePrefix != null && !uploadDone) {
+            persistDraft();
+        }
+    }
+
+    public final void setUploading(boolean value) {
+        uploading = value;
+    }
+
+    public final void setUploadDone(boolean value) {
+        uploadDone = value;
+    }
+
+    public final void setReady(boolean value) {
+        ready = value;
+    }
+
+    public final UploadResultQuestionTemp getQuestionTemp() {
+        return questionTemp;
+    }
+
+    public final boolean isUploadDone() {
+        return uploadDone;
+    }
+
+    public CollectViewModel(Application application) {
+        super(application);
+        if (application == null) {
+            c_2.a("application");
+            throw null;
+        }
+        // Throws ClassCastException unless the application is a ClandApplication.
+        ClandApplication clandApplication = (ClandApplication) application;
+        executor = clandApplication.getDisposables();
+        wholeResultFile = "uploadResultWhole.json";
+        itemResultFile = "uploadResultItems.json";
+        fragmentFile = "fragmentBean.json";
+        uploadKeyFile = "uploadKey.json";
+        uploadTokenFile = "uploadToken.json";
+        fragmentBeans = new u();
+        submitCount = new o_2(0);
+        canSubmit = new j_2(false);
+        totalCount = -1;
+        progressLive = new u();
+        resultLive = new u();
+        disposables = new f.a.b.a_2();
+        loadState = new u();
+        ready = true;
+        // The screen starts at 0% progress and in the LOADING state.
+        progressLive.b(0);
+        loadState.b(LoadState.LOADING);
+    }
+}

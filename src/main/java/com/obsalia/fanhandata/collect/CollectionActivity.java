@@ -1,0 +1,348 @@
+package com.obsalia.fanhandata.collect;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.ViewDataBinding;
+
+import b.a.a.ActionBar;
+import b.a.a.AlertDialog;
+import b.a.a.AppCompatActivity;
+import b.j.DataBindingUtil;
+import b.n.Lifecycle;
+import b.n.MutableLiveData;
+import b.n.ViewModel;
+import b.n.ViewModelProviders;
+
+import c.a.p;
+
+import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.app.ClandApplication;
+import com.obsalia.fanhandata.widget.CustomViewPager;
+
+import d.f.a.a.k_2;
+import d.j.a.e.CollectPageChangeListener;
+import d.j.a.e.FragmentBeansObserver;
+import d.j.a.e.GotoPageActionListener;
+import d.j.a.e.LoadCallback;
+import d.j.a.e.LoadStateObserver;
+import d.j.a.e.PageChangeEvent;
+import d.j.a.e.ProjectObserver;
+import d.j.a.e.ReenableItemRunnable;
+import d.j.a.e.SubmitUploadListener;
+import d.j.a.e.UploadDialogListener;
+import d.j.a.f.CollectActivityBinding;
+import d.j.a.g.UploadDialog;
+import d.j.a.r.StatusBarHelper;
+import d.m.a.b.d_2;
+
+public final class CollectionActivity extends AppCompatActivity implements View.OnClickListener {
+
+  public CollectActivityBinding binding;
+  public CollectViewModel viewModel;
+
+  public CustomViewPager viewPager;
+  public EditText etGotoPage;
+  public final Handler handler = new Handler();
+
+  public final void goToTypedPage() {
+    EditText text = this.etGotoPage;
+    boolean isVaildInput = false;
+    // Input counts as valid only if it has a non-blank character and every character is a digit.
+    if (TextUtils.getTrimmedLength(text.getText()) > 0) {
+      text = this.etGotoPage;
+      if (TextUtils.isDigitsOnly(text.getText())) {
+        isVaildInput = true;
+      }
+    }
+
+    if (isVaildInput) {
+      int pageIndex;
+      EditText text2 = this.etGotoPage;
+      String pageValue = (text2.getText().toString());
+
+      // Trim leading and trailing whitespace
+      int end = pageValue.length() - 1;
+      int start = 0;
+
+      boolean startFound = false;
+      while (start <= end) {
+        int index;
+        if (startFound == false) {
+          index = start;
+        } else {
+          index = end;
+        }
+        // Any character at or below code 32 counts as whitespace here.
+        boolean isSpace = pageValue.charAt(index) <= 32;
+        if (startFound == false) {
+          if (isSpace == false) {
+            startFound = true;
+          } else {
+            ++start;
+          }
+        } else {
+          if (isSpace == false) {
+            break;
+          }
+          --end;
+        }
+      }
+
+      String result = pageValue.subSequence(start, end + 1).toString();
+      // The field holds a 1-based page number, so typing "3" selects pager index 2.
+      pageIndex = Integer.parseInt(result) - 1;
+
+      // Reject anything before the first page, past the last page, or entered before the page list
+      // has loaded.
+      if (pageIndex < 0 ||
+          viewModel.getFragmentBeans().a() == null ||
+          pageIndex >= viewModel.getFragmentBeans().a().size()) {
+        k_2.a(getString(R.string.please_input_vaild_digits), 0, new Object[0]);
+      } else {
+        // Read the current item before switching so the event carries the page being left and the
+        // page being opened.
+        viewModel.getResultLive().b(new PageChangeEvent(viewPager.getCurrentItem(), pageIndex));
+        viewPager.setCurrentItem(pageIndex);
+      }
+    } else {
+      k_2.a(getString(R.string.please_input_vaild_digits), 0, new Object[0]);
+    }
+
+    // The field is cleared after every attempt, whether or not it was accepted.
+    EditText text3 = this.etGotoPage;
+    text3.setText("");
+  }
+
+  @Override
+  public void onBackPressed() {
+    MutableLiveData<Integer> progressLive = viewModel.getProgressLive();
+    Integer progress;
+
+    // A progress value that was never set counts as zero, so the first back press stores 1.
+    if (viewModel.getProgressLive().a() == null) {
+      progress = 1;
+    } else {
+      MutableLiveData<Integer> currentLive = viewModel.getProgressLive();
+      Integer current = currentLive.a();
+      progress = current + 1;
+    }
+
+    progressLive.b(progress);
+    p.a();
+    // Leaving before the upload is done needs confirmation. Cancel keeps the screen open.
+    if (!viewModel.isUploadDone()) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.resolveDialogTheme(this, 0));
+      builder.a(R.string.not_submit_exit);
+      builder.a(android.R.string.cancel, null);
+      builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int which) {
+          // This calls the base class directly, so it does not prompt again or bump progress a
+          // second time.
+          CollectionActivity.super.onBackPressed();
+        }
+      });
+      AlertDialog dialog = builder.a();
+      dialog.show();
+    } else {
+      super.onBackPressed();
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.back:
+        onBackPressed();
+        break;
+      case R.id.goto_page:
+        goToTypedPage();
+        break;
+      case R.id.not_finished:
+        // A negative index means no item is still incomplete.
+        int firstToBeCollected = viewModel.findFirstIncompleteIndex();
+        if (firstToBeCollected < 0 ||
+            viewModel.getFragmentBeans().a() == null ||
+            firstToBeCollected >= viewModel.getFragmentBeans().a().size()) {
+          k_2.a(ClandApplication.getAppContext().getString(R.string.all_finished), 0, new Object[0]);
+        } else {
+
+          viewModel.getResultLive().b(new PageChangeEvent(viewPager.getCurrentItem(), firstToBeCollected));
+          viewPager.setCurrentItem(firstToBeCollected);
+        }
+        break;
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    StatusBarHelper.setStatusBar(this, 0);
+    ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_collect);
+
+    this.binding = (CollectActivityBinding) dataBinding;
+
+    // The project id stays null when there is no launch intent.
+    String projectId = null;
+    if (getIntent() != null) {
+      projectId = getIntent().getStringExtra("ProjectID");
+    }
+
+    d_2 loadingDialog = d.m.a.b.e_2.b().a(this, new LoadCallback(this));
+
+    ViewModel model = ViewModelProviders.of(this).get(CollectViewModel.class);
+    this.viewModel = (CollectViewModel) model;
+    Lifecycle lifecycle = this.getLifecycle();
+    // Register the view model with the lifecycle before fetching, so it follows this screen's
+    // lifecycle events.
+    lifecycle.a(viewModel);
+
+    viewModel.setProjectId(projectId);
+    viewModel.fetchProject();
+
+    // These observers are tied to this activity and stop when it is destroyed.
+    viewModel.getProjectBean().a(this, new ProjectObserver(this));
+
+    viewModel.getLoadState().a(this, new LoadStateObserver(loadingDialog));
+
+    CollectActivityBinding activityBinding = this.binding;
+
+    this.setSupportActionBar(activityBinding.toolbar);
+    ActionBar actionBar = this.getSupportActionBar();
+    if (actionBar != null) {
+      // An empty title leaves the toolbar to the layout's own views.
+      actionBar.a("");
+    }
+    View pagerView = findViewById(R.id.viewpager);
+    this.viewPager = (CustomViewPager) pagerView;
+
+
+    viewPager.setScanScroll(true);
+    viewPager.setPageMargin(24);
+
+    viewPager.addOnPageChangeListener(new CollectPageChangeListener(this));
+
+    viewModel.getFragmentBeans().a(this, new FragmentBeansObserver(this));
+
+    activityBinding = this.binding;
+
+    activityBinding.back.setOnClickListener(this);
+
+    activityBinding = this.binding;
+
+    this.etGotoPage = activityBinding.etGotoPage;
+
+
+    etGotoPage.setOnEditorActionListener(new GotoPageActionListener(this));
+
+    activityBinding = this.binding;
+
+    activityBinding.gotoPage.setOnClickListener(this);
+
+    activityBinding = this.binding;
+
+    activityBinding.notFinished.setOnClickListener(this);
+    activityBinding = this.binding;
+
+    activityBinding.setSubmitCount(viewModel.getSubmitCount());
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    MenuInflater inflater = this.getMenuInflater();
+    inflater.inflate(R.menu.menu_activity_collection, menu);
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    int itemId = item.getItemId();
+
+    if (itemId == R.id.submit) {
+      // Disable submit for 1.5 s so repeated taps cannot start overlapping uploads.
+      item.setEnabled(false);
+      handler.postDelayed(new ReenableItemRunnable(item), 1500L);
+      // Dialog case 0 with multiThread false goes through restartUpload.
+      this.upload(new SubmitUploadListener(this), 0, false);
+    }
+
+    // Every item counts as handled, including ones that are not submit.
+    return true;
+  }
+
+  // Accessors used by the helper classes of this screen
+  public static final void accessGoToTypedPage(CollectionActivity activity) {
+    activity.goToTypedPage();
+  }
+
+  public static final void accessUpload(CollectionActivity activity, UploadListener listener, int dialogCase, boolean multiThread) {
+    activity.upload(listener, dialogCase, multiThread);
+  }
+
+  public static final CollectActivityBinding accessBinding(CollectionActivity activity) {
+    return activity.binding;
+  }
+
+  public static final Handler accessHandler(CollectionActivity activity) {
+    return activity.handler;
+  }
+
+  public static final CollectViewModel accessViewModel(CollectionActivity activity) {
+    return activity.viewModel;
+  }
+
+  public static final CustomViewPager accessViewPager(CollectionActivity activity) {
+    return activity.viewPager;
+  }
+
+  /**
+   * Lets helpers leave the screen without the unsent-upload prompt in onBackPressed.
+   */
+  public static final void accessSuperOnBackPressed(CollectionActivity activity) {
+    activity.superOnBackPressed();
+  }
+
+  public final void upload(final UploadListener listener, final int dialogCase, final boolean multiThread) {
+    // When the view model says it cannot proceed, neither the dialog nor an upload starts.
+    if (!this.viewModel.checkCanProceed()) {
+      return;
+    }
+
+    // The progress dialog is shown before the upload begins, so it can receive the first
+    // callbacks.
+    UploadDialog.show(this.getSupportFragmentManager(), dialogCase, new UploadDialogListener(this));
+    if (multiThread) {
+      viewModel.startUpload(listener);
+    } else {
+      viewModel.restartUpload(listener);
+    }
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    p.c();
+  }
+
+  /**
+   * Receives a result for each item and then a single final result for the whole upload.
+   */
+  public interface UploadListener {
+
+    void onItemUploaded(int index, boolean succeed);
+
+    void onUploadFinished(boolean allSucceed, int index);
+  }
+
+  private void superOnBackPressed() {
+    super.onBackPressed();
+  }
+}

@@ -1,0 +1,28 @@
+package com.obsalia.fanhandata.model.entity
+
+data class DropDownWidget(
+    val title : String,
+    val labels: List<String>,
+    val questionResult: QuestionResult,
+): CollectWidgetBean {
+    fun finished()  =  selected() != null
+
+    /**
+     * Returns null when choices is null and throws if the list is empty.
+     */
+    fun selected()  = questionResult.choices?.get(0)
+
+    /**
+     * Creates the list when absent; otherwise overwrites only the first choice.
+     */
+    fun setSelected(selected : Int) {
+        if (questionResult.choices == null) {
+            questionResult.choices = mutableListOf(selected)
+        }
+        questionResult.choices?.set(0, selected)
+    }
+
+    override fun type(): Int {
+        return 15;
+    }
+}
