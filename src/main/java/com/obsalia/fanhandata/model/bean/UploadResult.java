@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.bean;
 
-import d.j.a.r.f_2;
+import json.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +93,6 @@ public class UploadResult {
 
     @Override
     public String toString() {
-        return f_2.a().a(this);
+        return JsonHelper.gson().toJson(this);
     }
 }

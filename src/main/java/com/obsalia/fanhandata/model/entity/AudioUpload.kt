@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.entity
 
-import state.MutableHolder
+import observable.MutableHolder
 import audio.AudioInfo
 
 class AudioUpload (
@@ -17,6 +17,6 @@ class AudioUpload (
         return itemResult.raw != null
     }
     fun updateAudioInfo(audioInfo: AudioInfo) {
-        this.audioInfo.set(audioInfo)
+        this.audioInfo.setValue(audioInfo)
     }
 }

@@ -1,5 +1,7 @@
 package com.obsalia.fanhandata.model.entity
 
+import com.obsalia.fanhandata.model.entity.configure.Label
+
 data class CfgBean(
     val id: Int,
     //1: 单选, 2: 多选, 3: 填空, 4: 滑动条, 5: 下拉选

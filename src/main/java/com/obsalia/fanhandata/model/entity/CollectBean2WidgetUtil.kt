@@ -1,7 +1,7 @@
 package com.obsalia.fanhandata.model.entity
 
-import state.MutableHolder
-import state.UploadState
+import observable.MutableHolder
+import observable.UploadState
 import audio.AudioInfo
 
 class CollectBean2WidgetUtil {
@@ -16,7 +16,7 @@ class CollectBean2WidgetUtil {
                     cfgBean.title1, cfgBean.items(), questionResult
                 )
                 2 -> return MultiChoiceWidget(
-                    cfgBean.title1, cfgBean.items(), questionResult
+                    cfgBean.title1, cfgBean.items().toMutableList(), questionResult
                 )
 
                 // Only valid equal to "unique" selects the checking widget; null or anything else

@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.entity
 
-import util.JsonHelper
+import json.JsonHelper
 
 data class QuestionBean(
     val raw: String?,

@@ -2,7 +2,7 @@ package com.obsalia.fanhandata.model.entity
 
 data class QuestionResult(
     val type: Int,
-    var choices: List<Int?>?,
+    var choices: MutableList<Int?>?,
     var text:String?,
     var check:Boolean?=null
 ) {

@@ -21,7 +21,7 @@ sealed class Results<out T> {
     }
 
     companion object {
-        inline fun <T> from(response: Response<FResponse<T>>): Results<T> {
+        inline fun <T> from(response: Response<FResponse<T>>): Results<T?> {
             if (response.isSuccessful) {
                 val body = response.body()
                     ?: return Failure(KotlinNullPointerException("Response was null but response body type was declared as non-null"))

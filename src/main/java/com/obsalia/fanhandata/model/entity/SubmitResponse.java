@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.entity;
 
-import d.j.a.r.JsonHelper;
+import json.JsonHelper;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public final class SubmitResponse {
         public final Integer[] obtainComment() {
             if (this.comment != null) {
                 SubmitComment submitComment
-                        = JsonHelper.getInstance().fromJson(this.comment, SubmitComment.class);
+                        = JsonHelper.gson().fromJson(this.comment, SubmitComment.class);
                 if (submitComment != null) {
                     return submitComment.getRadioContents();
                 }

@@ -27,13 +27,13 @@ data class UpAudioRest(
         minDuration?.let {
             if (duration < 1000 * it.toInt()) {
                 // Any failure shows a warning toast with the limit in seconds and returns false.
-                ToastUtils.w(String.format(ResourceHelper.getString(R.string.voice_duration_limit_small_hint), it.toInt()))
+                ToastUtils.showShort(String.format(ResourceHelper.getString(R.string.voice_duration_limit_small_hint), it.toInt()))
                 return false
             }
         }
         maxDuration?.let {
             if (duration > 1000 * it.toInt()) {
-                ToastUtils.w(String.format(ResourceHelper.getString(R.string.voice_duration_limit_big_hint), it.toInt()))
+                ToastUtils.showShort(String.format(ResourceHelper.getString(R.string.voice_duration_limit_big_hint), it.toInt()))
                 return false
             }
         }

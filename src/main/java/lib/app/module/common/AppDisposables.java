@@ -1,0 +1,11 @@
+package lib.app.module.common;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * The application's background executors, shared by the screens that write files.
+ */
+public class AppDisposables {
+    public final Executor ioExecutor = Executors.newSingleThreadExecutor();
+}
