@@ -15,6 +15,6 @@ public final class NullChecks {
     }
 
     public static void throwNpe() {
-        throw new NullPointerException();
+        Intrinsics.throwNpe();
     }
 }

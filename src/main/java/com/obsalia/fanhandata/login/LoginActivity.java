@@ -23,7 +23,7 @@ import core.common.app.login.WxLoginHelper;
 import core.common.app.login.LoginResultObserver;
 import core.common.app.login.LoginEnabledObserver;
 import core.common.app.util.LoadingDialogs;
-import core.common.app.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 
 /**
  * 账号密码登录界面
@@ -46,7 +46,7 @@ public final class LoginActivity extends n_2 implements View.OnClickListener {
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         mBinding = g_2.a(this, R.layout.activity_login);
         mViewModel = G.a(this).a(LoginViewModel.class);
-        getLifecycle().a(mViewModel);
+        getLifecycle().addObserver(mViewModel);
         mViewModel.getLoginResult().a(this, new LoginResultObserver(this));
         mWXLoginHelper = new WxLoginHelper(this);
         mTransparentDialog = LoadingDialogs.create(this);
@@ -66,10 +66,10 @@ public final class LoginActivity extends n_2 implements View.OnClickListener {
         mEtPassword.addTextChangedListener(new PasswordWatcher(this));
         
         mLoginButton.setOnClickListener(this);
-        mBinding.registerButton.setOnClickListener(this);
-        mBinding.forgetPasswordButton.setOnClickListener(this);
-        mBinding.wxLoginButton.setOnClickListener(this);
-        mBinding.closeButton.setOnClickListener(this);
+        mBinding.register.setOnClickListener(this);
+        mBinding.forgetPassword.setOnClickListener(this);
+        mBinding.ivWxLogin.setOnClickListener(this);
+        mBinding.close.setOnClickListener(this);
     }
     
     /**

@@ -20,6 +20,7 @@ import core.common.app.network.api.service.LoginApi;
 import core.common.app.util.PasswordEncryptor;
 
 import f.a.h.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginViewModel extends a_2 implements m_2 {
     /**
@@ -43,10 +44,11 @@ public class LoginViewModel extends a_2 implements m_2 {
         // Only the encrypted form is sent and handed to the callback. The plain password is not
         // kept.
         String passwordMd5 = PasswordEncryptor.encrypt(password);
-        ApiManager.retrofit.a(LoginApi.class)
+        ApiManager.retrofit.create(LoginApi.class)
                 .login(new LoginRequest(username, passwordMd5, isRemember))
-                .b(b_2.b())
-                .a(new LoginCallback(this, username, passwordMd5));
+                .subscribeOn(b_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginCallback(this, username, passwordMd5));
     }
     
     public u<Boolean> getLoginEnabled() {

@@ -20,9 +20,9 @@ import app.common.core.register.RegionPositionObserver;
 import app.common.core.register.RegisterViewModel;
 import app.common.core.register.ResetPasswordResponseObserver;
 import app.common.core.register.TextWatchers;
-import app.common.core.util.LoadingDialogs;
-import app.common.core.util.PasswordEncryptor;
-import app.common.core.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
+import core.common.app.util.LoadingDialogs;
+import core.common.app.util.PasswordEncryptor;
 
 import lambdas.RegisterObserver;
 import lambdas.RegisterTextChangedHandler;
@@ -140,7 +140,7 @@ public final class RegisterActivity extends AppCompatActivity implements View.On
         TextWatchers.textChanged(mBinding.etPasswordConfirm, new RegisterTextChangedHandler(2, this));
         TextWatchers.textChanged(mBinding.etEmail, new RegisterTextChangedHandler(3, this));
         mBinding.agree.setOnCheckedChangeListener(new AgreeCheckedChangeListener(this));
-        mBinding.buttonInterTimeOver.setOnClickListener(this);
+        mBinding.verificationButton.setOnClickListener(this);
 
     }
 

@@ -25,9 +25,9 @@ import app.client.core.login.ErrorObserver;
 import app.client.core.login.DropDownItemClickListener;
 import app.client.core.login.CountdownObserver;
 import app.client.core.login.ResetPasswordViewModel;
-import app.client.core.login.TextWatchers;
-import app.client.core.util.PasswordEncryptor;
-import app.client.core.util.StatusBarHelper;
+import app.common.core.register.TextWatchers;
+import com.obsalia.fanhandata.util.StatusBarHelper;
+import core.common.app.util.PasswordEncryptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -100,7 +100,7 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setup(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
         // The binding and the view model are both assigned before anything reads them. Every later
         // access throws if either is still unset, so listener and observer setup must stay below
         // these lines.
@@ -144,7 +144,7 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentBinding.confirmVerificationCode.setOnClickListener(this);
+        currentBinding.close.setOnClickListener(this);
         currentBinding = this.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -225,7 +225,7 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
 
         TextInputEditText usernameInput = currentBinding.etUsername;
         Intrinsics.checkExpressionValueIsNotNull(usernameInput, "mBinding.etUsername");
-        TextWatchers.addListener(usernameInput, new TextWatcherAdapter(2, this));
+        TextWatchers.textChanged(usernameInput, new TextWatcherAdapter(2, this));
         currentBinding = this.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -233,7 +233,7 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
 
         TextInputEditText input = currentBinding.etPhonenumber;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPhonenumber");
-        TextWatchers.addListener(input, new TextWatcherAdapter(3, this));
+        TextWatchers.textChanged(input, new TextWatcherAdapter(3, this));
         currentBinding = this.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -241,7 +241,7 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
 
         input = currentBinding.etVerificationCode;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etVerificationCode");
-        TextWatchers.addListener(input, new TextWatcherAdapter(4, this));
+        TextWatchers.textChanged(input, new TextWatcherAdapter(4, this));
         currentBinding = this.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -249,7 +249,7 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
 
         input = currentBinding.etPassword;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPassword");
-        TextWatchers.addListener(input, new TextWatcherAdapter(0, this));
+        TextWatchers.textChanged(input, new TextWatcherAdapter(0, this));
         currentBinding = this.binding;
         if(currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -257,7 +257,7 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
 
         input = currentBinding.etPasswordConfirm;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPasswordConfirm");
-        TextWatchers.addListener(input, new TextWatcherAdapter(1, this));
+        TextWatchers.textChanged(input, new TextWatcherAdapter(1, this));
     }
 
     @Override

@@ -1,0 +1,45 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.obsalia.fanhandata.R;
+
+import app.client.core.databinding.ResetPasswordBinding;
+import app.common.core.databinding.RegisterActivityBinding;
+import core.common.app.databinding.LoginBinding;
+
+/**
+ * What the data-binding compiler would generate: the binding class of each bound layout.
+ * DataBindingUtil creates it by this exact name.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    DataBinderMapperImpl() {
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_login) {
+            return new LoginBinding(view);
+        } else if (layoutId == R.layout.activity_register) {
+            return new RegisterActivityBinding(view);
+        } else if (layoutId == R.layout.activity_reset_password) {
+            return new ResetPasswordBinding(view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

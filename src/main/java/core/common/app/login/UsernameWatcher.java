@@ -1,0 +1,30 @@
+package core.common.app.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.obsalia.fanhandata.login.LoginActivity;
+
+/**
+ * Re-checks the login button whenever the user name changes.
+ */
+public final class UsernameWatcher implements TextWatcher {
+    private final LoginActivity activity;
+
+    public UsernameWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        LoginActivity.updateLoginButton(activity);
+    }
+}

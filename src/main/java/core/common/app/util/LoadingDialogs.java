@@ -1,0 +1,23 @@
+package core.common.app.util;
+
+import android.app.Activity;
+import android.widget.ProgressBar;
+
+import b.a.a.m_2;
+
+import com.obsalia.fanhandata.R;
+
+/**
+ * The see-through, modal spinner a screen shows while a request runs.
+ */
+public final class LoadingDialogs {
+    private LoadingDialogs() {
+    }
+
+    public static m_2 create(Activity activity) {
+        m_2 dialog = new m_2(activity, R.style.TransparentDialog);
+        dialog.setView(new ProgressBar(activity));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+}
