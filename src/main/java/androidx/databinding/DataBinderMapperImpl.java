@@ -3,6 +3,7 @@ package androidx.databinding;
 import android.view.View;
 
 import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.databinding.WelcomeBinding;
 
 import app.client.core.databinding.ResetPasswordBinding;
 import app.common.core.databinding.RegisterActivityBinding;
@@ -24,6 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RegisterActivityBinding(view);
         } else if (layoutId == R.layout.activity_reset_password) {
             return new ResetPasswordBinding(view);
+        } else if (layoutId == R.layout.activity_welcome) {
+            return new WelcomeBinding(view);
         }
         return null;
     }

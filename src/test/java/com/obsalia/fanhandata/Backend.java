@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.obsalia.fanhandata.model.entity.RegisterRequest;
 import com.obsalia.fanhandata.model.entity.VerificationRequest;
 
@@ -26,7 +27,9 @@ public final class Backend {
     private Backend() {
     }
 
+    /** Also signs out: blankj keeps the preferences across tests, and so the session. */
     public static synchronized StubServer start() {
+        SPUtils.getInstance().clear();
         if (server == null) {
             try {
                 server = StubServer.start(0);

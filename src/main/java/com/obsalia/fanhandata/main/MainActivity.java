@@ -24,7 +24,7 @@ import app.client.core.main.MainViewModel;
 import app.client.core.main.NavigationListener;
 import app.client.core.main.SecondFragment;
 import app.client.core.main.ViewStateObserver;
-import app.client.core.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 
 import f.a.b.a_2;
 
@@ -64,7 +64,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setup(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
         this.setContentView(R.layout.activity_main);
         View pagerView = this.findViewById(R.id.viewpager);
         Intrinsics.checkExpressionValueIsNotNull(pagerView, "findViewById(R.id.viewpager)");

@@ -21,6 +21,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -72,7 +73,7 @@ public final class WelcomeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.applyTranslucentStatusBar(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
         Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte….layout.activity_welcome)");
         this.binding = (WelcomeBinding) contentBinding;
@@ -98,18 +99,14 @@ public final class WelcomeActivity extends AppCompatActivity {
         welcomeBinding.appIcon.setImageDrawable(icon);
         PathView pathView = (PathView) findViewById(R.id.pathView);
         pathView.setFillAfter(true);
-        pathView.b();
+        pathView.useNaturalColors();
 
         Intrinsics.checkExpressionValueIsNotNull(pathView, "pathView");
         PathView.AnimatorBuilder pathAnimator = pathView.getPathAnimator();
-        // The value given to a, 1500, is what setDuration receives, so the path animation runs for
-        // 1.5 s with ease-in and ease-out.
-        pathAnimator.a = 1500;
-        pathAnimator.b = new AccelerateDecelerateInterpolator();
-        pathAnimator.d.setDuration(pathAnimator.a);
-        pathAnimator.d.setInterpolator(pathAnimator.b);
-        pathAnimator.d.setStartDelay(pathAnimator.c);
-        pathAnimator.d.start();
+        // The path animation runs for 1.5 s with ease-in and ease-out.
+        pathAnimator.duration(1500);
+        pathAnimator.interpolator(new AccelerateDecelerateInterpolator());
+        pathAnimator.start();
 
         // Combine the ready signal with a minimum splash delay
         Observable<Boolean> minDelay = Observable.just(true).delay(1500L, TimeUnit.MILLISECONDS);
@@ -138,7 +135,7 @@ public final class WelcomeActivity extends AppCompatActivity {
         // readySubject is a PublishSubject and does not replay, so this subscription must exist
         // before it emits. A value emitted earlier would be lost, and the splash would never
         // advance.
-        Disposable navigateDisposable = combined.subscribe(new NavigateConsumer(this));
+        Disposable navigateDisposable = combined.observeOn(AndroidSchedulers.mainThread()).subscribe(new NavigateConsumer(this));
         disposables.add(navigateDisposable);
 
     }

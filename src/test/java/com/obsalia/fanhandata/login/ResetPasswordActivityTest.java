@@ -65,7 +65,7 @@ public class ResetPasswordActivityTest {
     public void resetsThePasswordWithTheSmsCode() {
         Backend.register("frank", "13900000001", "old-pass");
         askForCode("frank", "13900000001");
-        assertEquals("Resend in 60 s", button(R.id.verification_button).getText().toString());
+        Backend.await(() -> "Resend in 60 s".contentEquals(button(R.id.verification_button).getText()));
         type(R.id.et_verification_code, server.lastCode("86", "13900000001"));
         type(R.id.et_password, "new-pass");
         type(R.id.et_password_confirm, "new-pass");

@@ -1,0 +1,16 @@
+package core.module.app.network.api.service;
+
+import com.obsalia.fanhandata.model.entity.FResponse;
+import com.obsalia.fanhandata.model.entity.GetProjectsResponse;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The project calls.
+ */
+public interface ApiService {
+    @GET("api/projects")
+    Observable<FResponse<GetProjectsResponse>> getProjects(@Query("page") int page, @Query("pageSize") int pageSize);
+}
