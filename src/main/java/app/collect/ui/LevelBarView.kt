@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import res.ResourceHelper
+import resource.ResourceHelper
 import util.DensityHelper
 
 class LevelBarView(context: Context) : View(context) {

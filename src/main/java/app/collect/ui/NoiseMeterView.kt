@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import helper.BitmapHelper
-import res.ResourceHelper
+import resource.ResourceHelper
 import util.DensityHelper
 
 class NoiseMeterView(

@@ -21,7 +21,7 @@ import lib.app.module.auth.SecondAuthFragment;
 import lib.app.module.auth.SecondStepObserver;
 import lib.app.module.databinding.ActivityAuthBinding;
 
-import lib.app.module.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 
 /**
  * Two-step authentication screen; each step's LiveData has its own observer, and each step has a
@@ -37,7 +37,7 @@ public final class AuthActivity extends CompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setTransparent(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
 
         ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_auth);
 

@@ -20,7 +20,7 @@ import lib.app.module.cash.CashViewModel;
 import lib.app.module.cash.TransferObserver;
 import lib.app.module.databinding.ActivityCashBinding;
 
-import lib.app.module.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 
 /**
  * Wallet screen with withdraw and recharge buttons for two channels; transfer type 1 is used for
@@ -107,7 +107,7 @@ public final class CashActivity extends CompatActivity implements View.OnClickLi
         ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_cash);
 
         binding = (ActivityCashBinding) contentBinding;
-        StatusBarHelper.setColor(this, this.getResources().getColor(R.color.cash_actvity_toolbar));
+        StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.cash_actvity_toolbar));
 
         binding.back.setOnClickListener(this);
         binding.zfbCash.setOnClickListener(this);

@@ -17,7 +17,7 @@ import lib.app.module.cash.RechargeTask;
 import lib.app.module.cash.RechargeViewModel;
 import lib.app.module.databinding.ActivityRechargeBinding;
 
-import lib.app.module.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 
 /**
  * Recharge screen; the channel type comes from the launching intent and is also given to the
@@ -56,7 +56,7 @@ public final class RechargeActivity extends CompatActivity implements View.OnCli
         ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_recharge);
 
         binding = (ActivityRechargeBinding) contentBinding;
-        StatusBarHelper.setColor(this, this.getResources().getColor(R.color.cash_actvity_toolbar));
+        StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.cash_actvity_toolbar));
 
         // The type falls back to 0 when the extra is absent.
         if (getIntent() != null) {

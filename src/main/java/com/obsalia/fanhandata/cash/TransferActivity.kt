@@ -16,7 +16,7 @@ import com.app.core.transfer.AmountTextWatcher
 import com.app.core.transfer.TransferCallback
 import com.app.core.transfer.TransferViewModel
 import com.app.core.util.MoneyUtils
-import com.app.core.util.StatusBarHelper
+import com.obsalia.fanhandata.util.StatusBarHelper
 import com.common.toast.util.ToastUtils
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.WithDrawRequest

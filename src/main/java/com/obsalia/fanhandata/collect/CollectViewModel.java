@@ -38,7 +38,7 @@ import core.module.app.collect.UploadCompleteCallback;
 import core.module.app.collect.UploadFailureCallback;
 import core.module.app.collect.UploadProgressCallback;
 import core.module.app.collect.UploadTokenObserver;
-import core.module.app.executor.AppExecutors;
+import lib.app.module.common.AppDisposables;
 import core.module.app.network.ApiManager;
 import core.module.app.network.FileUploader;
 import core.module.app.network.api.service.ApiService;
@@ -57,7 +57,7 @@ import java.util.List;
  * run. Fragment 0 is always the whole-question fragment built in buildFragments.
  */
 public final class CollectViewModel extends a_2 implements m_2 {
-    public final AppExecutors executor;
+    public final AppDisposables executor;
     public final String wholeResultFile;
     public final String itemResultFile;
     public final String fragmentFile;

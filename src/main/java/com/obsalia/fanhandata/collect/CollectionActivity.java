@@ -40,7 +40,7 @@ import d.j.a.e.SubmitUploadListener;
 import d.j.a.e.UploadDialogListener;
 import d.j.a.f.CollectActivityBinding;
 import d.j.a.g.UploadDialog;
-import d.j.a.r.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 import d.m.a.b.d_2;
 
 public final class CollectionActivity extends AppCompatActivity implements View.OnClickListener {
@@ -185,7 +185,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarHelper.setStatusBar(this, 0);
+    StatusBarHelper.setStatusBarColor(this, 0);
     ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_collect);
 
     this.binding = (CollectActivityBinding) dataBinding;

@@ -23,7 +23,7 @@ import core.common.app.login.BindUsernameWatcher;
 import core.common.app.login.LoginBindViewModel;
 import core.common.app.network.state.LoadState;
 import core.common.app.util.LoadingDialogs;
-import core.common.app.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 
 public class LoginBindActivity extends n_2 implements View.OnClickListener{
     public EditText etUsername;

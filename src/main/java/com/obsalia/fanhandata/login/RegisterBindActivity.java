@@ -24,8 +24,8 @@ import app.common.core.register.AccountWatcher;
 import app.common.core.register.PasswordWatcher;
 import app.common.core.register.RegisterBindViewModel;
 import app.common.core.register.VerificationCodeWatcher;
-import app.common.core.util.LoadingDialogs;
-import app.common.core.util.StatusBarHelper;
+import core.common.app.util.LoadingDialogs;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 
 /**
  * Registration-and-bind screen. The register button is enabled only through updateBindButton,

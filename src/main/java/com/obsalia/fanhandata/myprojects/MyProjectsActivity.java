@@ -20,7 +20,7 @@ import com.app.core.projects.PageStateObserver;
 import com.app.core.projects.ProjectClickListener;
 import com.app.core.projects.ProjectsObserver;
 import com.app.core.projects.ReloadListener;
-import com.app.core.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.model.entity.MyProjectsResponse;
 import com.kingja.loadsir.core.LoadService;

@@ -19,7 +19,7 @@ import com.app.core.status.callback.ErrorCallback;
 import com.app.core.status.callback.LoadingCallback;
 import com.app.core.submits.MySubmitAdapter;
 import com.app.core.submits.MySubmitViewModel;
-import com.app.core.util.StatusBarHelper;
+import com.obsalia.fanhandata.util.StatusBarHelper;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.revise.ReviseActivity;
 import com.kingja.loadsir.callback.SuccessCallback;

@@ -80,7 +80,7 @@ public final class ReviseActivity extends AppCompatActivity
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarHelper.setStatusBarMode(this, 0);
+    StatusBarHelper.setStatusBarColor(this, 0);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_revise);
 
     // Ref holders are shared with the observers below, so they all see the same id values.

@@ -19,7 +19,7 @@ import app.core.base.network.state.LoadState
 import app.core.base.revise.SubmitStatus
 import app.core.base.util.Constants
 import app.core.base.util.FileUtils
-import app.core.base.util.GsonUtil
+import json.JsonHelper
 
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.app.ClandApplication
@@ -80,7 +80,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     /**
      * Throws ClassCastException unless the application is a ClandApplication.
      */
-    private val executor = (application as ClandApplication).appExecutors
+    private val executor = (application as ClandApplication).disposables
     private val wholeResultFileName = "uploadResultWhole.json"
     private val itemsFileName = "uploadResultItems.json"
     private val fragmentFileName = "fragmentBean.json"
@@ -104,14 +104,14 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     internal fun onPause() {
         // Skipped before setUuid has set rootDir, and after the upload has finished.
         if (rootDir != null && !uploadDone) {
-            executor.diskIO.execute { saveUploadItems() }
+            executor.ioExecutor.execute { saveUploadItems() }
         }
     }
 
     fun loadFragmentBeans(): Boolean {
         val json = FileUtils.readToString(rootDir!! + fragmentFileName)
         json?.let {
-            val beans = GsonUtil.gson
+            val beans = JsonHelper.gson()
                 .fromJson<List<CollectionFragmentBean>>(it, object: TypeToken<MutableList<CollectionFragmentBean>>() {}.type)
             // postValue because this runs on the disk executor.
             collectionFragmentBeans.postValue(beans)
@@ -125,7 +125,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     fun loadUploadItems(): Boolean {
         val json = FileUtils.readToString(rootDir!! + itemsFileName)
         json?.let {
-            itemTemps = GsonUtil.gson
+            itemTemps = JsonHelper.gson()
                 .fromJson<MutableList<UploadResultItemTemp>>(it, object: TypeToken<MutableList<UploadResultItemTemp>>() {}.type)
             if (itemTemps != null) {
                 return true
@@ -138,7 +138,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     fun readResultQuestion(): Boolean {
         val json = FileUtils.readToString(rootDir!! + wholeResultFileName)
         json?.let {
-            val gson = GsonUtil.gson
+            val gson = JsonHelper.gson()
             questionTemp = gson.fromJson(it, UploadResultQuestionTemp::class.java)
             if (questionTemp != null) {
                 return true
@@ -152,7 +152,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
         val commentJson = FileUtils.readToString(rootDir!! + commentFileName)
         commentJson?.let {
             val intsType = object : TypeToken<MutableList<Int>>() {}.type
-            val temp = GsonUtil.gson.fromJson<List<Int>>(it, intsType)
+            val temp = JsonHelper.gson().fromJson<List<Int>>(it, intsType)
             if (temp != null) {
                 commentIds = temp.toTypedArray()
             }
@@ -503,7 +503,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                     id = mUUID + "_" + (index - 1)
                 }
                 itemTempList.add(temp)
-                val cfgJson = GsonUtil.gson.toJson(bean.configBean)
+                val cfgJson = JsonHelper.gson().toJson(bean.configBean)
                 temp.questionJsonStr = cfgJson
                 bean.audioResult?.let {
                     temp.voiceNote = it.path
@@ -517,7 +517,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                 }
             }
             itemTemps = itemTempList
-            val json = GsonUtil.gson.toJson(itemTempList)
+            val json = JsonHelper.gson().toJson(itemTempList)
             // Runs on the disk executor from onPause and overwrites the previous items file.
             FileUtils.write2(rootDir + itemsFileName, json)
         }
@@ -550,11 +550,11 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
      */
     fun checkBeforeSubmit(): Boolean {
         if (!submitEnabled.get()) {
-            k_2.a(ClandApplication.getContext().getString(R.string.please_finish_all_tasks_first), 0, arrayOf<Any>())
+            k_2.a(ClandApplication.getAppContext().getString(R.string.please_finish_all_tasks_first), 0, arrayOf<Any>())
             return false
         }
         if (uploadDone) {
-            k_2.a(ClandApplication.getContext().getString(R.string.upload_done), 0, arrayOf<Any>())
+            k_2.a(ClandApplication.getAppContext().getString(R.string.upload_done), 0, arrayOf<Any>())
             return false
         }
         return true
@@ -562,7 +562,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
 
     fun reloadData() {
         loadState.value = LoadState.LOADING
-        executor.diskIO.execute {
+        executor.ioExecutor.execute {
             // Reads saved parts, items, comments and the question in order. A later config fetch
             // replaces the parts with freshly built ones.
             loadFragmentBeans()

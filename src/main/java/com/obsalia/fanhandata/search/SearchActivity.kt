@@ -48,7 +48,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setColor(this, 0)
+        StatusBarHelper.setStatusBarColor(this, 0)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
         binding.query = query
         binding.loading = loading

@@ -202,7 +202,7 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.applyStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_sound_db);
         Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte…layout.activity_sound_db)");
         this.mBinding = (SoundDbBinding) contentBinding;
