@@ -11,20 +11,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.model.entity.ResetPasswordRequest;
-import com.obsalia.fanhandata.model.entity.ResponseMessage;
 import com.obsalia.fanhandata.model.entity.VerificationRequest;
 
 import core.common.app.network.ApiManager;
-import core.common.app.network.api.service.LoginApi;
 import core.common.app.network.state.LoadState;
 import core.common.app.util.PasswordEncryptor;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.function.Function;
 
 /**
  * Password reset by SMS code: the area code, the code with its 60 s countdown, and the reset call.
@@ -111,13 +103,13 @@ public class ResetPasswordViewModel extends AndroidViewModel {
     }
 
     public void sendVerificationCode(String areaCode, String phone) {
-        call(api -> api.getVerificationCode(new VerificationRequest(areaCode, phone)), response -> {
+        disposables.add(ApiManager.callAccount(api -> api.getVerificationCode(new VerificationRequest(areaCode, phone)), response -> {
             if (!response.getSuccess()) {
                 codeTimer.cancel();
                 codeTimer.onFinish();
                 errorMessage.setValue(response.getMessage());
             }
-        });
+        }));
     }
 
     public void resetPassword(ResetPasswordRequest request) {
@@ -131,23 +123,14 @@ public class ResetPasswordViewModel extends AndroidViewModel {
             return;
         }
         formState.setValue(LoadState.LOADING);
-        call(api -> api.resetPassword(request), response -> {
+        disposables.add(ApiManager.callAccount(api -> api.resetPassword(request), response -> {
             formState.setValue(response.getSuccess() ? LoadState.SUCCESS : LoadState.ERROR);
             if (response.getSuccess()) {
                 resetResult.setValue(true);
             } else {
                 errorMessage.setValue(response.getMessage());
             }
-        });
-    }
-
-    /** Runs an account call; its answer, or a network error as a failed answer, reaches onAnswer. */
-    private void call(Function<LoginApi, Observable<ResponseMessage>> request, Consumer<ResponseMessage> onAnswer) {
-        disposables.add(request.apply(ApiManager.retrofit.create(LoginApi.class))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturnItem(new ResponseMessage(-1, getApplication().getString(R.string.network_error), false, null))
-                .subscribe(onAnswer));
+        }));
     }
 
     @Override

@@ -19,11 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.common.app.network.ApiManager;
-import core.common.app.network.api.service.LoginApi;
 import core.common.app.network.state.Resource;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registration: the phone's region, the SMS code with its 60 s wait before another, and the
@@ -125,12 +122,8 @@ public class RegisterViewModel extends AndroidViewModel {
     }
 
     public void getVerificationCode(String regionCode, String phone) {
-        disposables.add(ApiManager.retrofit.create(LoginApi.class)
-                .getVerificationCode(new VerificationRequest(regionCode, phone))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resetPasswordResponse::setValue, e -> resetPasswordResponse.setValue(
-                        new ResponseMessage(-1, getApplication().getString(R.string.network_error), false, null))));
+        disposables.add(ApiManager.callAccount(api -> api.getVerificationCode(new VerificationRequest(regionCode, phone)),
+                resetPasswordResponse::setValue));
     }
 
     /** Ends the wait at once, after a code request failed. */
@@ -141,18 +134,11 @@ public class RegisterViewModel extends AndroidViewModel {
 
     public void register(RegisterRequest request) {
         loading.setValue(true);
-        disposables.add(ApiManager.retrofit.create(LoginApi.class)
-                .register(request)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    loading.setValue(false);
-                    registerState.setValue(response.getSuccess()
-                            ? Resource.success(response) : Resource.error(response.getMessage()));
-                }, e -> {
-                    loading.setValue(false);
-                    registerState.setValue(Resource.error(getApplication().getString(R.string.network_error)));
-                }));
+        disposables.add(ApiManager.callAccount(api -> api.register(request), response -> {
+            loading.setValue(false);
+            registerState.setValue(response.getSuccess()
+                    ? Resource.success(response) : Resource.error(response.getMessage()));
+        }));
     }
 
     @Override

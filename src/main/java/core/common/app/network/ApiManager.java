@@ -4,7 +4,17 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obsalia.fanhandata.R;
 
+import com.obsalia.fanhandata.model.entity.ResponseMessage;
+
 import java.io.IOException;
+import java.util.function.Function;
+
+import core.common.app.network.api.service.LoginApi;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import json.JsonHelper;
 import okhttp3.OkHttpClient;
@@ -31,6 +41,19 @@ public final class ApiManager {
             .build();
 
     private ApiManager() {
+    }
+
+    /**
+     * Runs an account call off the main thread; its answer, or a network error as a failed
+     * answer, reaches onAnswer on the main thread.
+     */
+    public static Disposable callAccount(Function<LoginApi, Observable<ResponseMessage>> request,
+                                         Consumer<ResponseMessage> onAnswer) {
+        return request.apply(retrofit.create(LoginApi.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturnItem(new ResponseMessage(-1, Utils.getApp().getString(R.string.network_error), false, null))
+                .subscribe(onAnswer);
     }
 
     private static Response addToken(Interceptor.Chain chain) throws IOException {
