@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (the real one can't be had), used by tests and by the
 // README's start command. All state (accounts, SMS codes, sessions) lives in memory; projects are
-// read from a JSON data file at start.
+// read from a JSON data file at start. Each further area of the API is a class beside this one
+// that registers its routes with route() from a constructor called here.
 package server;
 
 import com.google.gson.Gson;
@@ -62,14 +63,14 @@ public final class StubServer {
 
     private record Code(String code, long createdAt) {}
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, Handler> routes = new HashMap<>();   // "METHOD path" -> handler
     private final Map<String, Account> accounts = new HashMap<>(); // username -> account; guarded by this
     private final Map<String, Code> codes = new HashMap<>();       // "countryCode mobile" -> code; guarded by this
     private final Map<String, String> sessions = new ConcurrentHashMap<>(); // token -> username
-    private final JsonArray projects;
+    final JsonArray projects;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -183,7 +184,7 @@ public final class StubServer {
     }
 
     /** Envelope A ("ResponseMessage"): success exactly when code is 0. */
-    private static JsonObject envelope(int code, String message, JsonElement data) {
+    static JsonObject envelope(int code, String message, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);
@@ -192,12 +193,17 @@ public final class StubServer {
         return o;
     }
 
-    private static Response ok(String data) {
+    static Response ok(Object data) {
         return new Response(200, envelope(0, "ok", data == null ? null : GSON.toJsonTree(data)));
     }
 
-    private static Response fail(String message) {
+    static Response fail(String message) {
         return new Response(200, envelope(1, message, null));
+    }
+
+    /** The answer to a call that needs a signed-in user and has none. */
+    static Response signInFirst() {
+        return new Response(401, envelope(401, "Sign in first", null));
     }
 
     /** Consumes nothing; true if a code for that number exists, matches and is under 5 minutes old. */
@@ -265,7 +271,7 @@ public final class StubServer {
     }
 
     private Response profile(Request r) {
-        if (r.user() == null) return new Response(401, envelope(401, "Sign in first", null));
+        if (r.user() == null) return signInFirst();
         JsonObject p = new JsonObject();
         p.addProperty("username", r.user());
         p.add("avatar", null);
@@ -312,7 +318,7 @@ public final class StubServer {
         return new Response(200, o);
     }
 
-    private static int intParam(Map<String, String> query, String name, int fallback) {
+    static int intParam(Map<String, String> query, String name, int fallback) {
         try {
             return Integer.parseInt(query.getOrDefault(name, "").trim());
         } catch (NumberFormatException e) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.obsalia.fanhandata.model.entity.LoginRequest;
 import com.obsalia.fanhandata.model.entity.RegisterRequest;
 import com.obsalia.fanhandata.model.entity.VerificationRequest;
 
@@ -65,5 +66,13 @@ public final class Backend {
         String encrypted = PasswordEncryptor.encrypt(password);
         assertTrue(api.register(new RegisterRequest(username, "86", phone, server.lastCode("86", phone),
                 encrypted, encrypted, "", true)).blockingFirst().getSuccess());
+    }
+
+    /** Registers the account and signs it in, keeping its session token as the login screen does. */
+    public static void signIn(String username, String phone, String password) {
+        register(username, phone, password);
+        String token = ApiManager.retrofit.create(LoginApi.class)
+                .login(new LoginRequest(username, PasswordEncryptor.encrypt(password), false)).blockingFirst().getData();
+        SPUtils.getInstance().put(ApiManager.TOKEN, token);
     }
 }

@@ -15,11 +15,8 @@ import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.login.LoginActivity;
 import com.obsalia.fanhandata.login.ResetPasswordActivity;
-import com.obsalia.fanhandata.model.entity.LoginRequest;
 
 import core.common.app.network.ApiManager;
-import core.common.app.network.api.service.LoginApi;
-import core.common.app.util.PasswordEncryptor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,10 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void mineTabShowsTheSignedInUser() {
-        Backend.register("heidi", "13700000001", "pw123456");
-        String token = ApiManager.retrofit.create(LoginApi.class)
-                .login(new LoginRequest("heidi", PasswordEncryptor.encrypt("pw123456"), false)).blockingFirst().getData();
-        SPUtils.getInstance().put(ApiManager.TOKEN, token);
+        Backend.signIn("heidi", "13700000001", "pw123456");
 
         MainActivity activity = showMineTab();
         TextView username = activity.findViewById(R.id.username);
