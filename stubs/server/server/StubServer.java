@@ -82,6 +82,7 @@ public final class StubServer {
         route("POST", "api/user/resetPassword", this::resetPassword);
         route("GET", "api/user/profile", this::profile);
         route("GET", "api/projects", this::projects);
+        route("GET", "api/project", this::project);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(executor);
@@ -315,6 +316,23 @@ public final class StubServer {
         o.addProperty("code", 0);
         o.addProperty("message", "ok");
         o.add("data", data);
+        return new Response(200, o);
+    }
+
+    /** The project with that id from the data file, or null. */
+    JsonObject findProject(String id) {
+        for (JsonElement p : projects) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Response project(Request r) {
+        JsonObject project = findProject(r.query().getOrDefault("id", ""));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", project == null ? 1 : 0);
+        o.add("project", project);
+        o.add("salaryargs", null);
         return new Response(200, o);
     }
 

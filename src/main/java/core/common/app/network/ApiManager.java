@@ -4,12 +4,17 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obsalia.fanhandata.R;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.obsalia.fanhandata.model.entity.ProjectBean;
 import com.obsalia.fanhandata.model.entity.ResponseMessage;
 
 import java.io.IOException;
 import java.util.function.Function;
 
 import core.common.app.network.api.service.LoginApi;
+import core.module.app.network.api.service.ApiService;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -41,6 +46,21 @@ public final class ApiManager {
             .build();
 
     private ApiManager() {
+    }
+
+    public static <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    /** The project with that id, loaded off the main thread; stays without a value if it can't be had. */
+    public static LiveData<ProjectBean> loadProject(String id) {
+        MutableLiveData<ProjectBean> project = new MutableLiveData<>();
+        create(ApiService.class).getProject(id).subscribeOn(Schedulers.io()).subscribe(response -> {
+            if (response.getProject() != null) {
+                project.postValue(response.getProject());
+            }
+        }, error -> { });
+        return project;
     }
 
     /**

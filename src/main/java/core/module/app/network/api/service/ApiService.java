@@ -1,6 +1,7 @@
 package core.module.app.network.api.service;
 
 import com.obsalia.fanhandata.model.entity.FResponse;
+import com.obsalia.fanhandata.model.entity.GetProjectResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectsResponse;
 
 import io.reactivex.Observable;
@@ -13,4 +14,7 @@ import retrofit2.http.Query;
 public interface ApiService {
     @GET("api/projects")
     Observable<FResponse<GetProjectsResponse>> getProjects(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("api/project")
+    Observable<GetProjectResponse> getProject(@Query("id") String id);
 }
