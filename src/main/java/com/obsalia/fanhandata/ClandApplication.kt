@@ -26,7 +26,7 @@ class ClandApplication : ma.a(){
 
         AppInitializer.init(this)
         // Toasts appear at the top of the screen, offset 50 down.
-        ToastUtils.m().q(Gravity.TOP, 0, 50)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.TOP, 0, 50)
         initSetup()
         // Deferred setup runs only when the privacy check returns false.
         if (!PrivacyChecker.check()) {

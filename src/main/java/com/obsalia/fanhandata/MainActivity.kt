@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata
 
-import core.AppLog
+import util.AppLog
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Looper
