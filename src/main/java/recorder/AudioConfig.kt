@@ -8,7 +8,7 @@ import java.io.Serializable
  * AudioRecord構成パラメータ
  */
 @Suppress("unused")
-internal class AudioConfig(channelConfig: Int, audioFormat: Int, sampleRate: Int) : Serializable {
+class AudioConfig(channelConfig: Int, audioFormat: Int, sampleRate: Int) : Serializable {
     val channelConfig: Int
         get() = field
     /**

@@ -3,7 +3,7 @@ package recorder
 /**
  * 基準値トリガ
  */
-internal class ThresholdTrigger(
+class ThresholdTrigger(
     val minLevel: Int = -1,
     val maxLevel: Int = Int.MAX_VALUE,
     private val threshold: Int = Int.MAX_VALUE,

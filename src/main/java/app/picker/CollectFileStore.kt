@@ -1,7 +1,7 @@
 package app.picker
 
-import util.FileDeleter
-import util.FileWriter
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import com.obsalia.fanhandata.model.entity.CollectBean
 import java.io.File
 import java.io.FileNotFoundException
@@ -33,9 +33,9 @@ class CollectFileStore {
      */
     fun saveCollect(filePath: String, collectBean: CollectBean) {
         // 先删除，再写入
-        FileDeleter.delete(filePath)
+        FileUtils.delete(filePath)
         // 写入
-        FileWriter.write(filePath, JsonHelper.gson().toJson(collectBean))
+        FileIOUtils.writeFileFromString(filePath, JsonHelper.gson().toJson(collectBean))
     }
 
 }

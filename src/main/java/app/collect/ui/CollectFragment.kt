@@ -13,15 +13,15 @@ import app.collect.adapter.CollectAdapter
 import app.collect.adapter.ListSpacingDecoration
 import app.databinding.CollectBinding
 import app.dialog.MessageDialogFragment
-import app.keyboard.KeyboardHelper
 import app.utils.LoadingDialog
-import app.utils.StatusBarUtils
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.CollectWidgetBean
 import com.obsalia.fanhandata.model.entity.Results
 import com.obsalia.fanhandata.model.entity.Status
 import com.obsalia.fanhandata.project.collect.CollectActivity
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.obsalia.fanhandata.util.StatusBarHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ class CollectFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Zero alpha in ARGB makes the status bar fully transparent.
-        StatusBarUtils.setStatusBarColor(activity, 0x00000000)
+        StatusBarHelper.setStatusBarColor(activity, 0x00000000)
         binding = CollectBinding.inflate(inflater)
 
         initViewModel()
@@ -62,7 +62,7 @@ class CollectFragment : Fragment() {
                     binding.contentFrame.isFocusable = true
                     binding.contentFrame.isFocusableInTouchMode = true
                     binding.contentFrame.requestFocus()
-                    KeyboardHelper.hide(binding.contentFrame)
+                    KeyboardUtils.hideSoftInput(binding.contentFrame)
                 }
 
                 override fun isReadOnly(): Boolean {
@@ -106,7 +106,7 @@ class CollectFragment : Fragment() {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
             setHasFixedSize(true)
-            addItemDecoration(ListSpacingDecoration())
+            if (itemDecorationCount == 0) addItemDecoration(ListSpacingDecoration())
         }
     }
 
@@ -138,7 +138,7 @@ class CollectFragment : Fragment() {
                 // Any result other than Success shows its error message as a warning toast and
                 // blocks the save.
                 if (results !is Results.Success<*>) {
-                    ToastUtils.w(results.errorMessage())
+                    ToastUtils.showShort(results.errorMessage())
                     false
                 } else {
                     true
@@ -168,7 +168,7 @@ class CollectFragment : Fragment() {
     private fun onBackClick(view: View) = requireActivity().finish()
 
     private fun onNextClick(view: View) {
-        (this.requireActivity() as CollectActivity).V()
+        (this.requireActivity() as CollectActivity).next()
     }
 
     private fun onDeleteClick(view: View) {

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import com.obsalia.fanhandata.R
 import resource.ResourceHelper
 import util.DensityHelper
 

@@ -10,7 +10,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import audio.AudioRecorder
+import app.dialog.MessageDialogFragment
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.obsalia.fanhandata.R
+import com.obsalia.fanhandata.recorder.AudioRecorder
 import databinding.NoiseCheckBinding
 import helper.TimeFormatter
 import kotlinx.coroutines.Job
@@ -18,8 +22,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import util.AppLog
-import util.FileDeleter
-import util.PermissionRequest
 
 class NoiseCheckFragment(
     private val onCheckOk: () -> Unit,
@@ -76,7 +78,7 @@ class NoiseCheckFragment(
     private fun startRecording() {
         val path = viewModel.createFilePath(-1, ".wav")
         // Deletes any file left from an earlier attempt, so each press records into a fresh file.
-        FileDeleter.delete(path)
+        FileUtils.delete(path)
         // If prepare fails, no loop starts and recording stays false, so the following ACTION_UP
         // is ignored.
         if (!AudioRecorder.getInstance().prepare(path)) {
@@ -197,9 +199,9 @@ class NoiseCheckFragment(
     }
 
     private fun requestMicPermission() {
-        PermissionRequest
+        PermissionUtils
             .permission("MICROPHONE")
-            .callback(object : PermissionRequest.Callback {
+            .callback(object : PermissionUtils.FullCallback {
                 override fun onDenied(deniedForever: List<String>, denied: List<String>) {
                     // Without microphone permission the whole activity is closed.
                     requireActivity().finish()

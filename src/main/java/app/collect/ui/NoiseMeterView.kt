@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
+import com.obsalia.fanhandata.R
 import helper.BitmapHelper
 import resource.ResourceHelper
 import util.DensityHelper

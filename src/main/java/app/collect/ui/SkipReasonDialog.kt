@@ -18,7 +18,7 @@ import databinding.SkipReasonBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import widget.LoadingDialog
+import app.utils.LoadingDialog
 
 /**
  * Dialog that asks for one of three skip reasons plus an optional remark, then asks the activity's
@@ -57,7 +57,7 @@ class SkipReasonDialog : DialogFragment() {
 
     fun onSubmitClicked(view: View) {
         if (selectedReason.isEmpty()) {
-            ToastUtils.u(R.string.please_choose_reason_code)
+            ToastUtils.showShort(R.string.please_choose_reason_code)
             return
         }
         // Tied to the view lifecycle, so the request coroutine is cancelled if the dialog's view
@@ -77,7 +77,7 @@ class SkipReasonDialog : DialogFragment() {
                 dismiss()
                 requireActivity().finish()
             } else {
-                ToastUtils.w(result.errorMessage())
+                ToastUtils.showShort(result.errorMessage())
             }
         }
 

@@ -32,7 +32,7 @@ interface LineDataSource {
      * @param index 集合下标
      * @return PairArray<左声道高度，右声道高度>
      */
-    fun getLineHeights(index: Int): Pair<Float, Float?>?
+    fun getLineHeights(index: Int): Pair<Float, Float>?
 
     /**
      * 是否有下一帧数据
@@ -49,7 +49,7 @@ interface LineDataSource {
     /**
      * 当前集合下标
      */
-    fun getCurrentPosition(): Int
+    val currentPosition: Int
 
     /**
      * 重置  清空所有数据

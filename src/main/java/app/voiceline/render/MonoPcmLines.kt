@@ -21,7 +21,7 @@ internal class MonoPcmLines(private val voiceLineView: VoiceLineView) : LineData
     private var currentIndex = -1
 
     // 单通道的音量最大值
-    private val maxScale = (2.0.pow(voiceLineView.pcmConfig.bitDepth.toDouble()) / 2).toFloat()
+    private val maxScale = (2.0.pow(voiceLineView.pcmConfig.bitsPerSample.toDouble()) / 2).toFloat()
 
     /**
      * Running peak of the current group. It restarts at lineValueMin after each line.
@@ -34,7 +34,7 @@ internal class MonoPcmLines(private val voiceLineView: VoiceLineView) : LineData
      * 增加单个采样
      */
     private fun addSample(sampleValue: Int) {
-        voiceLineView.mPCMConstraint.update(sampleValue)
+        voiceLineView.mPCMConstraint.process(sampleValue)
         // Every valuesNumPerGroup samples make one line holding their peak. With 441 per group,
         // 44100 samples give 100 lines.
         if (sampleInGroup < voiceLineView.valuesNumPerGroup - 1) {
@@ -87,7 +87,7 @@ internal class MonoPcmLines(private val voiceLineView: VoiceLineView) : LineData
         if (index < 0 || index > lines.size - 1) {
             return false
         }
-        return lines[index] in voiceLineView.mPCMConstraint.lowerBound..voiceLineView.mPCMConstraint.upperBound
+        return lines[index] in voiceLineView.mPCMConstraint.minLevel..voiceLineView.mPCMConstraint.maxLevel
     }
 
     override fun hasPrevious(): Boolean {
@@ -102,7 +102,7 @@ internal class MonoPcmLines(private val voiceLineView: VoiceLineView) : LineData
     }
 
     override fun feed(b: ByteArray) {
-        val bitDepth = voiceLineView.pcmConfig.bitDepth
+        val bitDepth = voiceLineView.pcmConfig.bitsPerSample
         if (bitDepth == 8) {
             addByteSamples(b)
 
@@ -118,7 +118,7 @@ internal class MonoPcmLines(private val voiceLineView: VoiceLineView) : LineData
     }
 
 
-    override fun getLineHeights(index: Int): Pair<Float, Float?>? {
+    override fun getLineHeights(index: Int): Pair<Float, Float>? {
         // Index 0 and indices outside the list give null.
         if (index <= 0 || index >= lines.size) {
             return null
@@ -152,9 +152,8 @@ internal class MonoPcmLines(private val voiceLineView: VoiceLineView) : LineData
         }
     }
 
-    override fun getCurrentPosition(): Int {
-        return currentIndex
-    }
+    override val currentPosition: Int
+        get() = currentIndex
 
     private fun updatePosition(position: Int) {
         // The listener fires only when the index actually changes.

@@ -9,7 +9,7 @@ import kc.Job
 import kc.delay
 import kc.isActive
 import kc.launch
-import utils.DimensionUtils
+import util.DimensionUtils
 
 /**
  * 负责在图形区域左右滑动  包含惯性滑动
@@ -140,7 +140,7 @@ internal class SlideController(private val voiceLineView: VoiceLineView) {
                 flingJob = CoroutineScope(Dispatchers.c()).launch {
                     var v = velocity
                     // Stops at zero speed, on cancel, or once isCompleted is false.
-                    while (v < 0 && this.isActive && voiceLineView.isCompleted) {
+                    while (v < 0 && this.isActive && voiceLineView.isCompleted()) {
                         delay(delayMillis)
                         // Each tick scrolls velocity * 0.016 px, so -1000 px/s moves -16 px.
                         scrollBy(v * delayMillis / 1000)

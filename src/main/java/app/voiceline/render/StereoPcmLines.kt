@@ -26,7 +26,7 @@ internal class StereoPcmLines(private val voiceLineView: VoiceLineView) : LineDa
     /**
      * Half the full range of the bit depth, so 32768 at 16 bits.
      */
-    private val scale = (2.0.pow(voiceLineView.pcmConfig.bitDepth.toDouble()) / 2).toFloat()
+    private val scale = (2.0.pow(voiceLineView.pcmConfig.bitsPerSample.toDouble()) / 2).toFloat()
 
 
     private var leftGroupMax = voiceLineView.lineValueMin
@@ -40,7 +40,7 @@ internal class StereoPcmLines(private val voiceLineView: VoiceLineView) : LineDa
     private fun addSample(sampleValueLeft: Int, sampleValueRight: Int) {
         val maxValue = max(sampleValueLeft, sampleValueRight)
         // The constraint sees the louder of the two channels.
-        voiceLineView.mPCMConstraint.update(maxValue)
+        voiceLineView.mPCMConstraint.process(maxValue)
         // Every valuesNumPerGroup frames make one line per channel, each holding the peak of its
         // own channel.
         if (sampleInGroup < voiceLineView.valuesNumPerGroup - 1) {
@@ -105,8 +105,8 @@ internal class StereoPcmLines(private val voiceLineView: VoiceLineView) : LineDa
             return false
         }
         // A line is in constraint only if both channels are.
-        return (leftLines[index] in voiceLineView.mPCMConstraint.lowerBound..voiceLineView.mPCMConstraint.upperBound &&
-                rightLines[index] in voiceLineView.mPCMConstraint.lowerBound..voiceLineView.mPCMConstraint.upperBound)
+        return (leftLines[index] in voiceLineView.mPCMConstraint.minLevel..voiceLineView.mPCMConstraint.maxLevel &&
+                rightLines[index] in voiceLineView.mPCMConstraint.minLevel..voiceLineView.mPCMConstraint.maxLevel)
     }
 
     override fun hasPrevious(): Boolean {
@@ -121,7 +121,7 @@ internal class StereoPcmLines(private val voiceLineView: VoiceLineView) : LineDa
     }
 
     override fun feed(b: ByteArray) {
-        val bitDepth = voiceLineView.pcmConfig.bitDepth
+        val bitDepth = voiceLineView.pcmConfig.bitsPerSample
         if (bitDepth == 8) {
             addByteSamples(b)
 
@@ -137,7 +137,7 @@ internal class StereoPcmLines(private val voiceLineView: VoiceLineView) : LineDa
     }
 
 
-    override fun getLineHeights(index: Int): Pair<Float, Float?>? {
+    override fun getLineHeights(index: Int): Pair<Float, Float>? {
         // Index 0, out-of-range indices and unequal channel lists give null.
         if (index <= 0 || index >= leftLines.size || leftLines.size != rightLines.size) {
             return null
@@ -179,9 +179,8 @@ internal class StereoPcmLines(private val voiceLineView: VoiceLineView) : LineDa
         }
     }
 
-    override fun getCurrentPosition(): Int {
-        return currentIndex
-    }
+    override val currentPosition: Int
+        get() = currentIndex
 
     private fun updatePosition(position: Int) {
         if (currentIndex != position) {

@@ -7,7 +7,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import com.obsalia.voiceline.R
+import com.obsalia.fanhandata.R
 
 /**
  * Foreground service that shows a low-importance notification while recording. Binding is

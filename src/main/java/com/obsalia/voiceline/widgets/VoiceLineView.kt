@@ -10,7 +10,7 @@ import android.view.SurfaceView
 import app.voiceline.render.LineDataSource
 import app.voiceline.render.LineDataSourceFactory
 import app.voiceline.render.SlideController
-import com.obsalia.voiceline.R
+import com.obsalia.fanhandata.R
 import recorder.AudioConfig
 import recorder.ThresholdTrigger
 import util.DimensionUtils
@@ -79,7 +79,7 @@ class VoiceLineView(
         this.mPCMConstraint = PCMConstraint
         // configure must run before feeding, seeking or touching the lines. linesHelper and
         // pcmConfig are lateinit and throw if read earlier.
-        linesHelper = LineDataSourceFactory.instance.create(this)
+        linesHelper = LineDataSourceFactory.create(this)
 
     }
 

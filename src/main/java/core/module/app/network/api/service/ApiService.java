@@ -3,9 +3,19 @@ package core.module.app.network.api.service;
 import com.obsalia.fanhandata.model.entity.FResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectsResponse;
+import com.obsalia.fanhandata.model.entity.GetTaskResponse;
+import com.obsalia.fanhandata.model.entity.QuestionCfgResponse;
+import com.obsalia.fanhandata.model.entity.SkipTaskRequest;
+import com.obsalia.fanhandata.model.entity.TaskStatus;
+import com.obsalia.fanhandata.model.entity.UploadResultRequest;
+
+import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -17,4 +27,23 @@ public interface ApiService {
 
     @GET("api/project")
     Observable<GetProjectResponse> getProject(@Query("id") String id);
+
+    /** A project's task configuration: its items, questions and recording rules. */
+    @GET("api/task/config")
+    Call<QuestionCfgResponse> getTaskConfig(@Query("projectId") int projectId);
+
+    /** That task of the user, or without uuid their open task of the project (a new one if none). */
+    @GET("api/task")
+    Call<GetTaskResponse> getTask(@Query("projectId") int projectId, @Query("uuid") String uuid,
+                                  @Query("teamId") Integer teamId, @Query("taskType") int taskType);
+
+    @POST("api/task/result")
+    Call<FResponse<Object>> uploadTaskResult(@Body UploadResultRequest request);
+
+    @POST("api/task/skip")
+    Call<FResponse<Object>> skipTask(@Body SkipTaskRequest request);
+
+    /** One status per item of the task: submitted or not, and the check's verdict once there is one. */
+    @GET("api/task/status")
+    Call<FResponse<List<TaskStatus>>> getTaskStatus(@Query("uuid") String uuid);
 }
