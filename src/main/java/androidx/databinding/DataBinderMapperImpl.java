@@ -3,6 +3,7 @@ package androidx.databinding;
 import android.view.View;
 
 import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.databinding.SoundDbBinding;
 import com.obsalia.fanhandata.databinding.WelcomeBinding;
 
 import app.client.core.databinding.ResetPasswordBinding;
@@ -27,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ResetPasswordBinding(view);
         } else if (layoutId == R.layout.activity_welcome) {
             return new WelcomeBinding(view);
+        } else if (layoutId == R.layout.activity_sound_db) {
+            return new SoundDbBinding(view);
         }
         return null;
     }

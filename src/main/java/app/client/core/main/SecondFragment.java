@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.login.LoginActivity;
+import com.obsalia.fanhandata.toolpages.SoundDBActivity;
 
 import core.common.app.login.LoginCallback;
 import core.common.app.network.ApiManager;
@@ -39,6 +40,7 @@ public final class SecondFragment extends Fragment {
         username = view.findViewById(R.id.username);
         login = view.findViewById(R.id.login);
         login.setOnClickListener(v -> startActivity(new Intent(getContext(), LoginActivity.class)));
+        view.findViewById(R.id.sound_meter).setOnClickListener(v -> startActivity(new Intent(getContext(), SoundDBActivity.class)));
     }
 
     @Override
