@@ -83,6 +83,7 @@ public final class StubServer {
         route("GET", "api/user/profile", this::profile);
         route("GET", "api/projects", this::projects);
         route("GET", "api/project", this::project);
+        new Tasks(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(executor);

@@ -1,0 +1,124 @@
+package com.obsalia.fanhandata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obsalia.fanhandata.project.collect.CollectActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.obsalia.fanhandata.recorder.AudioRecorder;
+
+import app.collect.ui.CollectFragment;
+import app.collect.ui.NoiseCheckFragment;
+import core.common.app.network.ApiManager;
+import core.module.app.network.api.service.ApiService;
+
+/** The Flutter build's task page: opened through PageInfo, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ClandApplication.class)
+public class CollectTaskTest {
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Opens the task page of a project as the Dart side does, signed in as a new user. */
+    static CollectActivity open(String user, int projectId) {
+        Backend.start();
+        Backend.signIn(user, "1" + Math.abs(user.hashCode()), "secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("projectId", projectId);
+        params.put("taskType", 1);
+        params.put("sopType", 5007);
+        params.put("hasWholeQue", true);
+        assertEquals("success", FlutterHostStartTest.openPage(host, "CollectActivity", params));
+        Intent page;
+        do {
+            page = shadowOf(host).getNextStartedActivity();
+        } while (!CollectActivity.class.getName().equals(page.getComponent().getClassName()));
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class, page).setup().get();
+        Backend.await(() -> current(activity) != null && (!(current(activity) instanceof CollectFragment) || list(activity).getAdapter() != null));
+        return activity;
+    }
+
+    static Fragment current(CollectActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.collect_container);
+    }
+
+    static RecyclerView list(CollectActivity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    /** A microphone that hears a steady tone of that peak, in real time (16 kHz, 16 bits). */
+    static void microphone(int peak) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
+                for (int i = offset; i + 1 < offset + length; i += 2) {
+                    short s = (short) ((i / 2) % 2 == 0 ? peak : -peak);
+                    data[i] = (byte) s;
+                    data[i + 1] = (byte) (s >> 8);
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return length;
+            }
+        });
+    }
+
+    /** Waits for the recording thread without moving the app's clock. */
+    static void heard() throws InterruptedException {
+        for (int i = 0; i < 1000 && AudioRecorder.getInstance().readDecibel() == 0; i++) Thread.sleep(10);
+    }
+
+    static void press(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    @Test
+    public void noiseCheckRefusesAQuietVoice() throws Exception {
+        microphone(300);
+        CollectActivity activity = open("quiet", 1);
+        assertTrue(current(activity) instanceof NoiseCheckFragment);
+        View button = activity.findViewById(R.id.record_button);
+        press(button, MotionEvent.ACTION_DOWN);
+        heard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        press(button, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.voice_too_low), message.getText().toString());
+    }
+}
