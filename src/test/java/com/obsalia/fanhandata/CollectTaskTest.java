@@ -9,13 +9,19 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obsalia.fanhandata.model.entity.TaskStatus;
 import com.obsalia.fanhandata.project.collect.CollectActivity;
 
 import org.junit.After;
@@ -36,6 +42,9 @@ import com.obsalia.fanhandata.recorder.AudioRecorder;
 
 import app.collect.ui.CollectFragment;
 import app.collect.ui.NoiseCheckFragment;
+import app.collect.ui.SkipReasonDialog;
+import app.collect.ui.TaskStatusDialogFragment;
+import app.dialog.MessageDialogFragment;
 import core.common.app.network.ApiManager;
 import core.module.app.network.api.service.ApiService;
 
@@ -120,5 +129,72 @@ public class CollectTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.voice_too_low), message.getText().toString());
+    }
+
+    /** The text of the first row of the page shown: its sample's title. */
+    static String pageTitle(CollectActivity activity) {
+        ViewGroup row = (ViewGroup) list(activity).getChildAt(0);
+        return ((TextView) row.getChildAt(0)).getText().toString();
+    }
+
+    static <T extends DialogFragment> T dialog(CollectActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void statusGridJumpsToTheItemTapped() {
+        CollectActivity activity = open("grid", 2);
+        assertEquals("A street name sign", pageTitle(activity));
+        activity.findViewById(R.id.status_button).performClick();
+        RecyclerView grid = dialog(activity, TaskStatusDialogFragment.class).requireDialog().findViewById(R.id.task_status_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A traffic sign", pageTitle(activity));
+    }
+
+    @Test
+    public void submitWithAnUnansweredRequiredItemIsRefused() throws Exception {
+        CollectActivity activity = open("refused", 2);
+        ViewGroup textRow = (ViewGroup) list(activity).getChildAt(2);
+        ((EditText) textRow.getChildAt(1)).setText("MAIN STREET");
+        activity.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A traffic sign", pageTitle(activity));
+        activity.findViewById(R.id.delete_button).performClick();
+        dialog(activity, MessageDialogFragment.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.please_complete_questions), Toasts.latest());
+        assertEquals("shows the first unanswered item", "A street name sign", pageTitle(activity));
+        ApiService api = ApiManager.create(ApiService.class);
+        String uuid = activity.getIntent().getStringExtra("uuid");
+        for (TaskStatus status : api.getTaskStatus(api.getTask(2, uuid, null, 1).execute().body().getUuid()).execute().body().getData()) {
+            assertEquals("nothing reached the server", 0, status.getUploadStatus());
+        }
+    }
+
+    @Test
+    public void skipNeedsAReasonThenClosesTheTaskOnTheServer() throws Exception {
+        CollectActivity activity = open("skipper", 2);
+        ApiService api = ApiManager.create(ApiService.class);
+        String skipped = api.getTask(2, null, null, 1).execute().body().getUuid();
+        activity.findViewById(R.id.skip_button).performClick();
+        Dialog dialog = dialog(activity, SkipReasonDialog.class).requireDialog();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.please_choose_reason_code), Toasts.latest());
+        dialog.findViewById(R.id.rb_reason2).performClick();
+        ((EditText) dialog.findViewById(R.id.et_remark)).setText("the sign is gone");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        Backend.await(activity::isFinishing);
+        assertNotEquals("a new task is handed out instead", skipped, api.getTask(2, null, null, 1).execute().body().getUuid());
     }
 }
