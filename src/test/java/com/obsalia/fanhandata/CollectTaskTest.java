@@ -14,6 +14,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +24,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obsalia.fanhandata.model.entity.CollectRes;
+import com.obsalia.fanhandata.model.entity.GetTaskResponse;
+import com.obsalia.fanhandata.model.entity.ItemResult;
 import com.obsalia.fanhandata.model.entity.TaskStatus;
 import com.obsalia.fanhandata.project.collect.CollectActivity;
 
@@ -50,7 +56,7 @@ import core.module.app.network.api.service.ApiService;
 
 /** The Flutter build's task page: opened through PageInfo, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ClandApplication.class)
+@Config(application = ClandApplication.class, qualifiers = "h1200dp")
 public class CollectTaskTest {
 
     @After
@@ -114,6 +120,60 @@ public class CollectTaskTest {
 
     static void press(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    /** Records the audio item of the page shown, about 1.5 s of the microphone's sound. */
+    static void record(CollectActivity activity) throws InterruptedException {
+        ViewGroup row = (ViewGroup) list(activity).getChildAt(1);
+        row.getChildAt(1).performClick();
+        for (int i = 0; i < 1000 && AudioRecorder.getInstance().recordedMillis() < 1500; i++) Thread.sleep(10);
+        row.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the page shown: "Yes" to its choice, and the text. */
+    static void answer(CollectActivity activity, String text) {
+        ((RadioButton) ((RadioGroup) ((ViewGroup) list(activity).getChildAt(2)).getChildAt(1)).getChildAt(0)).setChecked(true);
+        ((EditText) ((ViewGroup) list(activity).getChildAt(3)).getChildAt(1)).setText(text);
+    }
+
+    static void next(CollectActivity activity) {
+        activity.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void taskIsAnsweredRecordedAndSubmitted() throws Exception {
+        microphone(3162);
+        CollectActivity activity = open("collector", 1);
+        View check = activity.findViewById(R.id.record_button);
+        press(check, MotionEvent.ACTION_DOWN);
+        heard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        press(check, MotionEvent.ACTION_UP);
+        Backend.await(() -> current(activity) instanceof CollectFragment && list(activity).getChildCount() > 0);
+        Spinner where = (Spinner) ((ViewGroup) list(activity).getChildAt(0)).getChildAt(1);
+        where.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        next(activity);
+        assertEquals("Read aloud: \"Lisbon is a lovely place to live.\"", pageTitle(activity));
+        record(activity);
+        answer(activity, "Lisbon is a lovely place to live.");
+        next(activity);
+        record(activity);
+        answer(activity, "The next train leaves at half past nine.");
+        activity.findViewById(R.id.delete_button).performClick();
+        dialog(activity, MessageDialogFragment.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> activity.getString(R.string.submit_success).equals(Toasts.latest()));
+
+        GetTaskResponse held = ApiManager.create(ApiService.class).getTask(1, null, null, 1).execute().body();
+        CollectRes results = held.getQuestions().get(0).getCllctres();
+        assertEquals(Integer.valueOf(1), results.getWholeRes().get(0).getChoices().get(0));
+        ItemResult first = results.getData().get(0);
+        assertEquals(Integer.valueOf(0), first.getMarkres().get(0).getChoices().get(0));
+        assertEquals("Lisbon is a lovely place to live.", first.getMarkres().get(1).getText());
+        assertTrue("its recording was uploaded", first.getRaw() != null);
     }
 
     @Test
