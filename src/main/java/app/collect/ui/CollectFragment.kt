@@ -174,8 +174,8 @@ class CollectFragment : Fragment() {
     private fun onDeleteClick(view: View) {
         // Delete is ignored until the data has loaded successfully.
         if (viewModel.status.value != Status.SUCCESS) return
-        // Unsaved changes are confirmed in a message dialog first, and that path runs without the
-        // loading dialog.
+        // Unsaved changes are confirmed in a message dialog first, and that path's loading dialog
+        // can't be cancelled.
         if (viewModel.hasChanges()) {
             MessageDialogFragment(
                 title = null,
