@@ -71,6 +71,7 @@ public final class StubServer {
     private final Map<String, Code> codes = new HashMap<>();       // "countryCode mobile" -> code; guarded by this
     private final Map<String, String> sessions = new ConcurrentHashMap<>(); // token -> username
     final JsonArray projects;
+    public final Wallet wallet;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -83,6 +84,7 @@ public final class StubServer {
         route("GET", "api/user/profile", this::profile);
         route("GET", "api/projects", this::projects);
         route("GET", "api/project", this::project);
+        wallet = new Wallet(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(executor);

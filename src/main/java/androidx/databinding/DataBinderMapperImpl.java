@@ -7,7 +7,10 @@ import com.obsalia.fanhandata.databinding.WelcomeBinding;
 
 import app.client.core.databinding.ResetPasswordBinding;
 import app.common.core.databinding.RegisterActivityBinding;
+import com.app.core.databinding.ActivityTransferBinding;
 import core.common.app.databinding.LoginBinding;
+import lib.app.module.databinding.ActivityCashBinding;
+import lib.app.module.databinding.ActivityRechargeBinding;
 
 /**
  * What the data-binding compiler would generate: the binding class of each bound layout.
@@ -27,6 +30,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ResetPasswordBinding(view);
         } else if (layoutId == R.layout.activity_welcome) {
             return new WelcomeBinding(view);
+        } else if (layoutId == R.layout.activity_cash) {
+            return new ActivityCashBinding(view);
+        } else if (layoutId == R.layout.activity_recharge) {
+            return new ActivityRechargeBinding(view);
+        } else if (layoutId == R.layout.activity_transfer) {
+            return new ActivityTransferBinding(view);
         }
         return null;
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.cash.CashActivity;
 import com.obsalia.fanhandata.login.LoginActivity;
 
 import core.common.app.login.LoginCallback;
@@ -28,6 +29,7 @@ public final class SecondFragment extends Fragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private TextView username;
     private View login;
+    private View wallet;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,6 +41,8 @@ public final class SecondFragment extends Fragment {
         username = view.findViewById(R.id.username);
         login = view.findViewById(R.id.login);
         login.setOnClickListener(v -> startActivity(new Intent(getContext(), LoginActivity.class)));
+        wallet = view.findViewById(R.id.wallet);
+        wallet.setOnClickListener(v -> startActivity(new Intent(getContext(), CashActivity.class)));
     }
 
     @Override
@@ -65,6 +69,7 @@ public final class SecondFragment extends Fragment {
         username.setText(name);
         username.setVisibility(name == null ? View.GONE : View.VISIBLE);
         login.setVisibility(name == null ? View.VISIBLE : View.GONE);
+        wallet.setVisibility(name == null ? View.GONE : View.VISIBLE);
     }
 
     @Override

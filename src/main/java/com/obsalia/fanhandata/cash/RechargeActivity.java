@@ -65,6 +65,7 @@ public final class RechargeActivity extends CompatActivity implements View.OnCli
 
         // Passed to the binding so the layout can reflect the channel.
         binding.setTransferType(transferType);
+        binding.back.setOnClickListener(this);
         binding.recharge.setOnClickListener(this);
         BaseViewModel model = ViewModelSource.of(this).get(RechargeViewModel.class);
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import b.a.a.m_2
 import com.app.core.databinding.ActivityTransferBinding
-import com.app.core.model.state.LoadState
 import com.app.core.transfer.AmountTextWatcher
 import com.app.core.transfer.TransferCallback
 import com.app.core.transfer.TransferViewModel
@@ -20,6 +19,7 @@ import com.obsalia.fanhandata.util.StatusBarHelper
 import com.common.toast.util.ToastUtils
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.WithDrawRequest
+import core.common.app.network.state.LoadState
 
 class TransferActivity : AppCompatActivity(), View.OnClickListener {
     companion object {
@@ -47,10 +47,10 @@ class TransferActivity : AppCompatActivity(), View.OnClickListener {
                 // 100 points make one unit of amount
                 val amount = point / 100f
                 activity.amount.set(amount)
-                // The fee is the rounded amount plus the base amount, minus the deducted amount.
-                // For example, 250 points give an amount of 2.5, and netAmount is 2.5 minus that
-                // fee.
-                val serviceFee = MoneyUtils.round(amount + viewModel.baseAmount()) - viewModel.deductedAmount()
+                // The fee is the amount times the base amount, rounded to cents, minus the deducted
+                // amount. For example, 250 points give an amount of 2.5, and netAmount is 2.5
+                // minus that fee.
+                val serviceFee = MoneyUtils.round(amount * viewModel.baseAmount()) - viewModel.deductedAmount()
                 activity.serviceFee.set(serviceFee)
                 activity.netAmount.set(amount - serviceFee)
             }
@@ -96,7 +96,13 @@ class TransferActivity : AppCompatActivity(), View.OnClickListener {
 
         binding.points.addTextChangedListener(AmountTextWatcher(this))
         viewModel = ViewModelProviders.of(this).get(TransferViewModel::class.java)
-        viewModel.withdrawResult().observe(this, Observer {
+        viewModel.withdrawResult().observe(this, Observer { result ->
+            if (result.success) {
+                setResult(RESULT_OK)
+                finish()
+            } else {
+                ToastUtils.show(result.message ?: "")
+            }
         })
         // Pre-withdraw info is requested once the state reaches PREPARED. The amount calculation
         // waits until it succeeds.
