@@ -83,6 +83,7 @@ public final class StubServer {
         route("GET", "api/user/profile", this::profile);
         route("GET", "api/projects", this::projects);
         route("GET", "api/project", this::project);
+        new WeChat(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(executor);
@@ -207,6 +208,26 @@ public final class StubServer {
         return new Response(401, envelope(401, "Sign in first", null));
     }
 
+    /** True if that code is valid for the number, which then uses it up. */
+    synchronized boolean useCode(String countryCode, String phone, String code) {
+        return codeValid(countryCode, phone, code) && codes.remove(countryCode + " " + phone) != null;
+    }
+
+    /** The user name of the account with that phone, or null. */
+    synchronized String usernameOf(String countryCode, String phone) {
+        for (Account a : accounts.values()) {
+            if (a.countryCode().equals(countryCode) && a.phone().equals(phone)) return a.username();
+        }
+        return null;
+    }
+
+    /** Opens a session for that user; its token is what the app sends from then on. */
+    String newSession(String username) {
+        String token = PasswordHasher.randomHex(16);
+        sessions.put(token, username);
+        return token;
+    }
+
     /** Consumes nothing; true if a code for that number exists, matches and is under 5 minutes old. */
     private boolean codeValid(String countryCode, String phone, String code) {
         Code c = codes.get(countryCode + " " + phone);
@@ -225,7 +246,7 @@ public final class StubServer {
         return ok(null);
     }
 
-    private synchronized Response register(Request r) {
+    synchronized Response register(Request r) {
         String username = r.str("username"), region = r.str("regionCode"), phone = r.str("phone");
         String password = r.str("password");
         if (!r.str("agree").equals("true")) return fail("Accept the user agreement first");
@@ -235,24 +256,18 @@ public final class StubServer {
         if (!password.equals(r.str("passwordConfirm"))) return fail("The passwords do not match");
         if (!codeValid(region, phone, r.str("code"))) return fail("Wrong or expired verification code");
         if (accounts.containsKey(username)) return fail("That user name is taken");
-        for (Account a : accounts.values()) {
-            if (a.countryCode().equals(region) && a.phone().equals(phone)) {
-                return fail("That phone number is already registered");
-            }
-        }
+        if (usernameOf(region, phone) != null) return fail("That phone number is already registered");
         accounts.put(username, new Account(username, region, phone, r.str("email"), PasswordHasher.hash(password)));
         codes.remove(region + " " + phone);
         return ok(null);
     }
 
-    private synchronized Response login(Request r) {
+    synchronized Response login(Request r) {
         Account a = accounts.get(r.str("username"));
         if (a == null || !PasswordHasher.matches(r.str("password"), a.password())) {
             return fail("Wrong user name or password");
         }
-        String token = PasswordHasher.randomHex(16);
-        sessions.put(token, a.username());
-        return ok(token);
+        return ok(newSession(a.username()));
     }
 
     private synchronized Response resetPassword(Request r) {

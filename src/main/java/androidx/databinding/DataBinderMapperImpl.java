@@ -7,6 +7,8 @@ import com.obsalia.fanhandata.databinding.WelcomeBinding;
 
 import app.client.core.databinding.ResetPasswordBinding;
 import app.common.core.databinding.RegisterActivityBinding;
+import app.common.core.databinding.RegisterBindActivityBinding;
+import core.common.app.databinding.LoginBindBinding;
 import core.common.app.databinding.LoginBinding;
 
 /**
@@ -27,6 +29,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ResetPasswordBinding(view);
         } else if (layoutId == R.layout.activity_welcome) {
             return new WelcomeBinding(view);
+        } else if (layoutId == R.layout.activity_login_bind_wx) {
+            return new LoginBindBinding(view);
+        } else if (layoutId == R.layout.activity_register_bind_wx) {
+            return new RegisterBindActivityBinding(view);
         }
         return null;
     }

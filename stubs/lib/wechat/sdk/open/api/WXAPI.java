@@ -4,6 +4,16 @@
  */
 package lib.wechat.sdk.open.api;
 
+import android.content.Intent;
+
+import lib.wechat.sdk.open.modelmsg.SendAuth;
+
 public interface WXAPI {
     boolean isWXAppInstalled();
+
+    /** Asks the WeChat app to sign in; its reply reaches the app's WeChat entry activity later. */
+    boolean sendReq(SendAuth.Req req);
+
+    /** Hands a reply that WeChat delivered in that intent to the handler; false if it holds none. */
+    boolean handleIntent(Intent intent, WXAPIEventHandler handler);
 }

@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * register call.
  */
 public class RegisterViewModel extends AndroidViewModel {
-    static final long CODE_INTERVAL_MS = 60_000;
+    public static final long CODE_INTERVAL_MS = 60_000;
 
     private final MutableLiveData<Boolean> interTimeOver = new MutableLiveData<>(true);
     private final ObservableBoolean verificationButtonVisible = new ObservableBoolean(false);
@@ -40,9 +40,9 @@ public class RegisterViewModel extends AndroidViewModel {
     /** The answer to the last SMS code request. */
     private final MutableLiveData<ResponseMessage> resetPasswordResponse = new MutableLiveData<>();
     private final MutableLiveData<Resource<ResponseMessage>> registerState = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     private final List<CountryCodeInfo> regions = new ArrayList<>();
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    final CompositeDisposable disposables = new CompositeDisposable();
     private final CountDownTimer codeTimer = new CountDownTimer(CODE_INTERVAL_MS, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -57,16 +57,24 @@ public class RegisterViewModel extends AndroidViewModel {
 
     public RegisterViewModel(Application application) {
         super(application);
-        Resources res = application.getResources();
+        regions.addAll(loadRegions(application.getResources()));
+        List<String> areaData = new ArrayList<>();
+        for (CountryCodeInfo region : regions) {
+            areaData.add(region.getLabel());
+        }
+        regionAreaData.setValue(areaData);
+    }
+
+    /** The phone regions the account screens offer. */
+    public static List<CountryCodeInfo> loadRegions(Resources res) {
         String[] names = res.getStringArray(R.array.country_names);
         String[] labels = res.getStringArray(R.array.country_labels);
         String[] codes = res.getStringArray(R.array.country_codes);
-        List<String> areaData = new ArrayList<>();
+        List<CountryCodeInfo> regions = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             regions.add(new CountryCodeInfo(names[i], labels[i], codes[i]));
-            areaData.add(labels[i]);
         }
-        regionAreaData.setValue(areaData);
+        return regions;
     }
 
     public LiveData<Boolean> getInterTimeOver() {

@@ -41,7 +41,7 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
         viewModel = G.a(this).a(LoginBindViewModel.class);
         etUsername = binding.etUsername;
         etPassword = binding.etPassword;
-        binding.closeButton.setOnClickListener(this);
+        binding.close.setOnClickListener(this);
         bindButton = binding.bindButton;
         bindButton.setEnabled(false);
         bindButton.setOnClickListener(this);
@@ -107,13 +107,13 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
 
         BindUsernameWatcher bindUsernameWatcher = new BindUsernameWatcher(this);
         BindPasswordWatcher bindPasswordWatcher = new BindPasswordWatcher(this);
-        etUsername.addTextChangedListener(bindPasswordWatcher);
-        etPassword.addTextChangedListener(bindUsernameWatcher);
+        etUsername.addTextChangedListener(bindUsernameWatcher);
+        etPassword.addTextChangedListener(bindPasswordWatcher);
 
         //跳转到注册
-        binding.goRegisterButton.setOnClickListener(this);
+        binding.goRegisterBind.setOnClickListener(this);
         //跳转到登陆
-        binding.usernameLoginButton.setOnClickListener(this);
+        binding.usernameLogin.setOnClickListener(this);
     }
 
     public static void updateBindButtonFrom(LoginBindActivity activity) {

@@ -18,13 +18,14 @@ import com.obsalia.fanhandata.main.MainActivity;
 import com.obsalia.fanhandata.model.entity.RegisterBindRequest;
 import com.obsalia.fanhandata.widget.StateButton;
 
-import app.common.core.data.state.LoadState;
 import app.common.core.databinding.RegisterBindActivityBinding;
 import app.common.core.register.AccountWatcher;
 import app.common.core.register.PasswordWatcher;
 import app.common.core.register.RegisterBindViewModel;
 import app.common.core.register.VerificationCodeWatcher;
+import core.common.app.network.state.LoadState;
 import core.common.app.util.LoadingDialogs;
+import core.common.app.util.PasswordEncryptor;
 import com.obsalia.fanhandata.util.StatusBarHelper;
 
 /**
@@ -159,11 +160,11 @@ public class RegisterBindActivity extends AppCompatActivity implements View.OnCl
             }
             case R.id.register_bind_button:
                 viewModel.register(new RegisterBindRequest(accountEdit.getText().toString(),
-                        viewModel.getRegionCode(), verificationCodeEdit.getText().toString(), passwordEdit.getText().toString()));
+                        viewModel.getRegionCode(), verificationCodeEdit.getText().toString(), PasswordEncryptor.encrypt(passwordEdit.getText().toString())));
                 break;
             case R.id.verification_button:
                 viewModel.disableVerificationButton();
-                viewModel.getVerificationCode(viewModel.getRegionCode(), verificationCodeEdit.getText().toString());
+                viewModel.getVerificationCode(viewModel.getRegionCode(), accountEdit.getText().toString());
                 break;
             case R.id.username_login:
                 // Switching screens also finishes this one, so back does not return here.
@@ -216,8 +217,8 @@ public class RegisterBindActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final void refreshCheckState() {
-        // Shown only when the verification code field is non-empty and the countdown flag is true.
-        boolean check = !TextUtils.isEmpty(verificationCodeEdit.getText())
+        // Shown only when the phone field is non-empty and the countdown flag is true.
+        boolean check = !TextUtils.isEmpty(accountEdit.getText())
                 && (viewModel.getInterTimeOver().getValue());
         ObservableBoolean state = viewModel.getVerificationButtonVisible();
         // Sets the observable only when the computed state differs from the current one.
