@@ -9,6 +9,8 @@ import com.obsalia.fanhandata.databinding.WelcomeBinding;
 import app.client.core.databinding.ResetPasswordBinding;
 import app.common.core.databinding.RegisterActivityBinding;
 import com.app.core.databinding.ActivityTransferBinding;
+import app.common.core.databinding.RegisterBindActivityBinding;
+import core.common.app.databinding.LoginBindBinding;
 import core.common.app.databinding.LoginBinding;
 import lib.app.module.databinding.ActivityCashBinding;
 import lib.app.module.databinding.ActivityRechargeBinding;
@@ -39,6 +41,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityRechargeBinding(view);
         } else if (layoutId == R.layout.activity_transfer) {
             return new ActivityTransferBinding(view);
+        } else if (layoutId == R.layout.activity_login_bind_wx) {
+            return new LoginBindBinding(view);
+        } else if (layoutId == R.layout.activity_register_bind_wx) {
+            return new RegisterBindActivityBinding(view);
         }
         return null;
     }
