@@ -12,8 +12,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.obsalia.fanhandata.project.collect.CollectActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,6 +59,17 @@ public class FlutterHostStartTest {
         public void notImplemented() {
             answer = "not implemented";
         }
+    }
+
+    /**
+     * Forgets the AppCompat screens that earlier test classes left open: they stay in AppCompat's
+     * static list, and the application's first day/night setting would recreate them.
+     */
+    @BeforeClass
+    public static void forgetOtherTestsScreens() throws ReflectiveOperationException {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     /** Calls the host's page channel as the Dart side does. */

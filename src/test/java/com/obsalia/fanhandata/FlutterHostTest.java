@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.obsalia.fanhandata.project.label.LabelActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import db.k_2;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ClandApplication.class)
 public class FlutterHostTest {
+
+    @BeforeClass
+    public static void forgetOtherTestsScreens() throws ReflectiveOperationException {
+        FlutterHostStartTest.forgetOtherTestsScreens();
+    }
 
     private static Map<String, Object> labelParams() {
         Map<String, Object> params = new HashMap<>();

@@ -113,8 +113,8 @@ public final class LoginBindViewModel extends AndroidViewModel {
         return loading;
     }
 
-    /** The phone code (international dialling code) of the chosen country, such as 86. */
-    public String getPhone() {
+    /** The international dialling code of the chosen country, such as 86. */
+    public String getCountryCode() {
         return countryList.get(countryIndex.a()).getValue();
     }
 
