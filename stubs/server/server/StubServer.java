@@ -71,6 +71,7 @@ public final class StubServer {
     private final Map<String, Code> codes = new HashMap<>();       // "countryCode mobile" -> code; guarded by this
     private final Map<String, String> sessions = new ConcurrentHashMap<>(); // token -> username
     final JsonArray projects;
+    public final Projects userProjects;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -83,6 +84,7 @@ public final class StubServer {
         route("GET", "api/user/profile", this::profile);
         route("GET", "api/projects", this::projects);
         route("GET", "api/project", this::project);
+        userProjects = new Projects(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(executor);
@@ -293,14 +295,23 @@ public final class StubServer {
     }
 
     private Response projects(Request r) {
-        int page = Math.max(1, intParam(r.query(), "page", 1));
-        int pageSize = intParam(r.query(), "pageSize", 20);
-        if (pageSize <= 0) pageSize = 20;
         String keyword = r.query().getOrDefault("keyword", "").trim().toLowerCase(Locale.ROOT);
         JsonArray matching = new JsonArray();
         for (JsonElement p : projects) {
             if (p.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) matching.add(p);
         }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("message", "ok");
+        o.add("data", page(matching, r.query()));
+        return new Response(200, o);
+    }
+
+    /** The page of the list that the query's page and pageSize ask for, with its pager. */
+    static JsonObject page(JsonArray matching, Map<String, String> query) {
+        int page = Math.max(1, intParam(query, "page", 1));
+        int pageSize = intParam(query, "pageSize", 20);
+        if (pageSize <= 0) pageSize = 20;
         JsonArray slice = new JsonArray();
         long from = (long) (page - 1) * pageSize, to = Math.min(matching.size(), from + pageSize);
         for (long i = from; i < to; i++) slice.add(matching.get((int) i));
@@ -312,11 +323,7 @@ public final class StubServer {
         JsonObject data = new JsonObject();
         data.add("pager", pager);
         data.add("projects", slice);
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 0);
-        o.addProperty("message", "ok");
-        o.add("data", data);
-        return new Response(200, o);
+        return data;
     }
 
     /** The project with that id from the data file, or null. */

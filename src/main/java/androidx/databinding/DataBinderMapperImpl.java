@@ -2,7 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.app.core.databinding.ActivityMyProjectsBinding;
+import com.app.core.databinding.ActivityProjectDetailBinding;
 import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.databinding.ActivitySearchBinding;
 import com.obsalia.fanhandata.databinding.WelcomeBinding;
 
 import app.client.core.databinding.ResetPasswordBinding;
@@ -27,6 +30,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ResetPasswordBinding(view);
         } else if (layoutId == R.layout.activity_welcome) {
             return new WelcomeBinding(view);
+        } else if (layoutId == R.layout.activity_project_detail) {
+            return new ActivityProjectDetailBinding(view);
+        } else if (layoutId == R.layout.activity_my_projects) {
+            return new ActivityMyProjectsBinding(view);
+        } else if (layoutId == R.layout.activity_search) {
+            return new ActivitySearchBinding(view);
         }
         return null;
     }

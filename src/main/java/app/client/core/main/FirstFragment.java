@@ -1,5 +1,6 @@
 package app.client.core.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.obsalia.fanhandata.adapter.ProjectListAdapter;
 import com.obsalia.fanhandata.model.entity.FResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectsResponse;
 import com.obsalia.fanhandata.model.entity.ProjectBean;
+import com.obsalia.fanhandata.projectdetail.ProjectActivity;
+import com.obsalia.fanhandata.search.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +52,10 @@ public final class FirstFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView list = view.findViewById(R.id.project_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ProjectListAdapter(new ArrayList<>(), null);
+        adapter = new ProjectListAdapter(new ArrayList<>(),
+                (item, project) -> ProjectActivity.open(requireActivity(), item, project.getId()));
         list.setAdapter(adapter);
+        view.findViewById(R.id.search).setOnClickListener(v -> startActivity(new Intent(getContext(), SearchActivity.class)));
         loadService = LoadSir.getDefault().register(list, v -> loadProjects());
         loadProjects();
     }

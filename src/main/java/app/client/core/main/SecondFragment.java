@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.login.LoginActivity;
+import com.obsalia.fanhandata.myprojects.MyProjectsActivity;
 
 import core.common.app.login.LoginCallback;
 import core.common.app.network.ApiManager;
@@ -28,6 +29,7 @@ public final class SecondFragment extends Fragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private TextView username;
     private View login;
+    private View myProjects;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,6 +41,8 @@ public final class SecondFragment extends Fragment {
         username = view.findViewById(R.id.username);
         login = view.findViewById(R.id.login);
         login.setOnClickListener(v -> startActivity(new Intent(getContext(), LoginActivity.class)));
+        myProjects = view.findViewById(R.id.my_projects);
+        myProjects.setOnClickListener(v -> startActivity(new Intent(getContext(), MyProjectsActivity.class)));
     }
 
     @Override
@@ -65,6 +69,7 @@ public final class SecondFragment extends Fragment {
         username.setText(name);
         username.setVisibility(name == null ? View.GONE : View.VISIBLE);
         login.setVisibility(name == null ? View.VISIBLE : View.GONE);
+        myProjects.setVisibility(name == null ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.core.base.state.LoadState;
+import core.common.app.network.state.LoadState;
 import com.app.core.databinding.ActivityMyProjectsBinding;
 import com.app.core.projects.LoadMoreListener;
 import com.app.core.projects.LoadMoreStateObserver;

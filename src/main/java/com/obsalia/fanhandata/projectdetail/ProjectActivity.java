@@ -1,5 +1,6 @@
 package com.obsalia.fanhandata.projectdetail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
@@ -32,8 +34,6 @@ import com.app.core.detail.TitleHideListener;
 import com.app.core.detail.TitleShowListener;
 import com.app.core.detail.WatcherStateListener;
 import com.obsalia.fanhandata.R;
-import com.obsalia.fanhandata.collect.CollectionActivity;
-import com.obsalia.fanhandata.mysubmit.MySubmitActivity;
 import com.obsalia.fanhandata.widget.MessagePicturesLayout;
 import com.obsalia.imagewatcher.ImageWatcher;
 
@@ -79,7 +79,7 @@ public class ProjectActivity extends AppCompatActivity
   }
 
   @Override public void attachBaseContext(Context newBase) {
-    super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
   }
 
   @Override public void onWindowFocusChanged(boolean hasFocus) {
@@ -162,6 +162,18 @@ public class ProjectActivity extends AppCompatActivity
     viewModel.getState().observe(this, new ProjectStateObserver(this));
   }
 
+  /**
+   * Opens the detail of a project from the view that shows it, which the cover grows out of.
+   */
+  public static void open(Activity activity, View view, String projectId) {
+    String transitionName = "project_" + projectId;
+    ViewCompat.setTransitionName(view, transitionName);
+    Intent intent = new Intent(activity, ProjectActivity.class).putExtra("ProjectID", projectId)
+        .putExtra("SharedTransitionName", transitionName);
+    activity.startActivity(intent,
+        ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, transitionName).toBundle());
+  }
+
   // Accessors used by the listener and observer classes.
   public static int getHeaderHeight(ProjectActivity activity) {
     return activity.headerHeight;
@@ -206,7 +218,7 @@ public class ProjectActivity extends AppCompatActivity
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.my_submit){
-      Intent intent = new Intent(this, MySubmitActivity.class);
+      Intent intent = new Intent().setClassName(this, "com.obsalia.fanhandata.mysubmit.MySubmitActivity");
       intent.putExtra("ProjectID", projectId);
       startActivity(intent);
     }
@@ -221,7 +233,7 @@ public class ProjectActivity extends AppCompatActivity
         onBackPressed();
         break;
       case R.id.start_task_button:
-        Intent intent = new Intent(this,CollectionActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.obsalia.fanhandata.collect.CollectionActivity");
         intent.putExtra("ProjectID", projectId);
         startActivity(intent);
         break;

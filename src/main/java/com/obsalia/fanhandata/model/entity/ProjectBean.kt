@@ -20,7 +20,8 @@ data class ProjectBean(var id: String
                        var userskills: List<UserSkill>?,
                        var pustep:Int?,
                        var maxLayer:Int?, //最大标注层数
-                       var permission: Int?
+                       var permission: Int?,
+                       var pictures: List<String>? = null // the addresses of the pictures the detail shows
 ) {
     companion object{
         /**

@@ -1,0 +1,30 @@
+package com.app.core.projects;
+
+import androidx.lifecycle.Observer;
+
+import com.obsalia.fanhandata.myprojects.MyProjectsActivity;
+
+import core.common.app.network.state.LoadState;
+import d.o.a.a.a.i_2;
+
+/**
+ * Ends the refresh layout's load once a page has come or failed; after the last page it shows
+ * that there is no more.
+ */
+public class LoadMoreStateObserver implements Observer<LoadState> {
+    private final MyProjectsActivity activity;
+
+    public LoadMoreStateObserver(MyProjectsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(LoadState state) {
+        i_2 refreshLayout = MyProjectsActivity.getRefreshLayout(activity);
+        if (state == LoadState.EMPTY) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+        } else {
+            refreshLayout.a(state == LoadState.SUCCESS);
+        }
+    }
+}
