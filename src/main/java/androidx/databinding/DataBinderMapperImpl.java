@@ -2,8 +2,11 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.app.core.databinding.ActivityMyProjectsBinding;
+import com.app.core.databinding.ActivityProjectDetailBinding;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.databinding.SoundDbBinding;
+import com.obsalia.fanhandata.databinding.ActivitySearchBinding;
 import com.obsalia.fanhandata.databinding.WelcomeBinding;
 
 import app.client.core.databinding.ResetPasswordBinding;
@@ -45,6 +48,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LoginBindBinding(view);
         } else if (layoutId == R.layout.activity_register_bind_wx) {
             return new RegisterBindActivityBinding(view);
+        } else if (layoutId == R.layout.activity_project_detail) {
+            return new ActivityProjectDetailBinding(view);
+        } else if (layoutId == R.layout.activity_my_projects) {
+            return new ActivityMyProjectsBinding(view);
+        } else if (layoutId == R.layout.activity_search) {
+            return new ActivitySearchBinding(view);
         }
         return null;
     }

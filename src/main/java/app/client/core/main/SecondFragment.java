@@ -14,6 +14,7 @@ import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.cash.CashActivity;
 import com.obsalia.fanhandata.login.LoginActivity;
 import com.obsalia.fanhandata.toolpages.SoundDBActivity;
+import com.obsalia.fanhandata.myprojects.MyProjectsActivity;
 
 import core.common.app.login.LoginCallback;
 import core.common.app.network.ApiManager;
@@ -31,6 +32,7 @@ public final class SecondFragment extends Fragment {
     private TextView username;
     private View login;
     private View wallet;
+    private View myProjects;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,6 +47,8 @@ public final class SecondFragment extends Fragment {
         wallet = view.findViewById(R.id.wallet);
         wallet.setOnClickListener(v -> startActivity(new Intent(getContext(), CashActivity.class)));
         view.findViewById(R.id.sound_meter).setOnClickListener(v -> startActivity(new Intent(getContext(), SoundDBActivity.class)));
+        myProjects = view.findViewById(R.id.my_projects);
+        myProjects.setOnClickListener(v -> startActivity(new Intent(getContext(), MyProjectsActivity.class)));
     }
 
     @Override
@@ -72,6 +76,7 @@ public final class SecondFragment extends Fragment {
         username.setVisibility(name == null ? View.GONE : View.VISIBLE);
         login.setVisibility(name == null ? View.VISIBLE : View.GONE);
         wallet.setVisibility(name == null ? View.GONE : View.VISIBLE);
+        myProjects.setVisibility(name == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
