@@ -11,8 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.cash.CashActivity;
 import com.obsalia.fanhandata.login.LoginActivity;
 import com.obsalia.fanhandata.toolpages.SoundDBActivity;
+import com.obsalia.fanhandata.myprojects.MyProjectsActivity;
 
 import core.common.app.login.LoginCallback;
 import core.common.app.network.ApiManager;
@@ -29,6 +31,8 @@ public final class SecondFragment extends Fragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private TextView username;
     private View login;
+    private View wallet;
+    private View myProjects;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +44,11 @@ public final class SecondFragment extends Fragment {
         username = view.findViewById(R.id.username);
         login = view.findViewById(R.id.login);
         login.setOnClickListener(v -> startActivity(new Intent(getContext(), LoginActivity.class)));
+        wallet = view.findViewById(R.id.wallet);
+        wallet.setOnClickListener(v -> startActivity(new Intent(getContext(), CashActivity.class)));
         view.findViewById(R.id.sound_meter).setOnClickListener(v -> startActivity(new Intent(getContext(), SoundDBActivity.class)));
+        myProjects = view.findViewById(R.id.my_projects);
+        myProjects.setOnClickListener(v -> startActivity(new Intent(getContext(), MyProjectsActivity.class)));
     }
 
     @Override
@@ -67,6 +75,8 @@ public final class SecondFragment extends Fragment {
         username.setText(name);
         username.setVisibility(name == null ? View.GONE : View.VISIBLE);
         login.setVisibility(name == null ? View.VISIBLE : View.GONE);
+        wallet.setVisibility(name == null ? View.GONE : View.VISIBLE);
+        myProjects.setVisibility(name == null ? View.GONE : View.VISIBLE);
     }
 
     @Override

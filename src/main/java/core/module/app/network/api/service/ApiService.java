@@ -4,6 +4,7 @@ import com.obsalia.fanhandata.model.entity.FResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectsResponse;
 import com.obsalia.fanhandata.model.entity.GetTaskResponse;
+import com.obsalia.fanhandata.model.entity.MyProjectsResponse;
 import com.obsalia.fanhandata.model.entity.QuestionCfgResponse;
 import com.obsalia.fanhandata.model.entity.SkipTaskRequest;
 import com.obsalia.fanhandata.model.entity.TaskStatus;
@@ -27,6 +28,10 @@ public interface ApiService {
 
     @GET("api/project")
     Observable<GetProjectResponse> getProject(@Query("id") String id);
+
+    /** The signed-in user's projects, a page at a time. */
+    @GET("api/user/projects")
+    Observable<FResponse<MyProjectsResponse>> getMyProjects(@Query("page") int page, @Query("pageSize") int pageSize);
 
     /** A project's task configuration: its items, questions and recording rules. */
     @GET("api/task/config")
