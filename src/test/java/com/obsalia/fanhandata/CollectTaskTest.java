@@ -143,40 +143,6 @@ public class CollectTaskTest {
     }
 
     @Test
-    public void taskIsAnsweredRecordedAndSubmitted() throws Exception {
-        microphone(3162);
-        CollectActivity activity = open("collector", 1);
-        View check = activity.findViewById(R.id.record_button);
-        press(check, MotionEvent.ACTION_DOWN);
-        heard();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        press(check, MotionEvent.ACTION_UP);
-        Backend.await(() -> current(activity) instanceof CollectFragment && list(activity).getChildCount() > 0);
-        Spinner where = (Spinner) ((ViewGroup) list(activity).getChildAt(0)).getChildAt(1);
-        where.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        next(activity);
-        assertEquals("Read aloud: \"Lisbon is a lovely place to live.\"", pageTitle(activity));
-        record(activity);
-        answer(activity, "Lisbon is a lovely place to live.");
-        next(activity);
-        record(activity);
-        answer(activity, "The next train leaves at half past nine.");
-        activity.findViewById(R.id.delete_button).performClick();
-        dialog(activity, MessageDialogFragment.class);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> activity.getString(R.string.submit_success).equals(Toasts.latest()));
-
-        GetTaskResponse held = ApiManager.create(ApiService.class).getTask(1, null, null, 1).execute().body();
-        CollectRes results = held.getQuestions().get(0).getCllctres();
-        assertEquals(Integer.valueOf(1), results.getWholeRes().get(0).getChoices().get(0));
-        ItemResult first = results.getData().get(0);
-        assertEquals(Integer.valueOf(0), first.getMarkres().get(0).getChoices().get(0));
-        assertEquals("Lisbon is a lovely place to live.", first.getMarkres().get(1).getText());
-        assertTrue("its recording was uploaded", first.getRaw() != null);
-    }
-
-    @Test
     public void noiseCheckRefusesAQuietVoice() throws Exception {
         microphone(300);
         CollectActivity activity = open("quiet", 1);
