@@ -12,6 +12,7 @@ import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.AudioUpload
 import com.obsalia.fanhandata.model.entity.CollectBean
 import com.obsalia.fanhandata.model.entity.CollectBean2WidgetUtil
+import com.obsalia.fanhandata.model.entity.CollectLocalSave
 import com.obsalia.fanhandata.model.entity.CollectRes
 import com.obsalia.fanhandata.model.entity.FragmentBean
 import com.obsalia.fanhandata.model.entity.ItemResult
@@ -143,7 +144,7 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     /** Saves the answers and the pages' local files as this task's draft. */
     fun save() {
         val bean = collect ?: return
-        bean.localSaves = pages.map { it.saveInfo() ?: com.obsalia.fanhandata.model.entity.CollectLocalSave(null) }
+        bean.localSaves = pages.map { it.saveInfo() ?: CollectLocalSave(null) }
         CollectFileStore().saveCollect(draftPath(), bean)
         savedJson = currentJson()
     }
