@@ -91,6 +91,7 @@ public final class StubServer {
         new Tasks(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
+        new Labels(this, http);
         http.setExecutor(executor);
     }
 

@@ -28,17 +28,21 @@ import audio.AudioInfo
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.AudioUpload
 import com.obsalia.fanhandata.model.entity.CollectWidgetBean
+import com.obsalia.fanhandata.model.entity.CommentWidget
 import com.obsalia.fanhandata.model.entity.DropDownWidget
 import com.obsalia.fanhandata.model.entity.ImageSample
+import com.obsalia.fanhandata.model.entity.LabelAudio
 import com.obsalia.fanhandata.model.entity.MultiChoiceWidget
 import com.obsalia.fanhandata.model.entity.SampleWidgetBean
 import com.obsalia.fanhandata.model.entity.SignatureSample
 import com.obsalia.fanhandata.model.entity.SingleChoiceWidget
 import com.obsalia.fanhandata.model.entity.SlideWidget
 import com.obsalia.fanhandata.model.entity.TextCheckWidget
+import com.obsalia.fanhandata.model.entity.TextLabelWidget
 import com.obsalia.fanhandata.model.entity.TextWidget
 import com.obsalia.fanhandata.model.entity.UploadWidgetBean
 import com.obsalia.fanhandata.recorder.AudioRecorder
+import com.obsalia.fanhandata.widget.MusicView
 import com.obsalia.voiceline.recorder.RecordService
 import com.obsalia.voiceline.widgets.VoiceLineView
 import recorder.ThresholdTrigger
@@ -48,7 +52,8 @@ import java.io.File
 /**
  * The rows of a page's widgets, each in its plainest working form: questions answer into their
  * QuestionResult as the user edits; samples show their title and picture; an audio upload
- * records (waveform, foreground service) into the page's file, other uploads show their file.
+ * records (waveform, foreground service) into the page's file, other uploads show their file;
+ * a label's audio plays in its MusicView (id root), its notes and the checker's comment show.
  * With isReadOnly() the rows only show.
  */
 class CollectAdapter(
@@ -98,6 +103,9 @@ class CollectAdapter(
             is SampleWidgetBean -> bindSample(row, bean)
             is AudioUpload -> bindAudio(row, bean, holder)
             is UploadWidgetBean -> bindUpload(row, bean, holder)
+            is LabelAudio -> row.addView(MusicView(row.context, bean.audioInfo).apply { id = R.id.root })
+            is TextLabelWidget -> bindLabel(row, bean)
+            is CommentWidget -> title(row, row.context.getString(R.string.label_comment, bean.comment))
         }
         if (listener.isReadOnly()) disable(row)
     }
@@ -204,6 +212,12 @@ class CollectAdapter(
         } else {
             TextView(row.context).also { it.text = url; row.addView(it) }
         }
+    }
+
+    private fun bindLabel(row: LinearLayout, bean: TextLabelWidget) {
+        title(row, bean.title)
+        TextView(row.context).also { it.text = bean.answer(); row.addView(it) }
+        bean.noteTags?.let { tags -> title(row, row.context.getString(R.string.label_tags, tags.joinToString())).textSize = 12f }
     }
 
     /** The file and upload state of an upload widget, and a button that removes the file. */

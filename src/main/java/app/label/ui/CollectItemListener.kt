@@ -1,7 +1,7 @@
 package app.label.ui
 
 import android.widget.ImageView
-import adapter.CollectAdapter
+import app.collect.adapter.CollectAdapter
 import com.obsalia.fanhandata.model.entity.CollectWidgetBean
 
 /**
@@ -9,56 +9,56 @@ import com.obsalia.fanhandata.model.entity.CollectWidgetBean
  * ignored.
  */
 class CollectItemListener : CollectAdapter.CollectWidgetAdapterListener {
-    override fun onItemClick(bean: CollectWidgetBean) {
+    override fun onWidgetClicked(bean: CollectWidgetBean) {
 
     }
 
-    override fun onItemLongClick(bean: CollectWidgetBean) {
+    override fun onWidgetSelected(bean: CollectWidgetBean) {
 
     }
 
-    override fun onRefresh() {
+    override fun onContentChanged() {
 
     }
 
 
-    override fun loadImage(url: String, imageView: ImageView) {
+    override fun onLoadImage(url: String, imageView: ImageView) {
 
     }
 
-    override fun onSearch(text: String) {
+    override fun onTextClick(text: String) {
 
     }
 
     /**
-     * Always false, so the adapter is never told that more items can be loaded.
+     * Always false, so the adapter leaves the rows enabled; what is done in them goes nowhere.
      */
-    override fun canLoadMore(): Boolean {
+    override fun isReadOnly(): Boolean {
         return false
     }
 
-    override fun onProgress(ouput: Int) {
+    override fun onDeleteItem(ouput: Int) {
 
     }
 
-    override fun onItemDelete(bean: CollectWidgetBean) {
+    override fun onWidgetEdited(bean: CollectWidgetBean) {
 
     }
 
-    override fun onDetach() {
+    override fun onClearFocus() {
 
     }
 
-    override fun onItemPlay(bean: CollectWidgetBean) {
+    override fun onWidgetChanged(bean: CollectWidgetBean) {
 
     }
 
-    override fun onItemRemoved(bean: CollectWidgetBean) {
+    override fun onWidgetRemoved(bean: CollectWidgetBean) {
 
     }
 
 
-    override fun showConfirmDialog(
+    override fun onShowConfirm(
             title: String?,
             message: String?,
             confirmQuery: (() -> Unit)?,

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.CollectAdapter
-import adapter.CollectItemDecoration
+import app.collect.adapter.CollectAdapter
+import app.collect.adapter.ListSpacingDecoration
 import databinding.CollectPageBinding
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.FragmentBean
@@ -50,7 +50,7 @@ class CollectPageFragment(
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@CollectPageFragment.mAdapter
-            addItemDecoration(CollectItemDecoration())
+            addItemDecoration(ListSpacingDecoration())
             setHasFixedSize(true)
             // keep track of the music views so they follow the page selection
             addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
@@ -59,6 +59,8 @@ class CollectPageFragment(
                     // MusicView are tracked.
                     view.findViewById<MusicView>(R.id.root)?.also {
                         musicViews.add(WeakReference(it))
+                        // The page shown plays its rows as they attach.
+                        if (mViewModel.pageIndex.value == position) it.play()
                     }
                 }
 
@@ -88,8 +90,8 @@ class CollectPageFragment(
                               savedInstanceState: Bundle?): View {
         binding = CollectPageBinding.inflate(inflater)
         mViewModel = ViewModelProvider(requireActivity()).get(LabelViewModel::class.java)
-        // LiveData delivers the current index once the page starts, so a page created while
-        // already selected begins playing.
+        // LiveData delivers the current index once the page starts, before its rows attach; the
+        // rows of a page created while already selected play as they attach.
         mViewModel.pageIndex.observe(viewLifecycleOwner, Observer { onPageSelected(it) })
         setupRecyclerView()
         return binding.root

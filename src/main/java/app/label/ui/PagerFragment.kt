@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import databinding.PagerFragmentBinding
-import util.StatusBarUtils
 import com.obsalia.fanhandata.model.entity.Status
+import com.obsalia.fanhandata.util.StatusBarHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -91,6 +91,8 @@ class PagerFragment : Fragment() {
         val pages = mViewModel.pages ?: return
         val adapter = FragmentBeanPagerAdapter(pages, childFragmentManager)
         binding.viewPager.adapter = adapter
+        // Set up again on every load: the listener of the load before goes.
+        binding.viewPager.clearOnPageChangeListeners()
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -129,7 +131,7 @@ class PagerFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         binding = PagerFragmentBinding.inflate(inflater)
-        StatusBarUtils.applyStatusBar(activity, 0, binding.statusBarView)
+        StatusBarHelper.applyStatusBar(activity, 0, binding.statusBarView)
         initViewModel()
         setupClickListeners()
         return binding.root

@@ -51,4 +51,9 @@ public interface ApiService {
     /** One status per item of the task: submitted or not, and the check's verdict once there is one. */
     @GET("api/task/status")
     Call<FResponse<List<TaskStatus>>> getTaskStatus(@Query("uuid") String uuid);
+
+    /** A page of the user's label task of the project (without uuid their open one, a new one if none): clips and notes. */
+    @GET("api/label/task")
+    Call<GetTaskResponse> getLabelTask(@Query("projectId") int projectId, @Query("uuid") String uuid,
+                                       @Query("page") int page, @Query("pageSize") int pageSize);
 }
