@@ -3,14 +3,15 @@ package com.obsalia.fanhandata.collect;
 import android.app.Application;
 import android.util.LongSparseArray;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import b.j.j_2;
 import b.j.o_2;
 import b.n.a_2;
 import b.n.m_2;
 import b.n.u;
-import b.n.w;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.app.ClandApplication;
@@ -39,10 +40,10 @@ import core.module.app.collect.UploadFailureCallback;
 import core.module.app.collect.UploadProgressCallback;
 import core.module.app.collect.UploadTokenObserver;
 import lib.app.module.common.AppDisposables;
-import core.module.app.network.ApiManager;
+import core.common.app.network.ApiManager;
 import core.module.app.network.FileUploader;
 import core.module.app.network.api.service.ApiService;
-import core.module.app.network.state.LoadState;
+import core.common.app.network.state.LoadState;
 
 import d.f.a.a.k_2;
 
@@ -66,6 +67,8 @@ public final class CollectViewModel extends a_2 implements m_2 {
     public final f.a.b.a_2 disposables;
     public LiveData<ProjectBean> projectBeanLive;
     public ProjectRealTime projectRealTime;
+    /** The task as fetched, kept until the run it is built for arrives. */
+    public QuestionCfgResponse questionCfg;
     public String projectId;
 
     public final u<List<CollectionFragmentBean>> fragmentBeans;
@@ -410,11 +413,11 @@ public final class CollectViewModel extends a_2 implements m_2 {
     }
 
     public final void fetchProjectRealTime() {
-        ApiManager.INSTANCE.createService(ApiService.class).getProjectRealTime(projectId).b(f.a.h.b_2.b()).a(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).a(new ProjectRealTimeObserver(this));
+        ApiManager.create(ApiService.class).getProjectRealTime(projectId).subscribeOn(f.a.h.b_2.b()).observeOn(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).subscribe(new ProjectRealTimeObserver(this));
     }
 
     public final void fetchProject() {
-        ApiManager.INSTANCE.createService(ApiService.class).getProject(projectId).b(f.a.h.b_2.b()).a(new ProjectObserver(this));
+        ApiManager.create(ApiService.class).getQuestionConfig(projectId).subscribeOn(f.a.h.b_2.b()).subscribe(new ProjectObserver(this));
     }
 
     /**
@@ -517,7 +520,7 @@ public final class CollectViewModel extends a_2 implements m_2 {
         } else {
             // UploadTokenObserver receives i and startTime, which tie the fetched key, token and
             // progress entry to this fragment.
-            ApiService service = ApiManager.INSTANCE.createService(ApiService.class);
+            ApiService service = ApiManager.create(ApiService.class);
 
             ProjectRealTime realTime = projectRealTime;
             if (projectRealTime == null) {
@@ -525,7 +528,7 @@ public final class CollectViewModel extends a_2 implements m_2 {
                 throw null;
             }
 
-            service.getUploadToken(realTime.getId(), path, suffix).b(f.a.h.b_2.b()).a(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).a(new UploadTokenObserver(this, i, path, startTime, listener));
+            service.getUploadToken(realTime.getId(), path, suffix).subscribeOn(f.a.h.b_2.b()).observeOn(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).subscribe(new UploadTokenObserver(this, i, path, startTime, listener));
         }
 
     }
@@ -541,7 +544,7 @@ public final class CollectViewModel extends a_2 implements m_2 {
      * itemTemps null sends no item array, and questionTemp null sends no question part.
      */
     public final void submitResult(CollectionActivity.UploadListener listener) {
-        ApiService service = ApiManager.INSTANCE.createService(ApiService.class);
+        ApiService service = ApiManager.create(ApiService.class);
 
         ProjectRealTime realTime = projectRealTime;
         if (projectRealTime == null) {
@@ -597,7 +600,7 @@ public final class CollectViewModel extends a_2 implements m_2 {
             throw null;
         }
 
-        service.uploadResult(realTime.getId(), new UploadResultRequest(realTimeId, userId, result)).b(f.a.h.b_2.b()).a(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).a(new SubmitResultObserver(this, listener));
+        service.uploadResult(realTime.getId(), new UploadResultRequest(realTimeId, userId, result)).subscribeOn(f.a.h.b_2.b()).observeOn(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).subscribe(new SubmitResultObserver(this, listener));
     }
 
     public final void startUpload(CollectionActivity.UploadListener uploadListener) {
@@ -625,8 +628,8 @@ public final class CollectViewModel extends a_2 implements m_2 {
                 throw null;
             }
 
-            String realTimeId = criticalRealTime.getId();
-            uploadFragment(path, realTimeId, uploadListener, uploadIndex);
+            // The file's own suffix goes with the token request, which names the stored file by it.
+            uploadFragment(path, path.substring(path.lastIndexOf('.')), uploadListener, uploadIndex);
         } else {
             submitResult(uploadListener);
         }
@@ -667,8 +670,8 @@ public final class CollectViewModel extends a_2 implements m_2 {
                 throw null;
             }
 
-            String realTimeId = criticalRealTime.getId();
-            uploadFragment(path, realTimeId, uploadListener, uploadIndex);
+            // The file's own suffix goes with the token request, which names the stored file by it.
+            uploadFragment(path, path.substring(path.lastIndexOf('.')), uploadListener, uploadIndex);
         } else {
             submitResult(uploadListener);
         }
@@ -684,7 +687,7 @@ public final class CollectViewModel extends a_2 implements m_2 {
         }
 
         projectId = id;
-        projectBeanLive = ApiManager.INSTANCE.loadProject(projectId);
+        projectBeanLive = ApiManager.loadProject(projectId);
     }
 
     // Sum of all per-upload progress values, as a percentage of the total fragment count.
@@ -736,11 +739,11 @@ public final class CollectViewModel extends a_2 implements m_2 {
     }
 
     @Override
-    public void a() {
+    public void onCleared() {
         disposables.b();
     }
 
-    @w(b.n.k_2.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
         // Drafts are saved only once a file prefix exists. After uploadDone, pausing writes
         // nothing.

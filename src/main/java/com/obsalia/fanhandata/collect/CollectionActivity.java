@@ -12,14 +12,13 @@ import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.a.a.ActionBar;
-import b.a.a.AlertDialog;
-import b.a.a.AppCompatActivity;
-import b.j.DataBindingUtil;
-import b.n.Lifecycle;
-import b.n.MutableLiveData;
-import b.n.ViewModel;
-import b.n.ViewModelProviders;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import c.a.p;
 
@@ -33,7 +32,6 @@ import d.j.a.e.FragmentBeansObserver;
 import d.j.a.e.GotoPageActionListener;
 import d.j.a.e.LoadCallback;
 import d.j.a.e.LoadStateObserver;
-import d.j.a.e.PageChangeEvent;
 import d.j.a.e.ProjectObserver;
 import d.j.a.e.ReenableItemRunnable;
 import d.j.a.e.SubmitUploadListener;
@@ -42,6 +40,8 @@ import d.j.a.f.CollectActivityBinding;
 import d.j.a.g.UploadDialog;
 import com.obsalia.fanhandata.util.StatusBarHelper;
 import d.m.a.b.d_2;
+
+import core.module.app.collect.PageChangeEvent;
 
 public final class CollectionActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -123,34 +123,23 @@ public final class CollectionActivity extends AppCompatActivity implements View.
 
   @Override
   public void onBackPressed() {
-    MutableLiveData<Integer> progressLive = viewModel.getProgressLive();
-    Integer progress;
-
-    // A progress value that was never set counts as zero, so the first back press stores 1.
-    if (viewModel.getProgressLive().a() == null) {
-      progress = 1;
-    } else {
-      MutableLiveData<Integer> currentLive = viewModel.getProgressLive();
-      Integer current = currentLive.a();
-      progress = current + 1;
+    // A back press that only takes a video out of full screen goes no further.
+    if (p.a()) {
+      return;
     }
-
-    progressLive.b(progress);
-    p.a();
     // Leaving before the upload is done needs confirmation. Cancel keeps the screen open.
     if (!viewModel.isUploadDone()) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.resolveDialogTheme(this, 0));
-      builder.a(R.string.not_submit_exit);
-      builder.a(android.R.string.cancel, null);
-      builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+      builder.setMessage(R.string.not_submit_exit);
+      builder.setNegativeButton(android.R.string.cancel, null);
+      builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
         @Override
         public final void onClick(DialogInterface dialogInterface, int which) {
-          // This calls the base class directly, so it does not prompt again or bump progress a
-          // second time.
+          // This calls the base class directly, so it does not prompt again.
           CollectionActivity.super.onBackPressed();
         }
       });
-      AlertDialog dialog = builder.a();
+      AlertDialog dialog = builder.create();
       dialog.show();
     } else {
       super.onBackPressed();
@@ -203,13 +192,13 @@ public final class CollectionActivity extends AppCompatActivity implements View.
     Lifecycle lifecycle = this.getLifecycle();
     // Register the view model with the lifecycle before fetching, so it follows this screen's
     // lifecycle events.
-    lifecycle.a(viewModel);
+    lifecycle.addObserver(viewModel);
 
     viewModel.setProjectId(projectId);
     viewModel.fetchProject();
 
     // These observers are tied to this activity and stop when it is destroyed.
-    viewModel.getProjectBean().a(this, new ProjectObserver(this));
+    viewModel.getProjectBean().observe(this, new ProjectObserver(this));
 
     viewModel.getLoadState().a(this, new LoadStateObserver(loadingDialog));
 
@@ -219,7 +208,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
     ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
       // An empty title leaves the toolbar to the layout's own views.
-      actionBar.a("");
+      actionBar.setTitle("");
     }
     View pagerView = findViewById(R.id.viewpager);
     this.viewPager = (CustomViewPager) pagerView;

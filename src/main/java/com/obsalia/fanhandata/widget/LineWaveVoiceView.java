@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.voice.res.Styleable;
+import com.obsalia.fanhandata.R;
 import lib.voice.recorder.AudioRecorder;
 
 import java.util.LinkedList;
@@ -66,7 +66,7 @@ public class LineWaveVoiceView extends View {
   public LineWaveVoiceView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     // init xml propertis value
-    TypedArray a = context.obtainStyledAttributes(attrs, Styleable.LineWaveVoiceView);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LineWaveVoiceView);
     // Styleable indices 0–3 are read as wave colour, bar width, text colour and text size; unset
     // ones fall back to the literals.
     waveColor = a.getColor(0, Color.parseColor("#ff9c00"));

@@ -19,7 +19,6 @@ import android.view.View;
 import com.obsalia.fanhandata.R;
 
 import lib.base.util.ui.DisplayUtils;
-import lib.progress.res.Styleable;
 
 /**
  * Progress bar whose filled part shows a moving flicker image while running. Paints, buffers and
@@ -57,7 +56,7 @@ public class RxProgressBar extends View implements Runnable {
         super(context, attrs, 0);
         // The numeric indices are positions inside Styleable.FlikerProgressBar; each default
         // applies when that attribute is not set.
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, Styleable.FlikerProgressBar);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.FlikerProgressBar);
         try {
             textSize = (int)arr.getDimension(5, 12f);
             normalColor = arr.getColor(2, Color.parseColor("#40c4ff"));

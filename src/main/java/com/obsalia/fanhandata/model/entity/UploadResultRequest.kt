@@ -1,5 +1,7 @@
 package com.obsalia.fanhandata.model.entity
 
+import com.obsalia.fanhandata.model.bean.UploadResult
+
 /**
  * uuid may be reassigned after construction, and either result may be null.
  */
@@ -8,4 +10,11 @@ data class UploadResultRequest(
     var uuid: String,
     val cllctres: CollectRes?,
     val wavRes: WavRes?
-)
+) {
+    /** The native screens' answers of the run with that id. */
+    var result: UploadResult? = null
+
+    constructor(id: String, uuid: String, result: UploadResult) : this(id.toInt(), uuid, null, null) {
+        this.result = result
+    }
+}

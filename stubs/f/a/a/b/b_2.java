@@ -1,0 +1,15 @@
+/*
+ * Stand-in for an obfuscated name of RxAndroid's AndroidSchedulers: a is its main-thread
+ * scheduler.
+ */
+package f.a.a.b;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public final class b_2 {
+    public static final Scheduler a = AndroidSchedulers.mainThread();
+
+    private b_2() {
+    }
+}

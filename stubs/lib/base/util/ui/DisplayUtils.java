@@ -1,0 +1,15 @@
+/*
+ * Stand-in for an obfuscated name of blankj utilcode's SizeUtils: dpToPx is dp2px.
+ */
+package lib.base.util.ui;
+
+import com.blankj.utilcode.util.SizeUtils;
+
+public final class DisplayUtils {
+    private DisplayUtils() {
+    }
+
+    public static int dpToPx(float dp) {
+        return SizeUtils.dp2px(dp);
+    }
+}
