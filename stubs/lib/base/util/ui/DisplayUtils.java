@@ -1,5 +1,6 @@
 /*
- * Stand-in for an obfuscated name of blankj utilcode's SizeUtils: dpToPx is dp2px.
+ * Stand-in for an obfuscated name of blankj utilcode's SizeUtils (com.blankj:utilcodex): dpToPx
+ * is dp2px, spToPx is sp2px.
  */
 package lib.base.util.ui;
 
@@ -11,5 +12,9 @@ public final class DisplayUtils {
 
     public static int dpToPx(float dp) {
         return SizeUtils.dp2px(dp);
+    }
+
+    public static int spToPx(float sp) {
+        return SizeUtils.sp2px(sp);
     }
 }
