@@ -71,6 +71,8 @@ public final class StubServer {
     private final Map<String, Code> codes = new HashMap<>();       // "countryCode mobile" -> code; guarded by this
     private final Map<String, String> sessions = new ConcurrentHashMap<>(); // token -> username
     final JsonArray projects;
+    public final Storage storage;
+    public final Collect collect;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -86,6 +88,8 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         http.setExecutor(executor);
+        storage = new Storage(this);
+        collect = new Collect(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -109,6 +113,11 @@ public final class StubServer {
     public synchronized String lastCode(String countryCode, String mobile) {
         Code c = codes.get(countryCode + " " + mobile);
         return c == null ? null : c.code();
+    }
+
+    /** Adds an endpoint that reads and answers raw bytes (files) at path and every path below it. */
+    void rawRoute(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext("/" + path, handler);
     }
 
     /** Adds or replaces an endpoint; path is relative to the base URL, without a leading slash. */
@@ -167,7 +176,7 @@ public final class StubServer {
         throw new BadRequest("The request body must be a JSON object");
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return query;
         for (String pair : raw.split("&")) {

@@ -9,6 +9,7 @@ import com.obsalia.fanhandata.databinding.WelcomeBinding;
 import app.client.core.databinding.ResetPasswordBinding;
 import app.common.core.databinding.RegisterActivityBinding;
 import core.common.app.databinding.LoginBinding;
+import d.j.a.f.CollectActivityBinding;
 
 /**
  * What the data-binding compiler would generate: the binding class of each bound layout.
@@ -30,6 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WelcomeBinding(view);
         } else if (layoutId == R.layout.activity_sound_db) {
             return new SoundDbBinding(view);
+        } else if (layoutId == R.layout.activity_collect) {
+            return new CollectActivityBinding(view);
         }
         return null;
     }

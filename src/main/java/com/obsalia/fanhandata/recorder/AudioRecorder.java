@@ -2,6 +2,8 @@ package com.obsalia.fanhandata.recorder;
 
 import android.media.MediaRecorder;
 
+import java.io.IOException;
+
 import com.obsalia.fanhandata.util.LogUtils;
 
 /**
@@ -27,6 +29,42 @@ public final class AudioRecorder {
 
     public static AudioRecorder getInstance() {
         return INSTANCE;
+    }
+
+    /** Records from the microphone into path (AAC); false if the microphone can't be had. */
+    public boolean start(String path) {
+        stop();
+        if (mediaRecorder == null) {
+            mediaRecorder = new MediaRecorder();
+        } else {
+            mediaRecorder.reset();
+        }
+        outputPath = path;
+        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        mediaRecorder.setAudioEncodingBitRate(96000);
+        mediaRecorder.setAudioSamplingRate(44100);
+        mediaRecorder.setOutputFile(path);
+        try {
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            LogUtils.e(e.getMessage());
+            return false;
+        }
+        status = RecordStatus.START;
+        return true;
+    }
+
+    /** The loudest level heard since the last call while recording, else 0. */
+    public int getAmplitude() {
+        try {
+            return status == RecordStatus.START ? mediaRecorder.getMaxAmplitude() : 0;
+        } catch (RuntimeException e) {
+            // Stopped between the check and the call.
+            return 0;
+        }
     }
 
     /** Ends a running recording; does nothing otherwise. */

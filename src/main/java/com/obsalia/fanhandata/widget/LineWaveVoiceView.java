@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obsalia.fanhandata.R;
-import lib.voice.recorder.AudioRecorder;
+import com.obsalia.fanhandata.recorder.AudioRecorder;
 
 import java.util.LinkedList;
 import java.util.List;

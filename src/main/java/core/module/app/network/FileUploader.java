@@ -3,6 +3,7 @@ package core.module.app.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonParseException;
 import com.obsalia.fanhandata.model.entity.ResponseMessage;
 
 import java.io.File;
@@ -82,15 +83,24 @@ public final class FileUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ResponseMessage answer = JsonHelper.gson().fromJson(response.body().string(), ResponseMessage.class);
+                ResponseMessage answer = read(response.body().string());
                 MAIN.post(() -> {
                     if (answer != null && answer.getSuccess()) {
                         complete.onComplete(key);
                     } else {
-                        failure.onFailure(answer == null ? null : answer.getMessage());
+                        failure.onFailure(answer == null ? response.message() : answer.getMessage());
                     }
                 });
             }
         });
+    }
+
+    /** The storage's answer, or null if the body is none. */
+    private static ResponseMessage read(String body) {
+        try {
+            return JsonHelper.gson().fromJson(body, ResponseMessage.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }

@@ -1,0 +1,126 @@
+// The collect area of the backend stand-in: each project's task (the questions on the whole task
+// and on every item, and the items) from the data file stubs/server/data/tasks.json (system property
+// fanhan.server.tasks), a user's run of a project (the "real-time" record, open until submitted),
+// leave to upload the run's files into Storage, and the submitted answers. Submissions are kept per
+// user, oldest first, each a JSON object: id (the run's id), projectId, uuid, time (epoch ms),
+// status (1 = submitted, waiting for review), result (the answers as the app sent them, each item's
+// raw the file's address) and files (the storage keys of the run's files).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Collect {
+    static final String TASKS_PROPERTY = "fanhan.server.tasks";
+    static final String DEFAULT_TASKS = "stubs/server/data/tasks.json";
+
+    /** A user collecting a project; open until its answers are submitted. */
+    record Run(String id, String uuid, String user, String projectId) {}
+
+    private final StubServer server;
+    private final JsonObject tasks;                                     // project id -> task
+    private final Map<String, Run> openRuns = new HashMap<>();          // run id -> run; guarded by this
+    private final Map<String, List<JsonObject>> submissions = new HashMap<>(); // user -> submissions; guarded by this
+    private int lastRunId;
+
+    Collect(StubServer server) throws IOException {
+        this.server = server;
+        Path data = Path.of(System.getProperty(TASKS_PROPERTY, DEFAULT_TASKS));
+        tasks = JsonParser.parseString(Files.readString(data, StandardCharsets.UTF_8)).getAsJsonObject();
+        server.route("GET", "api/project/config", this::config);
+        server.route("GET", "api/project/realtime", this::realTime);
+        server.route("GET", "api/upload/token", this::uploadToken);
+        server.route("POST", "api/collect/result", this::result);
+    }
+
+    /** The user's submissions, oldest first (copies). */
+    public synchronized List<JsonObject> submissions(String user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : submissions.getOrDefault(user, List.of())) list.add(s.deepCopy());
+        return list;
+    }
+
+    /** The user's submission of the run with that id, or null (a copy). */
+    public synchronized JsonObject submission(String user, String id) {
+        for (JsonObject s : submissions.getOrDefault(user, List.of())) {
+            if (s.get("id").getAsString().equals(id)) return s.deepCopy();
+        }
+        return null;
+    }
+
+    private StubServer.Response config(StubServer.Request r) {
+        JsonElement task = tasks.get(r.query().getOrDefault("id", ""));
+        JsonObject o = task == null ? new JsonObject() : task.getAsJsonObject().deepCopy();
+        o.addProperty("code", task == null ? 1 : 0);
+        o.addProperty("message", task == null ? "This project has no collection task" : "ok");
+        return new StubServer.Response(200, o);
+    }
+
+    private synchronized StubServer.Response realTime(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        String projectId = r.query().getOrDefault("id", "");
+        if (!tasks.has(projectId)) return StubServer.fail("This project has no collection task");
+        for (Run run : openRuns.values()) {
+            if (run.user().equals(r.user()) && run.projectId().equals(projectId)) return StubServer.ok(run);
+        }
+        Run run = new Run(String.valueOf(++lastRunId), PasswordHasher.randomHex(8), r.user(), projectId);
+        openRuns.put(run.id(), run);
+        return StubServer.ok(run);
+    }
+
+    private synchronized StubServer.Response uploadToken(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        Run run = openRuns.get(r.query().getOrDefault("id", ""));
+        if (run == null || !run.user().equals(r.user())) return StubServer.fail("No open run with that id");
+        String suffix = r.query().getOrDefault("suffix", "");
+        if (!suffix.matches("\\.[A-Za-z0-9]{1,5}")) return StubServer.fail("Unknown file type " + suffix);
+        String name = Path.of(r.query().getOrDefault("path", "file")).getFileName().toString();
+        name = name.replaceFirst("\\.[^.]*$", "").replaceAll("[^A-Za-z0-9_-]", "_");
+        String key = "collect/" + run.id() + "/" + name + suffix;
+        JsonObject leave = new JsonObject();
+        leave.addProperty("key", key);
+        leave.addProperty("token", server.storage.issue(key));
+        return StubServer.ok(leave);
+    }
+
+    private synchronized StubServer.Response result(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        Run run = openRuns.get(r.query().getOrDefault("id", ""));
+        if (run == null || !run.user().equals(r.user())) return StubServer.fail("No open run with that id");
+        if (!run.uuid().equals(r.str("uuid"))) return StubServer.fail("That is not this run's uuid");
+        JsonElement result = r.body().get("result");
+        if (result == null || !result.isJsonObject()) return StubServer.fail("No answers");
+        JsonArray files = new JsonArray();
+        JsonElement items = result.getAsJsonObject().get("data");
+        for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+            JsonElement raw = item.getAsJsonObject().get("raw");
+            // The app sends a file's address: storage host, then the key.
+            String key = raw == null || raw.isJsonNull() ? "" : raw.getAsString().replaceFirst("^[a-z]+://[^/]*/", "");
+            if (!key.startsWith("collect/" + run.id() + "/") || server.storage.file(key) == null) {
+                return StubServer.fail("A file of this run is not uploaded: " + key);
+            }
+            files.add(key);
+        }
+        JsonObject submission = new JsonObject();
+        submission.addProperty("id", run.id());
+        submission.addProperty("projectId", run.projectId());
+        submission.addProperty("uuid", run.uuid());
+        submission.addProperty("time", System.currentTimeMillis());
+        submission.addProperty("status", 1);
+        submission.add("result", result);
+        submission.add("files", files);
+        submissions.computeIfAbsent(r.user(), u -> new ArrayList<>()).add(submission);
+        openRuns.remove(run.id());
+        return StubServer.ok(null);
+    }
+}
