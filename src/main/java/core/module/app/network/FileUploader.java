@@ -48,6 +48,11 @@ public final class FileUploader {
 
     public static void upload(String path, String token, String key, Complete complete, Failure failure, Progress progress) {
         File file = new File(path);
+        if (!file.isFile()) {
+            // Sent as a request, a missing file would fail half-way through it.
+            MAIN.post(() -> failure.onFailure("No file " + path));
+            return;
+        }
         HttpUrl url = ApiManager.retrofit.baseUrl().newBuilder("api/storage/upload")
                 .addQueryParameter("key", key).addQueryParameter("token", token).build();
         RequestBody body = new RequestBody() {

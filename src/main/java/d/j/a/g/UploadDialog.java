@@ -70,6 +70,13 @@ public class UploadDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The bar sizes itself once, to the width it first gets: the screen's.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     public void setProgress(int percent) {
         progressBar.setProgress(percent);
     }
@@ -77,7 +84,8 @@ public class UploadDialog extends DialogFragment {
     /** The upload ended: done, or stopped until a tap tries again. */
     public void setResult(boolean success) {
         if (success) {
-            progressBar.finish();
+            // A full bar finishes itself.
+            progressBar.setProgress(progressBar.maxProgress);
         } else {
             progressBar.setStop(true);
         }

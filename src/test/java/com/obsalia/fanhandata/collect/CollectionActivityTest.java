@@ -29,6 +29,7 @@ import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.recorder.AudioRecorder;
+import com.obsalia.fanhandata.widget.RxProgressBar;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -143,6 +144,19 @@ public class CollectionActivityTest {
         picker.pause().stop().destroy();
     }
 
+    private static void record(View page) throws IOException {
+        page.findViewById(R.id.capture).performClick();
+        // What the microphone hears goes to the page's file.
+        Files.write(Path.of(shadowOf(AudioRecorder.getInstance().mediaRecorder).getOutputPath()), VOICE);
+        page.findViewById(R.id.capture).performClick();
+    }
+
+    private static RxProgressBar uploadBar(CollectionActivity activity) {
+        Backend.await(() -> UploadDialog.find(activity.getSupportFragmentManager()) != null
+                && UploadDialog.find(activity.getSupportFragmentManager()).getView() != null);
+        return UploadDialog.find(activity.getSupportFragmentManager()).getView().findViewById(R.id.upload_progress);
+    }
+
     @Test
     public void fillEveryPageAndSubmit() throws Exception {
         Backend.signIn("collector", "13700000081", "pw123456");
@@ -162,10 +176,7 @@ public class CollectionActivityTest {
         write(chair, "A chair to sit on");
         View voice = page(activity, 3);
         write(voice, "It holds drinks");
-        voice.findViewById(R.id.capture).performClick();
-        // What the microphone hears goes to the page's file.
-        Files.write(Path.of(shadowOf(AudioRecorder.getInstance().mediaRecorder).getOutputPath()), VOICE);
-        voice.findViewById(R.id.capture).performClick();
+        record(voice);
         assertEquals(4, activity.viewModel.getSubmitCount().a);
 
         shadowOf(activity).clickMenuItem(R.id.submit);
@@ -181,10 +192,34 @@ public class CollectionActivityTest {
             assertArrayEquals(files.get(i), Files.readAllBytes(server.storage.file(submitted.getAsJsonArray("files").get(i).getAsString())));
         }
 
-        UploadDialog dialog = UploadDialog.find(activity.getSupportFragmentManager());
-        Backend.await(() -> dialog.getView().findViewById(R.id.upload_progress) != null && activity.viewModel.isUploadDone());
-        dialog.getView().findViewById(R.id.upload_progress).performClick();
+        RxProgressBar bar = uploadBar(activity);
+        Backend.await(() -> bar.finished);
+        bar.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedUploadGoesOnFromTheFileItStoppedAt() throws Exception {
+        Backend.signIn("retrier", "13700000084", "pw123456");
+        CollectionActivity activity = start("6").get();
+        write(page(activity, 0), "French");
+        record(page(activity, 1));
+        record(page(activity, 2));
+        Path second = Path.of(activity.viewModel.getFragmentBeans().getValue().get(2).obtainFilePath());
+        Files.delete(second);
+        shadowOf(activity).clickMenuItem(R.id.submit);
+        RxProgressBar stopped = uploadBar(activity);
+        Backend.await(() -> stopped.stopped);
+        assertEquals(app.getString(R.string.go_on), stopped.getProgressText());
+        assertTrue(server.collect.submissions("retrier").isEmpty());
+
+        Files.write(second, VOICE);
+        stopped.performClick();
+        Backend.await(() -> !server.collect.submissions("retrier").isEmpty());
+        String key = server.collect.submissions("retrier").get(0).getAsJsonArray("files").get(1).getAsString();
+        assertArrayEquals(VOICE, Files.readAllBytes(server.storage.file(key)));
+        RxProgressBar goneOn = uploadBar(activity);
+        Backend.await(() -> goneOn.finished);
     }
 
     @Test
