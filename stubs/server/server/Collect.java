@@ -1,6 +1,6 @@
-// The collect area of the backend stand-in: each project's task (the questions on the whole task
-// and on every item, and the items) from the data file stubs/server/data/tasks.json (system property
-// fanhan.server.tasks), a user's run of a project (the "real-time" record, open until submitted),
+// The collect area of the backend stand-in (the native collect screen): each project's task (the
+// questions on the whole task and on every item, and the items) from the data file
+// stubs/server/data/collect.json, a user's run of a project (the "real-time" record, open until submitted),
 // leave to upload the run's files into Storage, and the submitted answers. Submissions are kept per
 // user, oldest first, each a JSON object: id (the run's id), projectId, uuid, time (epoch ms),
 // status (1 = submitted, waiting for review), result (the answers as the app sent them, each item's
@@ -21,8 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Collect {
-    static final String TASKS_PROPERTY = "fanhan.server.tasks";
-    static final String DEFAULT_TASKS = "stubs/server/data/tasks.json";
+    static final String DATA = "stubs/server/data/collect.json";
 
     /** A user collecting a project; open until its answers are submitted. */
     record Run(String id, String uuid, String user, String projectId) {}
@@ -35,8 +34,7 @@ public final class Collect {
 
     Collect(StubServer server) throws IOException {
         this.server = server;
-        Path data = Path.of(System.getProperty(TASKS_PROPERTY, DEFAULT_TASKS));
-        tasks = JsonParser.parseString(Files.readString(data, StandardCharsets.UTF_8)).getAsJsonObject();
+        tasks = JsonParser.parseString(Files.readString(Path.of(DATA), StandardCharsets.UTF_8)).getAsJsonObject();
         server.route("GET", "api/project/config", this::config);
         server.route("GET", "api/project/realtime", this::realTime);
         server.route("GET", "api/upload/token", this::uploadToken);
@@ -121,6 +119,7 @@ public final class Collect {
         submission.add("files", files);
         submissions.computeIfAbsent(r.user(), u -> new ArrayList<>()).add(submission);
         openRuns.remove(run.id());
+        server.userProjects.joined(r.user(), run.projectId());
         return StubServer.ok(null);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for an obfuscated name of RxAndroid's RxAndroidPlugins: a(scheduler) is
- * onMainThreadScheduler().
+ * onMainThreadScheduler.
  */
 package f.a.a.a;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for an obfuscated name of RxAndroid's AndroidSchedulers: a is its main-thread
+ * Stand-in for an obfuscated name of RxAndroid's AndroidSchedulers: a is the main thread's
  * scheduler.
  */
 package f.a.a.b;

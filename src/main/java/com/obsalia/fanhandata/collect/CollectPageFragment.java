@@ -52,7 +52,6 @@ public class CollectPageFragment extends Fragment {
     private UploadResultQuestionTemp answers;
     private LineWaveVoiceView wave;
     private Button capture;
-    private long recordStart;
 
     public static CollectPageFragment newInstance(int position) {
         CollectPageFragment page = new CollectPageFragment();
@@ -171,8 +170,8 @@ public class CollectPageFragment extends Fragment {
         capture.setOnClickListener(v -> {
             if (bean.obtainRecordStatus() == CollectionFragmentBean.ON_RECORD) {
                 stopRecording();
-            } else if (AudioRecorder.getInstance().start(bean.obtainFilePath())) {
-                recordStart = System.currentTimeMillis();
+            } else if (AudioRecorder.getInstance().prepare(bean.obtainFilePath())) {
+                AudioRecorder.getInstance().start();
                 bean.putRecordStatus(CollectionFragmentBean.ON_RECORD);
                 wave.startAnimation();
                 capture.setText(R.string.stop_recording);
@@ -192,7 +191,7 @@ public class CollectPageFragment extends Fragment {
 
     private void stopRecording() {
         AudioRecorder.getInstance().stop();
-        bean.putDuration(System.currentTimeMillis() - recordStart);
+        bean.putDuration(AudioRecorder.getInstance().recordedMillis());
         bean.putRecordStatus(CollectionFragmentBean.FINISH_RECORD);
         showRecording();
         refreshDone();

@@ -28,7 +28,6 @@ import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
-import com.obsalia.fanhandata.recorder.AudioRecorder;
 import com.obsalia.fanhandata.widget.RxProgressBar;
 
 import java.awt.image.BufferedImage;
@@ -37,10 +36,13 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import core.common.app.network.ApiManager;
+import core.module.app.network.api.service.ApiService;
 import d.j.a.g.UploadDialog;
 
 import org.junit.Before;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import server.StubServer;
 
@@ -57,7 +60,6 @@ import server.StubServer;
 public class CollectionActivityTest {
     private static final byte[] CUP = photo(0xFF0000);
     private static final byte[] CHAIR = photo(0x0000FF);
-    private static final byte[] VOICE = {8, 9};
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 
@@ -144,11 +146,27 @@ public class CollectionActivityTest {
         picker.pause().stop().destroy();
     }
 
-    private static void record(View page) throws IOException {
+    /** Records on the page for a moment, the microphone hearing a hum. */
+    private static void record(View page) throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
+                Arrays.fill(data, offset, offset + length, (byte) 40);
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return length;
+            }
+        });
         page.findViewById(R.id.capture).performClick();
-        // What the microphone hears goes to the page's file.
-        Files.write(Path.of(shadowOf(AudioRecorder.getInstance().mediaRecorder).getOutputPath()), VOICE);
+        Thread.sleep(100);
         page.findViewById(R.id.capture).performClick();
+    }
+
+    private static byte[] fileOf(CollectionActivity activity, int page) throws IOException {
+        return Files.readAllBytes(Path.of(activity.viewModel.getFragmentBeans().getValue().get(page).obtainFilePath()));
     }
 
     private static RxProgressBar uploadBar(CollectionActivity activity) {
@@ -182,12 +200,13 @@ public class CollectionActivityTest {
         shadowOf(activity).clickMenuItem(R.id.submit);
         Backend.await(() -> !server.collect.submissions("collector").isEmpty());
         JsonObject submitted = server.collect.submissions("collector").get(0);
+        assertEquals("5", ApiManager.create(ApiService.class).getMyProjects(1, 20).blockingFirst().getData().getProjects().get(0).getId());
         assertEquals("5", submitted.get("projectId").getAsString());
         JsonObject result = submitted.getAsJsonObject("result");
         assertEquals("[1]", result.get("wholeRadioContents").toString());
         assertEquals("[[1]]", result.get("wholeCheckBoxContents").toString());
         assertEquals("[\"It holds drinks\"]", result.getAsJsonArray("data").get(2).getAsJsonObject().get("itemInputContents").toString());
-        List<byte[]> files = List.of(CUP, CHAIR, VOICE);
+        List<byte[]> files = List.of(CUP, CHAIR, fileOf(activity, 3));
         for (int i = 0; i < 3; i++) {
             assertArrayEquals(files.get(i), Files.readAllBytes(server.storage.file(submitted.getAsJsonArray("files").get(i).getAsString())));
         }
@@ -206,6 +225,7 @@ public class CollectionActivityTest {
         record(page(activity, 1));
         record(page(activity, 2));
         Path second = Path.of(activity.viewModel.getFragmentBeans().getValue().get(2).obtainFilePath());
+        byte[] recorded = Files.readAllBytes(second);
         Files.delete(second);
         shadowOf(activity).clickMenuItem(R.id.submit);
         RxProgressBar stopped = uploadBar(activity);
@@ -213,11 +233,11 @@ public class CollectionActivityTest {
         assertEquals(app.getString(R.string.go_on), stopped.getProgressText());
         assertTrue(server.collect.submissions("retrier").isEmpty());
 
-        Files.write(second, VOICE);
+        Files.write(second, recorded);
         stopped.performClick();
         Backend.await(() -> !server.collect.submissions("retrier").isEmpty());
         String key = server.collect.submissions("retrier").get(0).getAsJsonArray("files").get(1).getAsString();
-        assertArrayEquals(VOICE, Files.readAllBytes(server.storage.file(key)));
+        assertArrayEquals(recorded, Files.readAllBytes(server.storage.file(key)));
         RxProgressBar goneOn = uploadBar(activity);
         Backend.await(() -> goneOn.finished);
     }

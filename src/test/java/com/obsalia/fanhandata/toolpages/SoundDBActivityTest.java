@@ -110,7 +110,7 @@ public class SoundDBActivityTest {
         SoundDbBinding binding = SoundDBActivity.getBinding(activity);
         Microphone.setAmplitude(1000);
         tap(activity);
-        Backend.await(() -> binding.soundDisc.decibel == 60);
+        Backend.await(() -> "Max (dB): 60".equals(text(activity, R.id.display_text)));
 
         tap(activity);
         assertEquals("a second tap within a second is ignored", AudioRecorder.RecordStatus.START,

@@ -1,0 +1,226 @@
+package com.obsalia.fanhandata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obsalia.fanhandata.model.entity.CollectRes;
+import com.obsalia.fanhandata.model.entity.GetTaskResponse;
+import com.obsalia.fanhandata.model.entity.ItemResult;
+import com.obsalia.fanhandata.model.entity.TaskStatus;
+import com.obsalia.fanhandata.project.collect.CollectActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.obsalia.fanhandata.recorder.AudioRecorder;
+
+import app.collect.ui.CollectFragment;
+import app.collect.ui.NoiseCheckFragment;
+import app.collect.ui.SkipReasonDialog;
+import app.collect.ui.TaskStatusDialogFragment;
+import app.dialog.MessageDialogFragment;
+import core.common.app.network.ApiManager;
+import core.module.app.network.api.service.ApiService;
+
+/** The Flutter build's task page: opened through PageInfo, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ClandApplication.class, qualifiers = "h1200dp")
+public class CollectTaskTest {
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Opens the task page of a project as the Dart side does, signed in as a new user. */
+    static CollectActivity open(String user, int projectId) {
+        Backend.start();
+        Backend.signIn(user, "1" + Math.abs(user.hashCode()), "secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("projectId", projectId);
+        params.put("taskType", 1);
+        params.put("sopType", 5007);
+        params.put("hasWholeQue", true);
+        assertEquals("success", FlutterHostStartTest.openPage(host, "CollectActivity", params));
+        Intent page;
+        do {
+            page = shadowOf(host).getNextStartedActivity();
+        } while (!CollectActivity.class.getName().equals(page.getComponent().getClassName()));
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class, page).setup().get();
+        Backend.await(() -> current(activity) != null && (!(current(activity) instanceof CollectFragment) || list(activity).getAdapter() != null));
+        return activity;
+    }
+
+    static Fragment current(CollectActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.collect_container);
+    }
+
+    static RecyclerView list(CollectActivity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    /** A microphone that hears a steady tone of that peak, in real time (16 kHz, 16 bits). */
+    static void microphone(int peak) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
+                for (int i = offset; i + 1 < offset + length; i += 2) {
+                    short s = (short) ((i / 2) % 2 == 0 ? peak : -peak);
+                    data[i] = (byte) s;
+                    data[i + 1] = (byte) (s >> 8);
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return length;
+            }
+        });
+    }
+
+    /** Waits for the recording thread without moving the app's clock. */
+    static void heard() throws InterruptedException {
+        for (int i = 0; i < 1000 && AudioRecorder.getInstance().readDecibel() == 0; i++) Thread.sleep(10);
+    }
+
+    static void press(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    /** Records the audio item of the page shown, about 1.5 s of the microphone's sound. */
+    static void record(CollectActivity activity) throws InterruptedException {
+        ViewGroup row = (ViewGroup) list(activity).getChildAt(1);
+        row.getChildAt(1).performClick();
+        for (int i = 0; i < 1000 && AudioRecorder.getInstance().recordedMillis() < 1500; i++) Thread.sleep(10);
+        row.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the page shown: "Yes" to its choice, and the text. */
+    static void answer(CollectActivity activity, String text) {
+        ((RadioButton) ((RadioGroup) ((ViewGroup) list(activity).getChildAt(2)).getChildAt(1)).getChildAt(0)).setChecked(true);
+        ((EditText) ((ViewGroup) list(activity).getChildAt(3)).getChildAt(1)).setText(text);
+    }
+
+    static void next(CollectActivity activity) {
+        activity.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void noiseCheckRefusesAQuietVoice() throws Exception {
+        microphone(300);
+        CollectActivity activity = open("quiet", 1);
+        assertTrue(current(activity) instanceof NoiseCheckFragment);
+        View button = activity.findViewById(R.id.record_button);
+        press(button, MotionEvent.ACTION_DOWN);
+        heard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        press(button, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.voice_too_low), message.getText().toString());
+    }
+
+    /** The text of the first row of the page shown: its sample's title. */
+    static String pageTitle(CollectActivity activity) {
+        ViewGroup row = (ViewGroup) list(activity).getChildAt(0);
+        return ((TextView) row.getChildAt(0)).getText().toString();
+    }
+
+    static <T extends DialogFragment> T dialog(CollectActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void statusGridJumpsToTheItemTapped() {
+        CollectActivity activity = open("grid", 2);
+        assertEquals("A street name sign", pageTitle(activity));
+        activity.findViewById(R.id.status_button).performClick();
+        RecyclerView grid = dialog(activity, TaskStatusDialogFragment.class).requireDialog().findViewById(R.id.task_status_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A traffic sign", pageTitle(activity));
+    }
+
+    @Test
+    public void submitWithAnUnansweredRequiredItemIsRefused() throws Exception {
+        CollectActivity activity = open("refused", 2);
+        ViewGroup textRow = (ViewGroup) list(activity).getChildAt(2);
+        ((EditText) textRow.getChildAt(1)).setText("MAIN STREET");
+        activity.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A traffic sign", pageTitle(activity));
+        activity.findViewById(R.id.delete_button).performClick();
+        dialog(activity, MessageDialogFragment.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.please_complete_questions), Toasts.latest());
+        assertEquals("shows the first unanswered item", "A street name sign", pageTitle(activity));
+        ApiService api = ApiManager.create(ApiService.class);
+        String uuid = activity.getIntent().getStringExtra("uuid");
+        for (TaskStatus status : api.getTaskStatus(api.getTask(2, uuid, null, 1).execute().body().getUuid()).execute().body().getData()) {
+            assertEquals("nothing reached the server", 0, status.getUploadStatus());
+        }
+    }
+
+    @Test
+    public void skipNeedsAReasonThenClosesTheTaskOnTheServer() throws Exception {
+        CollectActivity activity = open("skipper", 2);
+        ApiService api = ApiManager.create(ApiService.class);
+        String skipped = api.getTask(2, null, null, 1).execute().body().getUuid();
+        activity.findViewById(R.id.skip_button).performClick();
+        Dialog dialog = dialog(activity, SkipReasonDialog.class).requireDialog();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.please_choose_reason_code), Toasts.latest());
+        dialog.findViewById(R.id.rb_reason2).performClick();
+        ((EditText) dialog.findViewById(R.id.et_remark)).setText("the sign is gone");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        Backend.await(activity::isFinishing);
+        assertNotEquals("a new task is handed out instead", skipped, api.getTask(2, null, null, 1).execute().body().getUuid());
+    }
+}
