@@ -3,7 +3,6 @@ package com.obsalia.fanhandata.collect;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +35,7 @@ import java.util.List;
 import app.picker.PickCallback;
 import app.picker.PictureHelper;
 import cn.jzvd.JzvdStd;
+import core.common.app.login.AfterTextChangedWatcher;
 
 /**
  * One page of a run: the questions on the whole task (page 0), or one item with its picture,
@@ -258,15 +258,7 @@ public class CollectPageFragment extends Fragment {
             EditText box = new EditText(getContext());
             int answer = input;
             box.setText(answers.wholeInputContents[answer]);
-            box.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
+            box.addTextChangedListener(new AfterTextChangedWatcher() {
                 @Override
                 public void afterTextChanged(Editable text) {
                     answers.wholeInputContents[answer] = text.toString();
