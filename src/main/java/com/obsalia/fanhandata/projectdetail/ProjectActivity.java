@@ -34,6 +34,7 @@ import com.app.core.detail.TitleHideListener;
 import com.app.core.detail.TitleShowListener;
 import com.app.core.detail.WatcherStateListener;
 import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.collect.CollectionActivity;
 import com.obsalia.fanhandata.widget.MessagePicturesLayout;
 import com.obsalia.imagewatcher.ImageWatcher;
 
@@ -233,7 +234,7 @@ public class ProjectActivity extends AppCompatActivity
         onBackPressed();
         break;
       case R.id.start_task_button:
-        Intent intent = new Intent().setClassName(this, "com.obsalia.fanhandata.collect.CollectionActivity");
+        Intent intent = new Intent(this,CollectionActivity.class);
         intent.putExtra("ProjectID", projectId);
         startActivity(intent);
         break;

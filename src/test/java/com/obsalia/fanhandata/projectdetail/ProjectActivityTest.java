@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
+import com.obsalia.fanhandata.collect.CollectionActivity;
 import com.obsalia.fanhandata.main.MainActivity;
 
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class ProjectActivityTest {
 
         start.performClick();
         Intent collect = shadowOf(detail).getNextStartedActivity();
-        assertEquals("com.obsalia.fanhandata.collect.CollectionActivity", collect.getComponent().getClassName());
+        assertEquals(CollectionActivity.class.getName(), collect.getComponent().getClassName());
         assertEquals("4", collect.getStringExtra("ProjectID"));
 
         shadowOf(detail).clickMenuItem(R.id.my_submit);
