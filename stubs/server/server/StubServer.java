@@ -75,6 +75,7 @@ public final class StubServer {
     public final Projects userProjects;
     public final Storage storage;
     public final Collect collect;
+    public final Auth auth;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -96,6 +97,7 @@ public final class StubServer {
         http.setExecutor(executor);
         storage = new Storage(this);
         collect = new Collect(this);
+        auth = new Auth(this);
     }
 
     public static StubServer start(int port) throws IOException {

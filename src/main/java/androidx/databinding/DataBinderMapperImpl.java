@@ -16,6 +16,7 @@ import app.common.core.databinding.RegisterBindActivityBinding;
 import core.common.app.databinding.LoginBindBinding;
 import core.common.app.databinding.LoginBinding;
 import d.j.a.f.CollectActivityBinding;
+import lib.app.module.databinding.ActivityAuthBinding;
 import lib.app.module.databinding.ActivityCashBinding;
 import lib.app.module.databinding.ActivityRechargeBinding;
 
@@ -57,6 +58,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityMyProjectsBinding(view);
         } else if (layoutId == R.layout.activity_search) {
             return new ActivitySearchBinding(view);
+        } else if (layoutId == R.layout.activity_auth) {
+            return new ActivityAuthBinding(view);
         }
         return null;
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obsalia.fanhandata.R;
+import com.obsalia.fanhandata.authentication.AuthActivity;
 import com.obsalia.fanhandata.cash.CashActivity;
 import com.obsalia.fanhandata.login.LoginActivity;
 import com.obsalia.fanhandata.toolpages.SoundDBActivity;
@@ -33,6 +34,7 @@ public final class SecondFragment extends Fragment {
     private View login;
     private View wallet;
     private View myProjects;
+    private View verification;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,6 +48,8 @@ public final class SecondFragment extends Fragment {
         login.setOnClickListener(v -> startActivity(new Intent(getContext(), LoginActivity.class)));
         wallet = view.findViewById(R.id.wallet);
         wallet.setOnClickListener(v -> startActivity(new Intent(getContext(), CashActivity.class)));
+        verification = view.findViewById(R.id.verification);
+        verification.setOnClickListener(v -> startActivity(new Intent(getContext(), AuthActivity.class)));
         view.findViewById(R.id.sound_meter).setOnClickListener(v -> startActivity(new Intent(getContext(), SoundDBActivity.class)));
         myProjects = view.findViewById(R.id.my_projects);
         myProjects.setOnClickListener(v -> startActivity(new Intent(getContext(), MyProjectsActivity.class)));
@@ -77,6 +81,7 @@ public final class SecondFragment extends Fragment {
         login.setVisibility(name == null ? View.VISIBLE : View.GONE);
         wallet.setVisibility(name == null ? View.GONE : View.VISIBLE);
         myProjects.setVisibility(name == null ? View.GONE : View.VISIBLE);
+        verification.setVisibility(name == null ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.obsalia.fanhandata.authentication;
 import android.os.Bundle;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsalia.fanhandata.R;
 
 import jetpack.binding.BindingUtils;
 import jetpack.compat.app.CompatActivity;
-import jetpack.fragment.app.BackStackEntry;
-import jetpack.fragment.app.Transaction;
 import jetpack.lifecycle.BaseViewModel;
 import jetpack.lifecycle.ViewModelSource;
 
@@ -64,10 +63,10 @@ public final class AuthActivity extends CompatActivity {
         if (activity.firstFragment == null) {
             activity.firstFragment = new FirstAuthFragment();
         }
-        Transaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         //noinspection ConstantConditions
-        ((BackStackEntry) transaction.replace(R.id.container, activity.firstFragment)).commit(false);
+        transaction.replace(R.id.container, activity.firstFragment).commit();
     }
 
     /**
@@ -78,10 +77,10 @@ public final class AuthActivity extends CompatActivity {
             activity.secondFragment = new SecondAuthFragment();
         }
 
-        Transaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         //noinspection ConstantConditions
-        ((BackStackEntry) transaction.replace(R.id.container, activity.secondFragment)).commit(false);
+        transaction.replace(R.id.container, activity.secondFragment).commit();
     }
 
 
