@@ -96,12 +96,17 @@ public class AuthActivityTest {
         return png.toByteArray();
     }
 
-    /** Taps the photo, picks the camera and takes the picture, which the camera app stores where the picker asks. */
-    private static void takePhoto(AuthActivity activity, int photo, byte[] picture) throws Exception {
+    /** Taps the photo and picks the camera (0) or the gallery (1). */
+    private static void choose(AuthActivity activity, int photo, int source) throws InterruptedException {
         // The picker takes no second tap within 0.8 s.
         Thread.sleep(800);
         activity.findViewById(photo).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, source);
+    }
+
+    /** Takes the photo with the camera, which the camera app stores where the picker asks. */
+    private static void takePhoto(AuthActivity activity, int photo, byte[] picture) throws Exception {
+        choose(activity, photo, 0);
         ActivityController<PictureSelectorCameraEmptyActivity> picker = Robolectric.buildActivity(
                 PictureSelectorCameraEmptyActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         Intent capture = shadowOf(picker.get()).getNextStartedActivity();
@@ -127,6 +132,10 @@ public class AuthActivityTest {
 
     @Test
     public void personalTabOpensItAndBothStepsSubmitAnIdCardForReview() throws Exception {
+        MainActivity signedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) signedOut.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
+        Backend.await(() -> signedOut.findViewById(R.id.verification) != null);
+        assertEquals(View.GONE, signedOut.findViewById(R.id.verification).getVisibility());
         Backend.signIn("ivy", "13900000120", "pw123456");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
@@ -221,8 +230,7 @@ public class AuthActivityTest {
         Backend.await(() -> auth.findViewById(R.id.photo_front) != null);
         auth.binding.actionButton.performClick();
         assertEquals("Add the photo of the document's front first", Toasts.latest());
-        auth.findViewById(R.id.photo_front).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        choose(auth, R.id.photo_front, 1);
         assertEquals(PictureSelectorActivity.class.getName(),
                 shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
         takePhoto(auth, R.id.photo_front, photo(0xFF0000));
