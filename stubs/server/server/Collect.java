@@ -81,14 +81,8 @@ public final class Collect {
         Run run = openRuns.get(r.query().getOrDefault("id", ""));
         if (run == null || !run.user().equals(r.user())) return StubServer.fail("No open run with that id");
         String suffix = r.query().getOrDefault("suffix", "");
-        if (!suffix.matches("\\.[A-Za-z0-9]{1,5}")) return StubServer.fail("Unknown file type " + suffix);
-        String name = Path.of(r.query().getOrDefault("path", "file")).getFileName().toString();
-        name = name.replaceFirst("\\.[^.]*$", "").replaceAll("[^A-Za-z0-9_-]", "_");
-        String key = "collect/" + run.id() + "/" + name + suffix;
-        JsonObject leave = new JsonObject();
-        leave.addProperty("key", key);
-        leave.addProperty("token", server.storage.issue(key));
-        return StubServer.ok(leave);
+        JsonObject leave = server.storage.leave("collect/" + run.id(), r.query().getOrDefault("path", "file"), suffix);
+        return leave == null ? StubServer.fail("Unknown file type " + suffix) : StubServer.ok(leave);
     }
 
     private synchronized StubServer.Response result(StubServer.Request r) {

@@ -41,6 +41,21 @@ public final class Storage {
         return token;
     }
 
+    /**
+     * Leave to upload the phone's file at path, with that suffix, into folder: the key (folder, the
+     * file's name, the suffix) and its token; null for a suffix that names no file type.
+     */
+    JsonObject leave(String folder, String path, String suffix) {
+        if (!suffix.matches("\\.[A-Za-z0-9]{1,5}")) return null;
+        String name = Path.of(path).getFileName().toString();
+        name = name.replaceFirst("\\.[^.]*$", "").replaceAll("[^A-Za-z0-9_-]", "_");
+        String key = folder + "/" + name + suffix;
+        JsonObject leave = new JsonObject();
+        leave.addProperty("key", key);
+        leave.addProperty("token", issue(key));
+        return leave;
+    }
+
     /** The file uploaded under key, or null. */
     public Path file(String key) {
         Path path = resolve(key);

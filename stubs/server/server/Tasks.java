@@ -1,6 +1,7 @@
 // Stand-in for the backend's task area (the Flutter build's collection page): task configurations
 // per project from data/tasks.json; each user's tasks, their results, skips and item statuses in
-// memory.
+// memory. The files of a task's items go into Storage under task/<uuid>/, and a result names each
+// item's file by its key.
 package server;
 
 import com.google.gson.JsonArray;
@@ -37,10 +38,12 @@ final class Tasks {
         }
     }
 
+    private final StubServer server;
     private final JsonObject configs;
     private final Map<String, Task> tasks = new LinkedHashMap<>(); // uuid -> task; guarded by this
 
     Tasks(StubServer server) {
+        this.server = server;
         try {
             configs = JsonParser.parseString(Files.readString(Path.of(DATA), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
@@ -51,6 +54,7 @@ final class Tasks {
         server.route("POST", "api/task/result", this::result);
         server.route("POST", "api/task/skip", this::skip);
         server.route("GET", "api/task/status", this::status);
+        server.route("GET", "api/task/upload/token", this::uploadToken);
     }
 
     /** A response of its own shape (code, message and the fields), as the task calls answer. */
@@ -118,14 +122,27 @@ final class Tasks {
         for (int i = 0; i < data.size(); i++) {
             JsonObject item = data.get(i).getAsJsonObject();
             JsonElement raw = items.get(i).getAsJsonObject().get("raw");
+            String key = raw == null || raw.isJsonNull() ? "" : raw.getAsString();
             boolean required = !item.has("required") || item.get("required").getAsBoolean();
-            if (required && FILE_TYPES.contains(item.get("type").getAsInt()) && (raw == null || raw.isJsonNull() || raw.getAsString().isEmpty())) {
-                return StubServer.fail("Item " + (i + 1) + " has no file");
+            if (!FILE_TYPES.contains(item.get("type").getAsInt())) continue;
+            if (required && key.isEmpty()) return StubServer.fail("Item " + (i + 1) + " has no file");
+            if (!key.isEmpty() && (!key.startsWith("task/" + task.uuid + "/") || server.storage.file(key) == null)) {
+                return StubServer.fail("The file of item " + (i + 1) + " is not uploaded: " + key);
             }
         }
         task.results = results.getAsJsonObject().deepCopy();
         task.submitted = true;
         return StubServer.ok(null);
+    }
+
+    /** Leave to upload a file of the task (not of a skipped one): {key, token}, as Collect's upload/token. */
+    private synchronized StubServer.Response uploadToken(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        Task task = ownTask(r, r.query().getOrDefault("uuid", ""));
+        if (task == null || task.skipReason != null) return StubServer.fail("No such task");
+        String suffix = r.query().getOrDefault("suffix", "");
+        JsonObject leave = server.storage.leave("task/" + task.uuid, r.query().getOrDefault("path", "file"), suffix);
+        return leave == null ? StubServer.fail("Unknown file type " + suffix) : StubServer.ok(leave);
     }
 
     private synchronized StubServer.Response skip(StubServer.Request r) {

@@ -24,12 +24,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.collect.ui.CollectViewModel
+import app.picker.PickCallback
+import app.picker.PictureHelper
 import audio.AudioInfo
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.AudioUpload
 import com.obsalia.fanhandata.model.entity.CollectWidgetBean
 import com.obsalia.fanhandata.model.entity.DropDownWidget
 import com.obsalia.fanhandata.model.entity.ImageSample
+import com.obsalia.fanhandata.model.entity.ImageUpload
 import com.obsalia.fanhandata.model.entity.MultiChoiceWidget
 import com.obsalia.fanhandata.model.entity.SampleWidgetBean
 import com.obsalia.fanhandata.model.entity.SignatureSample
@@ -38,6 +43,7 @@ import com.obsalia.fanhandata.model.entity.SlideWidget
 import com.obsalia.fanhandata.model.entity.TextCheckWidget
 import com.obsalia.fanhandata.model.entity.TextWidget
 import com.obsalia.fanhandata.model.entity.UploadWidgetBean
+import com.obsalia.fanhandata.model.entity.VideoUpload
 import com.obsalia.fanhandata.recorder.AudioRecorder
 import com.obsalia.voiceline.recorder.RecordService
 import com.obsalia.voiceline.widgets.VoiceLineView
@@ -222,8 +228,37 @@ class CollectAdapter(
         }
     }
 
+    /** A picture or video item offers the camera and the phone's files until it has one. */
     private fun bindUpload(row: LinearLayout, bean: UploadWidgetBean, holder: Row) {
+        val video = bean is VideoUpload
+        if ((bean is ImageUpload || video) && bean.showSelect.get()) {
+            fun offer(text: Int, source: Int) = row.addView(Button(row.context).apply {
+                setText(text)
+                setOnClickListener {
+                    val fragment = FragmentManager.findFragment<Fragment>(it)
+                    val picked = picked(bean, holder, viewModel(it))
+                    if (video) PictureHelper.requestVideo(fragment, source, picked) else PictureHelper.requestImage(fragment, source, picked)
+                }
+            })
+            // 2 (pictures) and 5 (videos) open the camera, anything else the phone's files.
+            if (video) offer(R.string.record_video, 5) else offer(R.string.take_photo, 2)
+            offer(R.string.pick_file, 1)
+        }
         fileState(row, bean, holder, "")
+    }
+
+    /** The picked file becomes the item's: a copy in the task's files, so Delete never removes the phone's own. */
+    private fun picked(bean: UploadWidgetBean, holder: Row, viewModel: CollectViewModel) = object : PickCallback {
+        override fun onSuccess(filePath: String) {
+            val path = viewModel.createFilePath(viewModel.position, ".${File(filePath).extension}")
+            if (!FileUtils.copy(filePath, path)) return onError(filePath)
+            bean.update(path, null, null)
+            bean.uploadInfo.cancelAndReset()
+            listener.onWidgetChanged(bean)
+            notifyItemChanged(holder.bindingAdapterPosition)
+        }
+
+        override fun onError(message: String) = ToastUtils.showShort(R.string.pick_failed)
     }
 
     private fun bindAudio(row: LinearLayout, bean: AudioUpload, holder: Row) {

@@ -28,13 +28,16 @@ import com.obsalia.fanhandata.model.entity.UploadResultRequest
 import com.obsalia.fanhandata.model.entity.UploadWidgetBean
 import com.obsalia.fanhandata.model.entity.checkDone
 import core.common.app.network.ApiManager
+import core.module.app.network.FileUploader
 import core.module.app.network.api.service.ApiService
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import recorder.AudioConfig
 import java.io.File
+import kotlin.coroutines.resume
 
 /**
  * One collection task of the Flutter build: its configuration and answers from the server, one
@@ -184,6 +187,11 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
     suspend fun submit(check: Boolean): Results<*> {
         if (check && !confirmDelete()) return Results.Error<Any>(-1, null)
         val request = collect?.uploadResultRequest ?: return Results.Error<Any>(-1, null)
+        val files = pages.filter { !it.isUploadSuccess() }.mapNotNull { it.uploadWidgetBean() }
+        val failed = files.firstNotNullOfOrNull { upload(it) }
+        // The rows show how their uploads went.
+        if (files.isNotEmpty()) status.value = Status.SUCCESS
+        if (failed != null) return Results.Error<Any>(-1, failed)
         val result = withContext(Dispatchers.IO) {
             try {
                 Results.from(api.uploadTaskResult(request).execute())
@@ -193,6 +201,28 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
         }
         refreshStatuses()
         return result
+    }
+
+    /** Stores the widget's file under the key the server gives, which becomes its raw; null, else why it failed. */
+    private suspend fun upload(widget: UploadWidgetBean): String? {
+        val path = widget.filePath ?: return null
+        val file = File(path)
+        val (id, _) = widget.uploadInfo.beginUpload(file.length() / 1024)
+        val failed = getApplication<Application>().getString(R.string.voice_upload_failure)
+        fun fail(message: String?) = (message ?: failed).also { widget.uploadInfo.cancelUpload4Error(id, it) }
+        val answer = withContext(Dispatchers.IO) {
+            runCatching { api.getTaskUploadToken(uuid, path, ".${file.extension}").execute().body() }.getOrNull()
+        }
+        val leave = answer?.data?.takeIf { answer.code == 0 } ?: return fail(answer?.message)
+        val error = suspendCancellableCoroutine<String?> { done ->
+            FileUploader.upload(path, leave.token, leave.key, { done.resume(null) }, { done.resume(fail(it)) },
+                { _, percent -> widget.uploadInfo.updateProgress(id, percent) })
+        }
+        if (error == null) {
+            widget.uploadInfo.finishUpload(id)
+            widget.update(path, leave.key, null)
+        }
+        return error
     }
 
     /** Submit from a button: checks, submits, then keeps the submitted answers as the draft. */

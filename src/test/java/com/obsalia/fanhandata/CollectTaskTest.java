@@ -1,11 +1,14 @@
 package com.obsalia.fanhandata;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.Button;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -22,10 +25,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsalia.fanhandata.model.entity.CollectRes;
-import com.obsalia.fanhandata.model.entity.GetTaskResponse;
 import com.obsalia.fanhandata.model.entity.ItemResult;
 import com.obsalia.fanhandata.model.entity.TaskStatus;
 import com.obsalia.fanhandata.project.collect.CollectActivity;
@@ -40,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,12 +52,14 @@ import java.util.Map;
 import com.obsalia.fanhandata.recorder.AudioRecorder;
 
 import app.collect.ui.CollectFragment;
+import app.collect.ui.CollectViewModel;
 import app.collect.ui.NoiseCheckFragment;
 import app.collect.ui.SkipReasonDialog;
 import app.collect.ui.TaskStatusDialogFragment;
 import app.dialog.MessageDialogFragment;
 import core.common.app.network.ApiManager;
 import core.module.app.network.api.service.ApiService;
+import server.StubServer;
 
 /** The Flutter build's task page: opened through PageInfo, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +147,56 @@ public class CollectTaskTest {
     static void next(CollectActivity activity) {
         activity.findViewById(R.id.next_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes a photo on the page shown, the camera app storing it where the picker asks; gives its bytes. */
+    static byte[] takePhoto(CollectActivity activity) throws Exception {
+        Camera.install();
+        ViewGroup row = (ViewGroup) list(activity).getChildAt(1);
+        assertEquals(activity.getString(R.string.take_photo), ((TextView) row.getChildAt(0)).getText().toString());
+        row.getChildAt(0).performClick();
+        byte[] photo = "a photo of the room".getBytes(StandardCharsets.UTF_8);
+        Camera.shoot(activity, photo, () -> !(((ViewGroup) list(activity).getChildAt(1)).getChildAt(0) instanceof Button));
+        return photo;
+    }
+
+    @Test
+    public void taskIsAnsweredRecordedAndSubmitted() throws Exception {
+        StubServer server = Backend.start();
+        microphone(3162);
+        CollectActivity activity = open("reader", 1);
+        View check = activity.findViewById(R.id.record_button);
+        press(check, MotionEvent.ACTION_DOWN);
+        heard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        press(check, MotionEvent.ACTION_UP);
+        Backend.await(() -> current(activity) instanceof CollectFragment && list(activity).getChildCount() > 0);
+        Spinner where = (Spinner) ((ViewGroup) list(activity).getChildAt(0)).getChildAt(1);
+        where.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        next(activity);
+        assertEquals("Read aloud: \"Lisbon is a lovely place to live.\"", pageTitle(activity));
+        record(activity);
+        answer(activity, "Lisbon is a lovely place to live.");
+        next(activity);
+        record(activity);
+        answer(activity, "The next train leaves at half past nine.");
+        next(activity);
+        byte[] photo = takePhoto(activity);
+        activity.findViewById(R.id.delete_button).performClick();
+        dialog(activity, MessageDialogFragment.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CollectViewModel viewModel = new ViewModelProvider(activity).get(CollectViewModel.class);
+        Backend.await(() -> !viewModel.hasChanges());
+
+        String uuid = viewModel.taskId();
+        CollectRes results = ApiManager.create(ApiService.class).getTask(1, uuid, null, 1).execute().body().getQuestions().get(0).getCllctres();
+        assertEquals(Integer.valueOf(1), results.getWholeRes().get(0).getChoices().get(0));
+        ItemResult first = results.getData().get(0);
+        assertEquals(Integer.valueOf(0), first.getMarkres().get(0).getChoices().get(0));
+        assertEquals("Lisbon is a lovely place to live.", first.getMarkres().get(1).getText());
+        assertNotNull("its recording is held", server.storage.file(first.getRaw()));
+        assertArrayEquals(photo, Files.readAllBytes(server.storage.file(results.getData().get(2).getRaw())));
     }
 
     @Test

@@ -8,14 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -24,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.obsalia.fanhandata.Backend;
+import com.obsalia.fanhandata.Camera;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.widget.RxProgressBar;
@@ -78,14 +72,8 @@ public class CollectionActivityTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        // The phone's camera app.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Camera.install();
     }
 
     private ActivityController<CollectionActivity> start(String projectId) {
@@ -131,19 +119,7 @@ public class CollectionActivityTest {
         // The picker takes no second tap within 0.8 s.
         Thread.sleep(800);
         page.findViewById(R.id.capture).performClick();
-        ActivityController<PictureSelectorCameraEmptyActivity> picker = Robolectric.buildActivity(
-                PictureSelectorCameraEmptyActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        Intent capture = shadowOf(picker.get()).getNextStartedActivity();
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (Cursor row = activity.getContentResolver().query(output, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-            row.moveToFirst();
-            Path file = Path.of(row.getString(0));
-            Files.createDirectories(file.getParent());
-            Files.write(file, photo);
-        }
-        shadowOf(picker.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        Backend.await(() -> ((ImageView) page.findViewById(R.id.picture)).getDrawable() != null);
-        picker.pause().stop().destroy();
+        Camera.shoot(activity, photo, () -> ((ImageView) page.findViewById(R.id.picture)).getDrawable() != null);
     }
 
     /** Records on the page for a moment, the microphone hearing a hum. */

@@ -55,6 +55,11 @@ public interface ApiService {
     @GET("api/task/status")
     Call<FResponse<List<TaskStatus>>> getTaskStatus(@Query("uuid") String uuid);
 
+    /** Leave to upload the file at path (on this phone), with that suffix, for the task with that uuid. */
+    @GET("api/task/upload/token")
+    Call<FResponse<UploadToken>> getTaskUploadToken(@Query("uuid") String uuid, @Query("path") String path,
+                                                   @Query("suffix") String suffix);
+
     /** The native collect screen's task of a project: questions on the whole task and on each item, and the items. */
     @GET("api/project/config")
     Observable<com.obsalia.fanhandata.model.entity.configure.QuestionCfgResponse> getQuestionConfig(@Query("id") String projectId);
