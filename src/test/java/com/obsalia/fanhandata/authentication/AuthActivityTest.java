@@ -6,15 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,8 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.obsalia.fanhandata.Backend;
+import com.obsalia.fanhandata.Camera;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.main.MainActivity;
@@ -36,7 +28,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
@@ -48,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -61,15 +50,7 @@ public class AuthActivityTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The phone's camera app.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Camera.install();
     }
 
     private static String text(AuthActivity activity, int id) {
@@ -104,22 +85,10 @@ public class AuthActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, source);
     }
 
-    /** Takes the photo with the camera, which the camera app stores where the picker asks. */
+    /** Takes the photo with the camera. */
     private static void takePhoto(AuthActivity activity, int photo, byte[] picture) throws Exception {
         choose(activity, photo, 0);
-        ActivityController<PictureSelectorCameraEmptyActivity> picker = Robolectric.buildActivity(
-                PictureSelectorCameraEmptyActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        Intent capture = shadowOf(picker.get()).getNextStartedActivity();
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (Cursor row = activity.getContentResolver().query(output, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-            row.moveToFirst();
-            Path file = Path.of(row.getString(0));
-            Files.createDirectories(file.getParent());
-            Files.write(file, picture);
-        }
-        shadowOf(picker.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        Backend.await(() -> ((ImageView) activity.findViewById(photo)).getDrawable() != null);
-        picker.pause().stop().destroy();
+        Camera.shoot(activity, picture, () -> ((ImageView) activity.findViewById(photo)).getDrawable() != null);
     }
 
     private static AuthInfo storedInfo() {
