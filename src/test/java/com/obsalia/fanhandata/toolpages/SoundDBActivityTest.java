@@ -120,6 +120,7 @@ public class SoundDBActivityTest {
         assertEquals(AudioRecorder.RecordStatus.STOP, AudioRecorder.getInstance().status);
         assertFalse(microphone().getState() == ShadowMediaRecorder.STATE_RECORDING);
         assertEquals("Start measuring", text(activity, R.id.measure_button));
+        Thread.sleep(200); // a reading already under way when the tap came ends first
         Microphone.setAmplitude(30000);
         Thread.sleep(300);
         assertEquals("no reading after stop", 60, binding.soundDisc.decibel);
