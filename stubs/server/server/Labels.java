@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -27,7 +26,7 @@ final class Labels {
     private final JsonObject projects;
     private final Map<String, String> tasks = new HashMap<>(); // uuid -> "user project"; guarded by this
 
-    Labels(StubServer server, HttpServer http) {
+    Labels(StubServer server) {
         this.server = server;
         try {
             projects = JsonParser.parseString(Files.readString(Path.of(DATA), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -35,7 +34,7 @@ final class Labels {
             throw new UncheckedIOException(e);
         }
         server.route("GET", "api/label/task", this::task);
-        http.createContext("/labels/", this::file);
+        server.rawRoute("labels/", this::file);
     }
 
     /** A page (page, pageSize) of the user's label task: that uuid, else their task of the project, else a new one. */

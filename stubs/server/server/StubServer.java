@@ -73,6 +73,9 @@ public final class StubServer {
     final JsonArray projects;
     public final Wallet wallet;
     public final Projects userProjects;
+    public final Storage storage;
+    public final Collect collect;
+    public final Auth auth;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -91,8 +94,11 @@ public final class StubServer {
         new Tasks(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
-        new Labels(this, http);
         http.setExecutor(executor);
+        storage = new Storage(this);
+        collect = new Collect(this);
+        auth = new Auth(this);
+        new Labels(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -116,6 +122,11 @@ public final class StubServer {
     public synchronized String lastCode(String countryCode, String mobile) {
         Code c = codes.get(countryCode + " " + mobile);
         return c == null ? null : c.code();
+    }
+
+    /** Adds an endpoint that reads and answers raw bytes (files) at path and every path below it. */
+    void rawRoute(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext("/" + path, handler);
     }
 
     /** Adds or replaces an endpoint; path is relative to the base URL, without a leading slash. */
@@ -174,7 +185,7 @@ public final class StubServer {
         throw new BadRequest("The request body must be a JSON object");
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return query;
         for (String pair : raw.split("&")) {

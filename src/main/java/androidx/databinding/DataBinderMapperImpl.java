@@ -15,6 +15,8 @@ import com.app.core.databinding.ActivityTransferBinding;
 import app.common.core.databinding.RegisterBindActivityBinding;
 import core.common.app.databinding.LoginBindBinding;
 import core.common.app.databinding.LoginBinding;
+import d.j.a.f.CollectActivityBinding;
+import lib.app.module.databinding.ActivityAuthBinding;
 import lib.app.module.databinding.ActivityCashBinding;
 import lib.app.module.databinding.ActivityRechargeBinding;
 
@@ -38,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WelcomeBinding(view);
         } else if (layoutId == R.layout.activity_sound_db) {
             return new SoundDbBinding(view);
+        } else if (layoutId == R.layout.activity_collect) {
+            return new CollectActivityBinding(view);
         } else if (layoutId == R.layout.activity_cash) {
             return new ActivityCashBinding(view);
         } else if (layoutId == R.layout.activity_recharge) {
@@ -54,6 +58,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityMyProjectsBinding(view);
         } else if (layoutId == R.layout.activity_search) {
             return new ActivitySearchBinding(view);
+        } else if (layoutId == R.layout.activity_auth) {
+            return new ActivityAuthBinding(view);
         }
         return null;
     }

@@ -120,7 +120,7 @@ public class LabelTaskTest {
 
     @Test
     public void pagesThroughTheTaskWithTheCounterFollowingAndMorePagesFetchedNearTheEnd() {
-        Backend.signIn("labeller", "13916000001", "secret12");
+        Backend.signIn("label-pager", "13916000001", "secret12");
         ActivityController<LabelActivity> controller = open();
         LabelActivity activity = controller.get();
         awaitCounter(activity, "1/5");
@@ -150,7 +150,7 @@ public class LabelTaskTest {
 
     @Test
     public void audioPlaysOnlyOnTheSelectedPage() {
-        Backend.signIn("listener", "13916000002", "secret12");
+        Backend.signIn("label-listener", "13916000002", "secret12");
         ActivityController<LabelActivity> controller = open();
         awaitCounter(controller.get(), "1/5");
         assertEquals(List.of(1), playing());
@@ -170,7 +170,7 @@ public class LabelTaskTest {
         LabelActivity activity = open().get();
         StatusView status = activity.findViewById(R.id.status_view);
         Backend.await(() -> status.getStatus() == Status.ERROR && status.getVisibility() == View.VISIBLE);
-        Backend.signIn("retrier", "13916000003", "secret12");
+        Backend.signIn("label-retrier", "13916000003", "secret12");
         status.getChildAt(0).performClick();
         awaitCounter(activity, "1/5");
 

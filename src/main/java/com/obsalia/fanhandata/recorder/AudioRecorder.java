@@ -93,6 +93,11 @@ public final class AudioRecorder {
         return decibel;
     }
 
+    /** The peak of the latest sound of a PCM recording (0 to 32767), for a level display. */
+    public int getAmplitude() {
+        return decibel > 0 ? (int) Math.pow(10, decibel / 20) : 0;
+    }
+
     /** How long the last PCM recording is, in milliseconds. */
     public int recordedMillis() {
         AudioRecord record = audioRecord;

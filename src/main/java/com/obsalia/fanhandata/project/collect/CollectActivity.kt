@@ -27,7 +27,7 @@ class CollectActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_collect)
+        setContentView(R.layout.activity_collect_task)
         viewModel = ViewModelProvider(this).get(CollectViewModel::class.java)
         viewModel.start(
             intent.getIntExtra("projectId", 0), intent.getStringExtra("uuid"),

@@ -5,10 +5,13 @@ import com.obsalia.fanhandata.model.entity.GetProjectResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectsResponse;
 import com.obsalia.fanhandata.model.entity.GetTaskResponse;
 import com.obsalia.fanhandata.model.entity.MyProjectsResponse;
+import com.obsalia.fanhandata.model.entity.ProjectRealTime;
 import com.obsalia.fanhandata.model.entity.QuestionCfgResponse;
+import com.obsalia.fanhandata.model.entity.ResponseMessage;
 import com.obsalia.fanhandata.model.entity.SkipTaskRequest;
 import com.obsalia.fanhandata.model.entity.TaskStatus;
 import com.obsalia.fanhandata.model.entity.UploadResultRequest;
+import com.obsalia.fanhandata.model.entity.UploadToken;
 
 import java.util.List;
 
@@ -51,6 +54,28 @@ public interface ApiService {
     /** One status per item of the task: submitted or not, and the check's verdict once there is one. */
     @GET("api/task/status")
     Call<FResponse<List<TaskStatus>>> getTaskStatus(@Query("uuid") String uuid);
+
+    /** Leave to upload the file at path (on this phone), with that suffix, for the task with that uuid. */
+    @GET("api/task/upload/token")
+    Call<FResponse<UploadToken>> getTaskUploadToken(@Query("uuid") String uuid, @Query("path") String path,
+                                                   @Query("suffix") String suffix);
+
+    /** The native collect screen's task of a project: questions on the whole task and on each item, and the items. */
+    @GET("api/project/config")
+    Observable<com.obsalia.fanhandata.model.entity.configure.QuestionCfgResponse> getQuestionConfig(@Query("id") String projectId);
+
+    /** The signed-in user's open run of the project, started if there is none. */
+    @GET("api/project/realtime")
+    Observable<FResponse<ProjectRealTime>> getProjectRealTime(@Query("id") String projectId);
+
+    /** Leave to upload the file at path (on this phone), with that suffix, for the run with that id. */
+    @GET("api/upload/token")
+    Observable<FResponse<UploadToken>> getUploadToken(@Query("id") String realTimeId, @Query("path") String path,
+                                                      @Query("suffix") String suffix);
+
+    /** Submits the answers of the run with that id; its files must be uploaded first. */
+    @POST("api/collect/result")
+    Observable<ResponseMessage> uploadResult(@Query("id") String realTimeId, @Body UploadResultRequest request);
 
     /** A page of the user's label task of the project (without uuid their open one, a new one if none): clips and notes. */
     @GET("api/label/task")
