@@ -4,7 +4,9 @@
 // leave to upload the run's files into Storage, and the submitted answers. Submissions are kept per
 // user, oldest first, each a JSON object: id (the run's id), projectId, uuid, time (epoch ms),
 // status (1 = submitted, waiting for review), result (the answers as the app sent them, each item's
-// raw the file's address) and files (the storage keys of the run's files).
+// raw the file's address) and files (the storage keys of the run's files). The user's list of them
+// comes a page at a time; a submission can be sent again with changed answers and files uploaded
+// anew, under new keys beside its first ones.
 package server;
 
 import com.google.gson.JsonArray;
@@ -39,6 +41,10 @@ public final class Collect {
         server.route("GET", "api/project/realtime", this::realTime);
         server.route("GET", "api/upload/token", this::uploadToken);
         server.route("POST", "api/collect/result", this::result);
+        server.route("GET", "api/user/submits", this::mySubmits);
+        server.route("GET", "api/collect/uploaded", this::uploaded);
+        server.route("GET", "api/upload/temp", this::tempUpload);
+        server.route("POST", "api/collect/resubmit", this::resubmit);
     }
 
     /** The user's submissions, oldest first (copies). */
@@ -97,18 +103,9 @@ public final class Collect {
         if (run == null || !run.user().equals(r.user())) return StubServer.fail("No open run with that id");
         if (!run.uuid().equals(r.str("uuid"))) return StubServer.fail("That is not this run's uuid");
         JsonElement result = r.body().get("result");
-        if (result == null || !result.isJsonObject()) return StubServer.fail("No answers");
         JsonArray files = new JsonArray();
-        JsonElement items = result.getAsJsonObject().get("data");
-        for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
-            JsonElement raw = item.getAsJsonObject().get("raw");
-            // The app sends a file's address: storage host, then the key.
-            String key = raw == null || raw.isJsonNull() ? "" : raw.getAsString().replaceFirst("^[a-z]+://[^/]*/", "");
-            if (!key.startsWith("collect/" + run.id() + "/") || server.storage.file(key) == null) {
-                return StubServer.fail("A file of this run is not uploaded: " + key);
-            }
-            files.add(key);
-        }
+        String missing = files(result, run.id(), files);
+        if (missing != null) return StubServer.fail(missing);
         JsonObject submission = new JsonObject();
         submission.addProperty("id", run.id());
         submission.addProperty("projectId", run.projectId());
@@ -120,6 +117,85 @@ public final class Collect {
         submissions.computeIfAbsent(r.user(), u -> new ArrayList<>()).add(submission);
         openRuns.remove(run.id());
         server.userProjects.joined(r.user(), run.projectId());
+        return StubServer.ok(null);
+    }
+
+    /** Adds the storage keys of the answers' files to files; null if each is uploaded for run runId, else why not. */
+    private String files(JsonElement result, String runId, JsonArray files) {
+        if (result == null || !result.isJsonObject()) return "No answers";
+        JsonElement items = result.getAsJsonObject().get("data");
+        for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+            JsonElement raw = item.getAsJsonObject().get("raw");
+            // The app sends a file's address: storage host, then the key.
+            String key = raw == null || raw.isJsonNull() ? "" : raw.getAsString().replaceFirst("^[a-z]+://[^/]*/", "");
+            if (!key.startsWith("collect/" + runId + "/") || server.storage.file(key) == null) {
+                return "A file of this run is not uploaded: " + key;
+            }
+            files.add(key);
+        }
+        return null;
+    }
+
+    /** The signed-in user's submission with the query's uuid, of the query's project, or null (not a copy). */
+    private JsonObject own(StubServer.Request r) {
+        for (JsonObject s : submissions.getOrDefault(r.user(), List.of())) {
+            if (s.get("uuid").getAsString().equals(r.query().get("uuid"))
+                    && s.get("projectId").getAsString().equals(r.query().get("projectId"))) return s;
+        }
+        return null;
+    }
+
+    /** A page of the user's submissions of a project, newest first: task (= project) id, uuid, status and time. */
+    private synchronized StubServer.Response mySubmits(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        JsonArray mine = new JsonArray();
+        List<JsonObject> all = submissions.getOrDefault(r.user(), List.of());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject s = all.get(i);
+            if (!s.get("projectId").getAsString().equals(r.query().get("projectId"))) continue;
+            JsonObject row = new JsonObject();
+            row.add("taskid", s.get("projectId"));
+            for (String field : new String[] {"uuid", "status", "time"}) row.add(field, s.get(field));
+            mine.add(row);
+        }
+        JsonObject page = StubServer.page(mine, r.query());
+        page.add("submits", page.remove("projects"));
+        return StubServer.ok(page);
+    }
+
+    /** The submission as it was last sent. The query's configId (the status the app showed) is not checked. */
+    private synchronized StubServer.Response uploaded(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        JsonObject submission = own(r);
+        return submission == null ? StubServer.fail("No such submission") : StubServer.ok(submission.deepCopy());
+    }
+
+    /** Leave to upload a file of the submission anew: url is the new key, beside the submission's others. */
+    private synchronized StubServer.Response tempUpload(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        JsonObject submission = own(r);
+        if (submission == null) return StubServer.fail("No such submission");
+        String name = Path.of(r.query().getOrDefault("path", "file")).getFileName().toString().replaceAll("[^A-Za-z0-9_.-]", "_");
+        String key = "collect/" + submission.get("id").getAsString() + "/" + PasswordHasher.randomHex(4) + "-" + name;
+        JsonObject leave = new JsonObject();
+        leave.addProperty("url", key);
+        leave.addProperty("token", server.storage.issue(key));
+        return StubServer.ok(leave);
+    }
+
+    /** Takes the submission's changed answers, which wait for review again. */
+    private synchronized StubServer.Response resubmit(StubServer.Request r) {
+        if (r.user() == null) return StubServer.signInFirst();
+        JsonObject submission = own(r);
+        if (submission == null) return StubServer.fail("No such submission");
+        JsonElement result = r.body().get("result");
+        JsonArray files = new JsonArray();
+        String missing = files(result, submission.get("id").getAsString(), files);
+        if (missing != null) return StubServer.fail(missing);
+        submission.addProperty("time", System.currentTimeMillis());
+        submission.addProperty("status", 1);
+        submission.add("result", result);
+        submission.add("files", files);
         return StubServer.ok(null);
     }
 }

@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.app.core.databinding.ActivityMyProjectsBinding;
 import com.app.core.databinding.ActivityProjectDetailBinding;
+import com.app.core.databinding.ActivityMySubmitBinding;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.databinding.SoundDbBinding;
 import com.obsalia.fanhandata.databinding.ActivitySearchBinding;
+import com.obsalia.fanhandata.databinding.ActivityReviseBinding;
 import com.obsalia.fanhandata.databinding.WelcomeBinding;
 
 import app.client.core.databinding.ResetPasswordBinding;
@@ -57,6 +59,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityMyProjectsBinding(view);
         } else if (layoutId == R.layout.activity_search) {
             return new ActivitySearchBinding(view);
+        } else if (layoutId == R.layout.activity_my_submit) {
+            return new ActivityMySubmitBinding(view);
+        } else if (layoutId == R.layout.activity_revise) {
+            return new ActivityReviseBinding(view);
         }
         return null;
     }

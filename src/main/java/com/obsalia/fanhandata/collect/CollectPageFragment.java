@@ -28,6 +28,8 @@ import com.obsalia.fanhandata.model.entity.configure.CfgBean;
 import com.obsalia.fanhandata.model.entity.configure.LabelsBean;
 import com.obsalia.fanhandata.model.entity.configure.TagLabelsBean;
 import com.obsalia.fanhandata.recorder.AudioRecorder;
+import com.obsalia.fanhandata.revise.ReviseActivity;
+import com.obsalia.fanhandata.revise.ReviseViewModel;
 import com.obsalia.fanhandata.widget.LineWaveVoiceView;
 
 import java.util.List;
@@ -47,7 +49,7 @@ import core.common.app.login.AfterTextChangedWatcher;
 public class CollectPageFragment extends Fragment {
     private static final String POSITION = "position";
 
-    private CollectViewModel model;
+    private CollectPages model;
     private CollectionFragmentBean bean;
     private UploadResultQuestionTemp answers;
     private LineWaveVoiceView wave;
@@ -64,7 +66,10 @@ public class CollectPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collect_page, container, false);
-        model = ViewModelProviders.of(requireActivity()).get(CollectViewModel.class);
+        // The revise screen shows the pages of a submission.
+        model = requireActivity() instanceof ReviseActivity
+                ? ViewModelProviders.of(requireActivity()).get(ReviseViewModel.class)
+                : ViewModelProviders.of(requireActivity()).get(CollectViewModel.class);
         int position = requireArguments().getInt(POSITION);
         List<CollectionFragmentBean> beans = model.getFragmentBeans().getValue();
         bean = beans.get(position);

@@ -57,7 +57,7 @@ import java.util.List;
  * Holds the collection fragments, the per-item answer records and the upload state of one project
  * run. Fragment 0 is always the whole-question fragment built in buildFragments.
  */
-public final class CollectViewModel extends a_2 implements m_2 {
+public final class CollectViewModel extends a_2 implements m_2, CollectPages {
     public final AppDisposables executor;
     public final String wholeResultFile;
     public final String itemResultFile;

@@ -12,11 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.core.base.state.LoadState;
 import com.app.core.databinding.ActivityMySubmitBinding;
-import com.app.core.status.callback.EmptyCallback;
-import com.app.core.status.callback.ErrorCallback;
-import com.app.core.status.callback.LoadingCallback;
 import com.app.core.submits.MySubmitAdapter;
 import com.app.core.submits.MySubmitViewModel;
 import com.obsalia.fanhandata.util.StatusBarHelper;
@@ -26,7 +22,11 @@ import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
+import core.common.app.network.state.LoadState;
 import d.o.a.a.a.i_2;
+import lib.app.module.state.callback.EmptyStateCallback;
+import lib.app.module.state.callback.ErrorStateCallback;
+import lib.app.module.state.callback.LoadingStateCallback;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -42,7 +42,7 @@ public class MySubmitActivity extends AppCompatActivity implements View.OnClickL
   public LoadService helper;
 
   @Override public void attachBaseContext(Context newBase) {
-    super.attachBaseContext(new CalligraphyContextWrapper(newBase));
+    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -97,13 +97,13 @@ public class MySubmitActivity extends AppCompatActivity implements View.OnClickL
       // Each state swaps the LoadSir view over the refresh layout; SUCCESS shows the real content.
       switch (pageState){
         case LOADING:
-          helper.showCallback(LoadingCallback.class);
+          helper.showCallback(LoadingStateCallback.class);
           break;
         case EMPTY:
-          helper.showCallback(EmptyCallback.class);
+          helper.showCallback(EmptyStateCallback.class);
           break;
         case ERROR:
-          helper.showCallback(ErrorCallback.class);
+          helper.showCallback(ErrorStateCallback.class);
           break;
         case SUCCESS:
           helper.showCallback(SuccessCallback.class);

@@ -35,6 +35,7 @@ import com.app.core.detail.TitleShowListener;
 import com.app.core.detail.WatcherStateListener;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.collect.CollectionActivity;
+import com.obsalia.fanhandata.mysubmit.MySubmitActivity;
 import com.obsalia.fanhandata.widget.MessagePicturesLayout;
 import com.obsalia.imagewatcher.ImageWatcher;
 
@@ -219,7 +220,7 @@ public class ProjectActivity extends AppCompatActivity
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.my_submit){
-      Intent intent = new Intent().setClassName(this, "com.obsalia.fanhandata.mysubmit.MySubmitActivity");
+      Intent intent = new Intent(this, MySubmitActivity.class);
       intent.putExtra("ProjectID", projectId);
       startActivity(intent);
     }

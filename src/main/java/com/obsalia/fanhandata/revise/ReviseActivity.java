@@ -19,13 +19,9 @@ import c.a.p;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.app.ClandApplication;
 import com.obsalia.fanhandata.databinding.ActivityReviseBinding;
-import com.obsalia.fanhandata.dialog.UploadDialog;
 import com.obsalia.fanhandata.listener.EditorActionListener;
-import com.obsalia.fanhandata.listener.EnableMenuItemRunnable;
 import com.obsalia.fanhandata.listener.ExitDialogListener;
 import com.obsalia.fanhandata.listener.FragmentBeansObserver;
-import com.obsalia.fanhandata.listener.GotoPageEvent;
-import com.obsalia.fanhandata.listener.LoadStateObserver;
 import com.obsalia.fanhandata.listener.LoaderListener;
 import com.obsalia.fanhandata.listener.PageChangeListener;
 import com.obsalia.fanhandata.listener.ProjectBeanObserver;
@@ -34,7 +30,11 @@ import com.obsalia.fanhandata.listener.SubmitUploadListener;
 import com.obsalia.fanhandata.util.StatusBarHelper;
 import com.obsalia.fanhandata.widget.CustomViewPager;
 
+import core.module.app.collect.PageChangeEvent;
 import d.f.a.a.k_2;
+import d.j.a.e.LoadStateObserver;
+import d.j.a.e.ReenableItemRunnable;
+import d.j.a.g.UploadDialog;
 import d.m.a.b.d_2;
 import d.m.a.b.e_2;
 
@@ -61,7 +61,7 @@ public final class ReviseActivity extends AppCompatActivity
       // null rejects any input.
       if (num >= 0 && viewModel.getFragmentBeans().getValue() != null && num < viewModel.getFragmentBeans().getValue().size()) {
         // The event is posted before the pager moves, so it still carries the page being left.
-        viewModel.getSubmitState().b(new GotoPageEvent(viewPager.getCurrentItem(), num));
+        viewModel.getSubmitState().setValue(new PageChangeEvent(viewPager.getCurrentItem(), num));
         viewPager.setCurrentItem(num);
       } else {
         k_2.a(
@@ -83,7 +83,7 @@ public final class ReviseActivity extends AppCompatActivity
     StatusBarHelper.setStatusBarColor(this, 0);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_revise);
 
-    // Ref holders are shared with the observers below, so they all see the same id values.
+    // Ref holders of the ids the intent brings: the project's, the submission's and its status.
     final Ref.ObjectRef<String> projectID = new Ref.ObjectRef<>();
     projectID.element = null;
     final Ref.ObjectRef<String> uuid = new Ref.ObjectRef<>();
@@ -100,22 +100,22 @@ public final class ReviseActivity extends AppCompatActivity
     d_2 loader = e_2.b().a(this, new LoaderListener(this));
     final ReviseViewModel vm = viewModel = ViewModelProviders.of(this).get(ReviseViewModel.class);
     getLifecycle().
-        a(viewModel
+        addObserver(viewModel
         );
 
     vm.setProjectId((String) projectID.element);
     vm.setUuid((String) uuid.element);
     vm.setConfigId(configID.element);
     vm.reloadData();
-    vm.getProjectBean().observe(this, new ProjectBeanObserver(this, projectID, uuid, configID, loader)
+    vm.getProjectBean().observe(this, new ProjectBeanObserver(this)
     );
-    vm.getLoadState().observe(this, new LoadStateObserver(this, projectID, uuid, configID, loader)
+    vm.getLoadState().observe(this, new LoadStateObserver(loader)
     );
 
     setSupportActionBar(binding.toolbar);
     ActionBar supportActionBar = this.getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.a("");
+      supportActionBar.setTitle("");
     }
 
     viewPager = (CustomViewPager) findViewById(R.id.viewpager);
@@ -147,7 +147,7 @@ public final class ReviseActivity extends AppCompatActivity
       // The submit item is disabled for 1500 ms to absorb repeated taps. It is re-enabled after
       // that delay whatever the upload outcome.
       item.setEnabled(false);
-      handler.postDelayed(new EnableMenuItemRunnable(item), 1500L);
+      handler.postDelayed(new ReenableItemRunnable(item), 1500L);
       submit(new SubmitUploadListener(this), 0, false);
     }
     // Every item counts as handled, not just submit.
@@ -174,7 +174,7 @@ public final class ReviseActivity extends AppCompatActivity
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.goto_page:
+      case R.id.btn_goto:
         goToPage();
         break;
       case R.id.back:
@@ -184,7 +184,7 @@ public final class ReviseActivity extends AppCompatActivity
         int firstIndex = viewModel.findFirstIncomplete();
         // Any index outside 0 to size-1, or a null list, is reported as all pages finished.
         if (firstIndex >= 0 && viewModel.getFragmentBeans().getValue() != null && firstIndex < viewModel.getFragmentBeans().getValue().size()) {
-          viewModel.getSubmitState().b(new GotoPageEvent(viewPager.getCurrentItem(), firstIndex));
+          viewModel.getSubmitState().setValue(new PageChangeEvent(viewPager.getCurrentItem(), firstIndex));
           viewPager.setCurrentItem(firstIndex);
         }else{
           k_2.a(ClandApplication.getAppContext().getString(
@@ -209,18 +209,17 @@ public final class ReviseActivity extends AppCompatActivity
   public void onBackPressed() {
     // A null progress value is treated as 0, so it becomes 1. Otherwise it goes up by one on each
     // back press.
-    viewModel.getProgressPercent().b(
+    viewModel.getProgressPercent().setValue(
         viewModel.getProgressPercent().getValue() == null ? 1 : viewModel.getProgressPercent().getValue() + 1);
     p.a();
     // While the upload is unfinished, back asks for confirmation. Cancel just closes the dialog.
-    if(!viewModel.isUploadDone()){
-      AlertDialog.Builder builder = new AlertDialog.Builder(this,
-          AlertDialog.a(this, 0));
-      builder.a(R.string.not_submit_exit);
-      builder.a(android.R.string.cancel, null);
-      builder.b(android.R.string.ok, new
+    if(!viewModel.getUploadDone()){
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+      builder.setMessage(R.string.not_submit_exit);
+      builder.setNegativeButton(android.R.string.cancel, null);
+      builder.setPositiveButton(android.R.string.ok, new
           ExitDialogListener(this));
-      builder.a().show();
+      builder.create().show();
     }else {
       super.onBackPressed();
     }

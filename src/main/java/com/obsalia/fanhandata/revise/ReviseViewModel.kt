@@ -12,17 +12,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Lifecycle
 
-import app.core.base.network.ApiManager
-import app.core.base.network.UploadManager
-import app.core.base.network.api.service.ApiService
-import app.core.base.network.state.LoadState
-import app.core.base.revise.SubmitStatus
-import app.core.base.util.Constants
-import app.core.base.util.FileUtils
+import com.blankj.utilcode.util.FileIOUtils
+import core.common.app.network.ApiManager
+import core.common.app.network.state.LoadState
+import core.module.app.collect.PageChangeEvent
+import core.module.app.network.FileUploader
+import core.module.app.network.api.service.ApiService
 import json.JsonHelper
 
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.app.ClandApplication
+import com.obsalia.fanhandata.collect.CollectPages
 import com.obsalia.fanhandata.model.bean.UploadResult
 import com.obsalia.fanhandata.model.bean.UploadResultItem
 import com.obsalia.fanhandata.model.bean.UploadResultItemTemp
@@ -50,7 +50,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 
-class ReviseViewModel(application: Application) : AndroidViewModel(application), LifecycleObserver {
+class ReviseViewModel(application: Application) : AndroidViewModel(application), LifecycleObserver, CollectPages {
 
     private lateinit var mSubmitProgress: LongSparseArray<Double>
     private var remoteKeys: Array<String?>? = null
@@ -63,10 +63,10 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     lateinit var projectBean : LiveData<ProjectBean>
     var selectedIndex = 0
     private var uploadResult: UploadResult? = null
-    var questionTemp: UploadResultQuestionTemp? = null
-    var itemTemps: List<UploadResultItemTemp>? = null
+    override var questionTemp: UploadResultQuestionTemp? = null
+    override var itemTemps: List<UploadResultItemTemp>? = null
     /**
-     * Written from the io thread in submitResult and read in upload callbacks.
+     * Written in submitResult's callbacks and read in upload callbacks.
      */
     @Volatile
     var uploading = false
@@ -88,6 +88,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
 
     //各部分的采集数据
     val collectionFragmentBeans = MutableLiveData<List<CollectionFragmentBean>>()
+    override val fragmentBeans: LiveData<List<CollectionFragmentBean>> get() = collectionFragmentBeans
     val submittedCount = ObservableInt(0)
     //所有部分都可提交后可用
     val submitEnabled = ObservableBoolean(false)
@@ -95,7 +96,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     var fragmentCount = -1
 
     val progressPercent = MutableLiveData<Int>().apply { value = 0 }
-    val submitState = MutableLiveData<SubmitStatus>()
+    val submitState = MutableLiveData<PageChangeEvent>()
     //rx 的容器
     val disposables = CompositeDisposable()
     val loadState = MutableLiveData<LoadState>().apply { value = LoadState.LOADING }
@@ -109,7 +110,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     }
 
     fun loadFragmentBeans(): Boolean {
-        val json = FileUtils.readToString(rootDir!! + fragmentFileName)
+        val json = FileIOUtils.readFile2String(rootDir!! + fragmentFileName)
         json?.let {
             val beans = JsonHelper.gson()
                 .fromJson<List<CollectionFragmentBean>>(it, object: TypeToken<MutableList<CollectionFragmentBean>>() {}.type)
@@ -123,7 +124,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     }
 
     fun loadUploadItems(): Boolean {
-        val json = FileUtils.readToString(rootDir!! + itemsFileName)
+        val json = FileIOUtils.readFile2String(rootDir!! + itemsFileName)
         json?.let {
             itemTemps = JsonHelper.gson()
                 .fromJson<MutableList<UploadResultItemTemp>>(it, object: TypeToken<MutableList<UploadResultItemTemp>>() {}.type)
@@ -136,7 +137,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     }
 
     fun readResultQuestion(): Boolean {
-        val json = FileUtils.readToString(rootDir!! + wholeResultFileName)
+        val json = FileIOUtils.readFile2String(rootDir!! + wholeResultFileName)
         json?.let {
             val gson = JsonHelper.gson()
             questionTemp = gson.fromJson(it, UploadResultQuestionTemp::class.java)
@@ -149,7 +150,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     }
 
     fun loadComments():Boolean {
-        val commentJson = FileUtils.readToString(rootDir!! + commentFileName)
+        val commentJson = FileIOUtils.readFile2String(rootDir!! + commentFileName)
         commentJson?.let {
             val intsType = object : TypeToken<MutableList<Int>>() {}.type
             val temp = JsonHelper.gson().fromJson<List<Int>>(it, intsType)
@@ -169,6 +170,8 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
             updateSubmitState(it)
         }
     }
+
+    override fun refreshSubmitState() = updateSubmitState()
 
     fun updateSubmitState(beans: List<CollectionFragmentBean>) {
         var count = 0
@@ -229,6 +232,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
             // setValue requires the main thread; the fetch chain delivers here on the main thread.
             collectionFragmentBeans.value = list
             updateSubmitState(list)
+            loadState.value = LoadState.SUCCESS
         }
     }
 
@@ -253,9 +257,10 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                     loadConfig(response)
                 }
 
-                // On failure no parts are built and loadState stays unchanged.
+                // On failure no parts are built and the error page shows.
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    loadState.value = LoadState.ERROR
                 }
             })
     }
@@ -266,7 +271,8 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     fun setUuid(UUID: String) {
         this.mUUID = UUID
         // rootDir ends with a separator, so file names are appended directly.
-        rootDir = Constants.LOCAL_ROOT + UUID + File.separator
+        // The collect screen's folder of that run, which keeps what was submitted.
+        rootDir = File(getApplication<Application>().filesDir, "collect").path + File.separator + UUID + File.separator
     }
 
     fun initUploadArrays(fragmentCount: Int) {
@@ -325,7 +331,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                 return
             }
             //没有远程资源，先获取上传地址再上传
-            ApiManager.create(ApiService::class.java).getTempUploadUrl(mProjectID, filePath, projectId)
+            ApiManager.create(ApiService::class.java).getTempUploadUrl(mProjectID, filePath, mUUID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Observer<TempUploadUrlResponse> {
@@ -353,8 +359,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
 
                     override fun onError(e: Throwable) {
                         collectionFragmentBeans.postValue(collectionFragmentBeans.value)
-                        // An empty path with -1.0 tells the listener the upload failed.
-                        listener?.uploadProgressListener?.invoke("", -1.0)
+                        listener?.onUploadResult(index, false)
                         uploadDone = true
                     }
                 })
@@ -372,9 +377,8 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     }
 
     fun uploadToServer(filePath: String?, uploadUrl: String?, remoteKey: String?, startTimestamp: Long, listener: ReviseActivity.UploadListener?) {
-        UploadManager.uploadFile(filePath, uploadUrl, remoteKey,
-            { percent, isCompleted ->
-                if (percent >= 0.0 && !isCompleted) {
+        val progressed = { percent: Double ->
+                if (percent >= 0.0) {
                     //记录当前文件的上传进度
                     mSubmitProgress.put(startTimestamp, percent)
                     val progress = computeProgress()
@@ -385,11 +389,11 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                         progressPercent.postValue(0)
                         mSubmitProgress.clear()
                     }
-                    listener?.uploadProgressListener?.invoke(filePath, percent)
 
                     // Only an exact 1.0 moves to the next part; smaller values just update
                     // progress.
                     if (percent == 1.0) {
+                        listener?.onUploadResult(uploadIndex, true)
                         uploadIndex++
                         if (!uploading && canUpload) {
                             if (collectionFragmentBeans.value != null && uploadIndex != fragmentCount) {
@@ -401,15 +405,20 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                         }
                     }
                 }
+            }
+        // uploadUrl is the key the file is stored under, remoteKey the token. The stored file's
+        // key becomes the item's raw, and only then does the part count as done.
+        FileUploader.upload(filePath, remoteKey, uploadUrl,
+            { key ->
+                itemTemps!![uploadIndex - 1].raw = key
+                progressed(1.0)
             },
             {_ ->
                 collectionFragmentBeans.postValue(collectionFragmentBeans.value)
-                listener?.uploadProgressListener?.invoke("", -1.0) //失败
+                listener?.onUploadResult(uploadIndex, false) //失败
                 uploadDone = true
             },
-            { state ->
-                submitState.postValue(state)
-            })
+            { _, percent -> if (percent < 1.0) progressed(percent) })
     }
 
     /**
@@ -463,6 +472,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                 uploadResult!!
             )
         ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UploadResultResponse> {
                 override fun onComplete() {
                     uploading = false
@@ -478,7 +488,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                 override fun onNext(response: UploadResultResponse) {
                     if (response.isSuccess) {
                         uploadDone = true
-                        listener?.submitResultListener?.invoke(uploadDone, "")
+                        listener?.onUploadResult(uploadDone, uploadIndex)
                     }
                     else onError(Throwable(response.errMsg))
                 }
@@ -486,41 +496,17 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                 override fun onError(e: Throwable) {
                     // Re-posting the same list makes observers redraw the parts.
                     collectionFragmentBeans.postValue(collectionFragmentBeans.value)
-                    listener?.submitResultListener?.invoke(uploadDone, e.toString())
+                    listener?.onUploadResult(uploadDone, uploadIndex)
                     e.printStackTrace()
                 }
             })
     }
 
     private fun saveUploadItems() {
-        val items = collectionFragmentBeans.value
-        items?.let {
-            val itemTempList = mutableListOf<UploadResultItemTemp>()
-            for ((index, bean) in it.withIndex()) {
-                // Part 0 has no item. Item ids count from 0, so list index 1 becomes "<uuid>_0".
-                if (0 == index) continue
-                val temp = UploadResultItemTemp().apply {
-                    id = mUUID + "_" + (index - 1)
-                }
-                itemTempList.add(temp)
-                val cfgJson = JsonHelper.gson().toJson(bean.configBean)
-                temp.questionJsonStr = cfgJson
-                bean.audioResult?.let {
-                    temp.voiceNote = it.path
-                }
-                bean.imageResult?.let {
-                    temp.raw = it.obtainFilePath()
-                }
-                // If a part has both an image and a video, the video path wins for raw.
-                bean.videoResult?.let {
-                    temp.raw = it.path
-                }
-            }
-            itemTemps = itemTempList
-            val json = JsonHelper.gson().toJson(itemTempList)
-            // Runs on the disk executor from onPause and overwrites the previous items file.
-            FileUtils.write2(rootDir + itemsFileName, json)
-        }
+        // The items' answers and file addresses, in the shape loadUploadItems reads.
+        val json = JsonHelper.gson().toJson(itemTemps)
+        // Runs on the disk executor from onPause and overwrites the previous items file.
+        FileIOUtils.writeFileFromString(rootDir + itemsFileName, json)
     }
 
     fun fetchProjectDetail() {
@@ -541,6 +527,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    loadState.value = LoadState.ERROR
                 }
             })
     }
@@ -563,12 +550,12 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     fun reloadData() {
         loadState.value = LoadState.LOADING
         executor.ioExecutor.execute {
-            // Reads saved parts, items, comments and the question in order. A later config fetch
-            // replaces the parts with freshly built ones.
-            loadFragmentBeans()
+            // Reads the saved items, comments and question, then the parts whose pages show them.
+            // A later config fetch replaces the parts with freshly built ones.
             loadUploadItems()
             loadComments()
             readResultQuestion()
+            loadFragmentBeans()
             // Without a project id only local data is restored.
             if (this::mProjectID.isInitialized) {
                 fetchProjectDetail()

@@ -21,8 +21,8 @@ public class ReviseViewModel_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_PAUSE) {
             // With a logger, approveCall lets onPause run only once per event.
-            if (!hasLogger || logger.approveCall("onPause$app_release", 1)) {
-                viewModel.onPause$app_release();
+            if (!hasLogger || logger.approveCall("onPause", 1)) {
+                viewModel.onPause$fanhandata();
             }
         }
     }

@@ -31,6 +31,8 @@ public final class SubmitResultObserver implements Observer<ResponseMessage> {
     public void onNext(ResponseMessage response) {
         model.setUploading(false);
         if (response.getSuccess()) {
+            // The run's folder keeps what was submitted, for the revise screen to open.
+            model.persistDraft();
             model.setUploadDone(true);
         } else if (response.getMessage() != null) {
             k_2.a(response.getMessage(), 0, new Object[0]);

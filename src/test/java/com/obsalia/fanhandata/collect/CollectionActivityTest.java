@@ -6,40 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obsalia.fanhandata.Collecting.*;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.widget.RxProgressBar;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import core.common.app.network.ApiManager;
 import core.module.app.network.api.service.ApiService;
@@ -52,40 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
-    private static final byte[] CUP = photo(0xFF0000);
-    private static final byte[] CHAIR = photo(0x0000FF);
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
-
-    private static byte[] photo(int colour) {
-        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, colour);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return png.toByteArray();
-    }
 
     @Before
     public void setUp() {
         server = Backend.start();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        // The phone's camera app.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        grantCameraAndMicrophone();
     }
 
     private ActivityController<CollectionActivity> start(String projectId) {
@@ -95,84 +55,8 @@ public class CollectionActivityTest {
         return controller;
     }
 
-    /** Turns to the page (from 0) and gives its view. */
-    private static View page(CollectionActivity activity, int index) {
-        activity.viewPager.setCurrentItem(index);
-        Backend.await(() -> true);
-        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            View view = fragment.getView();
-            if (view != null && ((TextView) view.findViewById(R.id.page_number)).getText().toString().startsWith("Page " + (index + 1) + " ")) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void write(View page, String answer) {
-        ViewGroup questions = page.findViewById(R.id.questions);
-        ((EditText) questions.getChildAt(questions.getChildCount() - 1)).setText(answer);
-    }
-
-    /** Takes a picture on the page as the user does, the camera app storing the photo where the picker asks. */
-    private static void takePicture(CollectionActivity activity, View page, byte[] photo) throws Exception {
-        // The picker takes no second tap within 0.8 s.
-        Thread.sleep(800);
-        page.findViewById(R.id.capture).performClick();
-        ActivityController<PictureSelectorCameraEmptyActivity> picker = Robolectric.buildActivity(
-                PictureSelectorCameraEmptyActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        Intent capture = shadowOf(picker.get()).getNextStartedActivity();
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (Cursor row = activity.getContentResolver().query(output, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-            row.moveToFirst();
-            Path file = Path.of(row.getString(0));
-            Files.createDirectories(file.getParent());
-            Files.write(file, photo);
-        }
-        shadowOf(picker.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        Backend.await(() -> ((ImageView) page.findViewById(R.id.picture)).getDrawable() != null);
-        picker.pause().stop().destroy();
-    }
-
-    /** Records on the page for a moment, the microphone hearing a hum. */
-    private static void record(View page) throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
-                Arrays.fill(data, offset, offset + length, (byte) 40);
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return length;
-            }
-        });
-        page.findViewById(R.id.capture).performClick();
-        Thread.sleep(100);
-        page.findViewById(R.id.capture).performClick();
-    }
-
     private static byte[] fileOf(CollectionActivity activity, int page) throws IOException {
         return Files.readAllBytes(Path.of(activity.viewModel.getFragmentBeans().getValue().get(page).obtainFilePath()));
-    }
-
-    private static RxProgressBar uploadBar(CollectionActivity activity) {
-        Backend.await(() -> UploadDialog.find(activity.getSupportFragmentManager()) != null
-                && UploadDialog.find(activity.getSupportFragmentManager()).getView() != null);
-        return UploadDialog.find(activity.getSupportFragmentManager()).getView().findViewById(R.id.upload_progress);
     }
 
     @Test
@@ -183,18 +67,7 @@ public class CollectionActivityTest {
         assertEquals(app.getString(R.string.please_finish_all_tasks_first), Toasts.latest());
         assertNull(UploadDialog.find(activity.getSupportFragmentManager()));
 
-        View whole = page(activity, 0);
-        find(whole, "Daylight").performClick();
-        find(whole, "Kitchen").performClick();
-        View cup = page(activity, 1);
-        takePicture(activity, cup, CUP);
-        write(cup, "A cup for tea");
-        View chair = page(activity, 2);
-        takePicture(activity, chair, CHAIR);
-        write(chair, "A chair to sit on");
-        View voice = page(activity, 3);
-        write(voice, "It holds drinks");
-        record(voice);
+        fillEveryPageOfProject5(activity);
         assertEquals(4, activity.viewModel.getSubmitCount().a);
 
         shadowOf(activity).clickMenuItem(R.id.submit);

@@ -18,6 +18,7 @@ import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.collect.CollectionActivity;
 import com.obsalia.fanhandata.main.MainActivity;
+import com.obsalia.fanhandata.mysubmit.MySubmitActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +87,7 @@ public class ProjectActivityTest {
 
         shadowOf(detail).clickMenuItem(R.id.my_submit);
         Intent submits = shadowOf(detail).getNextStartedActivity();
-        assertEquals("com.obsalia.fanhandata.mysubmit.MySubmitActivity", submits.getComponent().getClassName());
+        assertEquals(MySubmitActivity.class.getName(), submits.getComponent().getClassName());
         assertEquals("4", submits.getStringExtra("ProjectID"));
     }
 

@@ -5,6 +5,9 @@ import com.obsalia.fanhandata.model.entity.GetProjectResponse;
 import com.obsalia.fanhandata.model.entity.GetProjectsResponse;
 import com.obsalia.fanhandata.model.entity.GetTaskResponse;
 import com.obsalia.fanhandata.model.entity.MyProjectsResponse;
+import com.obsalia.fanhandata.model.entity.MySubmitsResponse;
+import com.obsalia.fanhandata.model.entity.TempUploadUrlResponse;
+import com.obsalia.fanhandata.model.entity.UploadResultResponse;
 import com.obsalia.fanhandata.model.entity.ProjectRealTime;
 import com.obsalia.fanhandata.model.entity.QuestionCfgResponse;
 import com.obsalia.fanhandata.model.entity.ResponseMessage;
@@ -71,4 +74,28 @@ public interface ApiService {
     /** Submits the answers of the run with that id; its files must be uploaded first. */
     @POST("api/collect/result")
     Observable<ResponseMessage> uploadResult(@Query("id") String realTimeId, @Body UploadResultRequest request);
+
+    /** The signed-in user's submissions of the project, newest first, a page at a time. */
+    @GET("api/user/submits")
+    Observable<FResponse<MySubmitsResponse>> getMySubmits(@Query("projectId") String projectId, @Query("page") int page,
+                                                          @Query("pageSize") int pageSize);
+
+    /**
+     * The user's submission with that uuid, of that project and task (one project has one task);
+     * configId is the status the list showed.
+     */
+    @GET("api/collect/uploaded")
+    Observable<Object> getUploadedResult(@Query("projectId") String projectId, @Query("taskId") String taskId,
+                                         @Query("uuid") String uuid, @Query("configId") int configId);
+
+    /** Leave to upload the file at path (on this phone) anew for the submission with that uuid. */
+    @GET("api/upload/temp")
+    Observable<TempUploadUrlResponse> getTempUploadUrl(@Query("projectId") String projectId, @Query("path") String path,
+                                                       @Query("uuid") String uuid);
+
+    /** Submits the changed answers of the submission with that uuid; its new files must be uploaded first. */
+    @POST("api/collect/resubmit")
+    Observable<UploadResultResponse> uploadResult(@Query("projectId") String projectId, @Query("taskId") String taskId,
+                                                  @Query("uuid") String uuid, @Query("configId") int configId,
+                                                  @Body UploadResultRequest request);
 }

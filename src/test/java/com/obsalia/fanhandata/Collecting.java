@@ -1,0 +1,175 @@
+package com.obsalia.fanhandata;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.obsalia.fanhandata.widget.RxProgressBar;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import d.j.a.g.UploadDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/** A user on the pages of a run, as the collect and the revise screens show them. */
+public final class Collecting {
+    public static final byte[] CUP = photo(0xFF0000);
+    public static final byte[] CHAIR = photo(0x0000FF);
+
+    private Collecting() {
+    }
+
+    /** The app may use the camera and the microphone, and the phone has a camera app. */
+    public static void grantCameraAndMicrophone() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** A small PNG with one pixel of that colour. */
+    public static byte[] photo(int colour) {
+        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** Turns to the page (from 0) and gives its view. */
+    public static View page(FragmentActivity activity, int index) {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(index);
+        Backend.await(() -> true);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            View view = fragment.getView();
+            if (view != null && ((TextView) view.findViewById(R.id.page_number)).getText().toString().startsWith("Page " + (index + 1) + " ")) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page's last text box, where the answer to its last question goes. */
+    public static EditText answerBox(View page) {
+        ViewGroup questions = page.findViewById(R.id.questions);
+        return (EditText) questions.getChildAt(questions.getChildCount() - 1);
+    }
+
+    public static void write(View page, String answer) {
+        answerBox(page).setText(answer);
+    }
+
+    /** Takes a picture on the page as the user does, the camera app storing the photo where the picker asks. */
+    public static void takePicture(Activity activity, View page, byte[] photo) throws Exception {
+        // The picker takes no second tap within 0.8 s.
+        Thread.sleep(800);
+        page.findViewById(R.id.capture).performClick();
+        ActivityController<PictureSelectorCameraEmptyActivity> picker = Robolectric.buildActivity(
+                PictureSelectorCameraEmptyActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Intent capture = shadowOf(picker.get()).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (Cursor row = activity.getContentResolver().query(output, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            Path file = Path.of(row.getString(0));
+            Files.createDirectories(file.getParent());
+            Files.write(file, photo);
+        }
+        ImageView picture = page.findViewById(R.id.picture);
+        picture.setImageDrawable(null);
+        shadowOf(picker.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Backend.await(() -> picture.getDrawable() != null);
+        picker.pause().stop().destroy();
+    }
+
+    /** Records on the page for a moment, the microphone hearing a hum. */
+    public static void record(View page) throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
+                Arrays.fill(data, offset, offset + length, (byte) 40);
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return length;
+            }
+        });
+        page.findViewById(R.id.capture).performClick();
+        Thread.sleep(100);
+        page.findViewById(R.id.capture).performClick();
+    }
+
+    /** Answers every page of project 5's task: daylight, kitchen, a cup, a chair, and what a cup is for. */
+    public static void fillEveryPageOfProject5(FragmentActivity activity) throws Exception {
+        View whole = page(activity, 0);
+        find(whole, "Daylight").performClick();
+        find(whole, "Kitchen").performClick();
+        View cup = page(activity, 1);
+        takePicture(activity, cup, CUP);
+        write(cup, "A cup for tea");
+        View chair = page(activity, 2);
+        takePicture(activity, chair, CHAIR);
+        write(chair, "A chair to sit on");
+        View voice = page(activity, 3);
+        write(voice, "It holds drinks");
+        record(voice);
+    }
+
+    public static RxProgressBar uploadBar(FragmentActivity activity) {
+        Backend.await(() -> UploadDialog.find(activity.getSupportFragmentManager()) != null
+                && UploadDialog.find(activity.getSupportFragmentManager()).getView() != null);
+        return UploadDialog.find(activity.getSupportFragmentManager()).getView().findViewById(R.id.upload_progress);
+    }
+}
