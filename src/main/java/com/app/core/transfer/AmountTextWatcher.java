@@ -1,26 +1,19 @@
 package com.app.core.transfer;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.obsalia.fanhandata.cash.TransferActivity;
+
+import core.common.app.login.AfterTextChangedWatcher;
 
 /**
  * Recomputes the withdrawal's amount, fee and net as the points are typed.
  */
-public final class AmountTextWatcher implements TextWatcher {
+public final class AmountTextWatcher extends AfterTextChangedWatcher {
     private final TransferActivity activity;
 
     public AmountTextWatcher(TransferActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,26 +1,17 @@
 package core.common.app.login;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.obsalia.fanhandata.login.LoginActivity;
 
 /**
  * Re-checks the login button whenever the user name changes.
  */
-public final class UsernameWatcher implements TextWatcher {
+public final class UsernameWatcher extends AfterTextChangedWatcher {
     private final LoginActivity activity;
 
     public UsernameWatcher(LoginActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
