@@ -13,10 +13,15 @@ import android.provider.MediaStore;
 
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,5 +59,18 @@ public final class Camera {
         shadowOf(picker.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
         Backend.await(shown);
         picker.pause().stop().destroy();
+    }
+
+    /** A small picture, as the camera app stores it: a PNG with one pixel of that colour. */
+    public static byte[] photo(int colour) {
+        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 }

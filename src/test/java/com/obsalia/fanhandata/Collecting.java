@@ -16,13 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obsalia.fanhandata.widget.RxProgressBar;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 import d.j.a.g.UploadDialog;
 
@@ -31,8 +25,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 /** A user on the pages of a run, as the collect and the revise screens show them. */
 public final class Collecting {
-    public static final byte[] CUP = photo(0xFF0000);
-    public static final byte[] CHAIR = photo(0x0000FF);
+    public static final byte[] CUP = Camera.photo(0xFF0000);
+    public static final byte[] CHAIR = Camera.photo(0x0000FF);
 
     private Collecting() {
     }
@@ -41,19 +35,6 @@ public final class Collecting {
     public static void grantCameraAndMicrophone() {
         Camera.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    /** A small PNG with one pixel of that colour. */
-    public static byte[] photo(int colour) {
-        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, colour);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return png.toByteArray();
     }
 
     /** Turns to the page (from 0) and gives its view. */

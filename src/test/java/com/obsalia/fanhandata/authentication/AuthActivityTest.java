@@ -24,12 +24,8 @@ import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.main.MainActivity;
 import com.obsalia.fanhandata.model.entity.AuthInfo;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import core.common.app.network.ApiManager;
 import lib.app.module.auth.AuthApi;
@@ -66,15 +62,6 @@ public class AuthActivityTest {
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         Backend.await(() -> activity.viewModel.getAuthInfo().getValue() != null);
         return activity;
-    }
-
-    /** A picture as the camera app stores it. */
-    private static byte[] photo(int colour) throws IOException {
-        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, colour);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
     }
 
     /** Taps the photo and picks the camera (0) or the gallery (1). */
@@ -122,7 +109,7 @@ public class AuthActivityTest {
         Backend.await(() -> auth.findViewById(R.id.photo_front) != null);
         assertEquals("Submit", text(auth, R.id.action_button));
         assertEquals(View.VISIBLE, auth.findViewById(R.id.back_slot).getVisibility());
-        byte[] front = photo(0xFF0000), back = photo(0x0000FF);
+        byte[] front = Camera.photo(0xFF0000), back = Camera.photo(0x0000FF);
         takePhoto(auth, R.id.photo_front, front);
         takePhoto(auth, R.id.photo_back, back);
         auth.binding.actionButton.performClick();
@@ -157,7 +144,7 @@ public class AuthActivityTest {
         Backend.await(() -> auth.findViewById(R.id.photo_front) != null);
         assertEquals("Photo page of the passport (tap to add)", text(auth, R.id.front_label));
         assertEquals(View.GONE, auth.findViewById(R.id.back_slot).getVisibility());
-        byte[] page = photo(0x00FF00);
+        byte[] page = Camera.photo(0x00FF00);
         takePhoto(auth, R.id.photo_front, page);
         auth.binding.actionButton.performClick();
         Backend.await(() -> "Submitted: waiting for review".equals(text(auth, R.id.auth_status)));
@@ -175,7 +162,7 @@ public class AuthActivityTest {
         type(again, R.id.document_number, "E87654321");
         again.binding.actionButton.performClick();
         Backend.await(() -> again.findViewById(R.id.photo_front) != null);
-        takePhoto(again, R.id.photo_front, photo(0xFFFF00));
+        takePhoto(again, R.id.photo_front, Camera.photo(0xFFFF00));
         again.binding.actionButton.performClick();
         Backend.await(() -> "Submitted: waiting for review".equals(text(again, R.id.auth_status)));
         assertEquals("E87654321", storedInfo().getPassportNum());
@@ -202,7 +189,7 @@ public class AuthActivityTest {
         choose(auth, R.id.photo_front, 1);
         assertEquals(PictureSelectorActivity.class.getName(),
                 shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
-        takePhoto(auth, R.id.photo_front, photo(0xFF0000));
+        takePhoto(auth, R.id.photo_front, Camera.photo(0xFF0000));
         auth.binding.actionButton.performClick();
         assertEquals("Add the photo of the ID card's back first", Toasts.latest());
         assertEquals(0, storedInfo().getRealStatus());

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obsalia.fanhandata.Backend;
+import com.obsalia.fanhandata.Camera;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.collect.CollectionActivity;
 import com.obsalia.fanhandata.revise.ReviseActivity;
@@ -33,7 +34,7 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySubmitActivityTest {
-    private static final byte[] MUG = photo(0x00FF00);
+    private static final byte[] MUG = Camera.photo(0x00FF00);
 
     private static MySubmitActivity open(String projectId) {
         return Robolectric.buildActivity(MySubmitActivity.class,
@@ -104,8 +105,7 @@ public class MySubmitActivityTest {
         Backend.await(() -> {
             for (int i = 1; i < frame.getChildCount(); i++) {
                 View page = frame.getChildAt(i);
-                if (page.getVisibility() == View.VISIBLE && page instanceof ViewGroup
-                        && "Nothing here yet".equals(((TextView) ((ViewGroup) page).getChildAt(0)).getText().toString())) return true;
+                if (page.getVisibility() == View.VISIBLE && find(page, "Nothing here yet") != null) return true;
             }
             return false;
         });
