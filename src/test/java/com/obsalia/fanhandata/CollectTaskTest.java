@@ -34,6 +34,8 @@ import com.obsalia.fanhandata.model.entity.TaskStatus;
 import com.obsalia.fanhandata.project.collect.CollectActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,12 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ClandApplication.class, qualifiers = "h1200dp")
 public class CollectTaskTest {
+    @BeforeClass
+    @AfterClass
+    public static void forgetOtherTests() throws ReflectiveOperationException {
+        FlutterBuild.forgetOtherTests();
+    }
+
 
     @After
     public void tearDown() {

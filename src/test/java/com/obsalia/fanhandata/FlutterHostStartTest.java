@@ -12,10 +12,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import com.obsalia.fanhandata.project.collect.CollectActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,15 +58,10 @@ public class FlutterHostStartTest {
         }
     }
 
-    /**
-     * Forgets the AppCompat screens that earlier test classes left open: they stay in AppCompat's
-     * static list, and the application's first day/night setting would recreate them.
-     */
     @BeforeClass
-    public static void forgetOtherTestsScreens() throws ReflectiveOperationException {
-        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((Collection<?>) delegates.get(null)).clear();
+    @AfterClass
+    public static void forgetOtherTests() throws ReflectiveOperationException {
+        FlutterBuild.forgetOtherTests();
     }
 
     /** Calls the host's page channel as the Dart side does. */

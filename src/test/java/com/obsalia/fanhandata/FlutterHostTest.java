@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.obsalia.fanhandata.project.label.LabelActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,9 @@ import db.k_2;
 public class FlutterHostTest {
 
     @BeforeClass
-    public static void forgetOtherTestsScreens() throws ReflectiveOperationException {
-        FlutterHostStartTest.forgetOtherTestsScreens();
+    @AfterClass
+    public static void forgetOtherTests() throws ReflectiveOperationException {
+        FlutterBuild.forgetOtherTests();
     }
 
     private static Map<String, Object> labelParams() {

@@ -19,7 +19,9 @@ import com.obsalia.fanhandata.model.entity.Status;
 import com.obsalia.fanhandata.project.label.LabelActivity;
 import com.obsalia.fanhandata.widget.StatusView;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ClandApplication.class)
 public class LabelTaskTest {
+    @BeforeClass
+    @AfterClass
+    public static void forgetOtherTests() throws ReflectiveOperationException {
+        FlutterBuild.forgetOtherTests();
+    }
+
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private StubServer server;
 

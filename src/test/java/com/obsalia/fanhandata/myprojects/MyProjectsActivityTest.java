@@ -87,7 +87,8 @@ public class MyProjectsActivityTest {
         Backend.await(() -> noMoreData.getVisibility() == View.VISIBLE);
         assertEquals("No more data", ((TextView) noMoreData).getText().toString());
         list.scrollToPosition(5);
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        Backend.await(() -> list.findViewHolderForAdapterPosition(5) != null);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("5", detail.getStringExtra("ProjectID"));
     }
