@@ -41,7 +41,7 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
         viewModel = G.a(this).a(LoginBindViewModel.class);
         etUsername = binding.etUsername;
         etPassword = binding.etPassword;
-        binding.close.setOnClickListener(this);
+        binding.closeButton.setOnClickListener(this);
         bindButton = binding.bindButton;
         bindButton.setEnabled(false);
         bindButton.setOnClickListener(this);
@@ -111,9 +111,9 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
         etPassword.addTextChangedListener(bindPasswordWatcher);
 
         //跳转到注册
-        binding.goRegisterBind.setOnClickListener(this);
+        binding.goRegisterButton.setOnClickListener(this);
         //跳转到登陆
-        binding.usernameLogin.setOnClickListener(this);
+        binding.usernameLoginButton.setOnClickListener(this);
     }
 
     public static void updateBindButtonFrom(LoginBindActivity activity) {
@@ -158,8 +158,8 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.bind_button:
-                // The country code comes from the country chosen in the view model.
-                viewModel.bind(new LoginBindRequest(viewModel.getCountryCode(), etUsername.getText()
+                // The phone comes from the view model, not from a field on this screen.
+                viewModel.bind(new LoginBindRequest(viewModel.getPhone(), etUsername.getText()
                         .toString(), etPassword.getText().toString()));
                 break;
             case R.id.close:
@@ -169,7 +169,7 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
                 // The countdown starts before the code request is sent, whatever that request's
                 // outcome.
                 viewModel.startCountdown();
-                viewModel.sendCode(viewModel.getCountryCode(), etUsername.getText().toString());
+                viewModel.sendCode(viewModel.getPhone(), etUsername.getText().toString());
                 break;
             case R.id.go_register_bind:
                 // Finishing here means back does not return to the bind form after switching

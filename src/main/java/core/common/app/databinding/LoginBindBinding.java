@@ -19,14 +19,14 @@ import core.common.app.login.LoginBindViewModel;
  * pageTitle and statusText.
  */
 public class LoginBindBinding extends AppBinding {
-    public final TextView close;
+    public final TextView closeButton;
     public final DropDownView countrySpinner;
     public final EditText etUsername;
     public final Button verificationButton;
     public final EditText etPassword;
     public final StateButton bindButton;
-    public final TextView goRegisterBind;
-    public final TextView usernameLogin;
+    public final TextView goRegisterButton;
+    public final TextView usernameLoginButton;
     private final TextView pageTitleView;
     private final TextView statusTextView;
     private LoginBindViewModel.ButtonState buttonState;
@@ -35,14 +35,14 @@ public class LoginBindBinding extends AppBinding {
 
     public LoginBindBinding(View root) {
         super(root, 3);
-        close = root.findViewById(R.id.close);
+        closeButton = root.findViewById(R.id.close);
         countrySpinner = root.findViewById(R.id.country_spinner);
         etUsername = root.findViewById(R.id.et_username);
         verificationButton = root.findViewById(R.id.verification_button);
         etPassword = root.findViewById(R.id.et_password);
         bindButton = root.findViewById(R.id.bind_button);
-        goRegisterBind = root.findViewById(R.id.go_register_bind);
-        usernameLogin = root.findViewById(R.id.username_login);
+        goRegisterButton = root.findViewById(R.id.go_register_bind);
+        usernameLoginButton = root.findViewById(R.id.username_login);
         pageTitleView = root.findViewById(R.id.page_title);
         statusTextView = root.findViewById(R.id.status_text);
     }

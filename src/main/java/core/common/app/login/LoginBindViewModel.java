@@ -113,8 +113,8 @@ public final class LoginBindViewModel extends AndroidViewModel {
         return loading;
     }
 
-    /** The international dialling code of the chosen country, such as 86. */
-    public String getCountryCode() {
+    /** The phone code (international dialling code) of the chosen country, such as 86. */
+    public String getPhone() {
         return countryList.get(countryIndex.a()).getValue();
     }
 
