@@ -22,7 +22,7 @@ public class ActivitySearchBinding extends AppBinding {
 
     public ActivitySearchBinding(View root) {
         super(root, 1);
-        backButton = root.findViewById(R.id.back_button);
+        backButton = root.findViewById(R.id.back);
         searchView = root.findViewById(R.id.search_view);
         recyclerView = root.findViewById(R.id.recycler_view);
         progress = root.findViewById(R.id.progress);

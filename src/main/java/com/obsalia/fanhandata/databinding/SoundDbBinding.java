@@ -22,7 +22,7 @@ public class SoundDbBinding extends AppBinding {
 
     public SoundDbBinding(View root) {
         super(root, 2);
-        backButton = root.findViewById(R.id.back_button);
+        backButton = root.findViewById(R.id.back);
         measureButton = root.findViewById(R.id.measure_button);
         soundDisc = root.findViewById(R.id.sound_disc);
         displayTextView = root.findViewById(R.id.display_text);

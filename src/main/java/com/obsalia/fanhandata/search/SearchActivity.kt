@@ -42,7 +42,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.back_button)
+        if (v.id == R.id.back)
             finish()
     }
 

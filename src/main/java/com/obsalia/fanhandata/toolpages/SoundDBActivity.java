@@ -281,7 +281,7 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
-        if (v.getId() == R.id.back_button) {
+        if (v.getId() == R.id.back) {
             this.finish();
         }
 

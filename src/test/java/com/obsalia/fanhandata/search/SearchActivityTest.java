@@ -66,7 +66,7 @@ public class SearchActivityTest {
         assertEquals(ProjectActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("ProjectID"));
 
-        search.findViewById(R.id.back_button).performClick();
+        search.findViewById(R.id.back).performClick();
         assertTrue(search.isFinishing());
     }
 }
