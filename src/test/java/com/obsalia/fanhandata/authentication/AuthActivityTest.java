@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.Camera;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.main.MainActivity;
+import com.obsalia.fanhandata.main.MainActivityTest;
 import com.obsalia.fanhandata.model.entity.AuthInfo;
 
 import java.io.IOException;
@@ -88,15 +88,10 @@ public class AuthActivityTest {
 
     @Test
     public void personalTabOpensItAndBothStepsSubmitAnIdCardForReview() throws Exception {
-        MainActivity signedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) signedOut.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> signedOut.findViewById(R.id.verification) != null);
-        assertEquals(View.GONE, signedOut.findViewById(R.id.verification).getVisibility());
+        assertEquals(View.GONE, MainActivityTest.showMineTab().findViewById(R.id.verification).getVisibility());
         Backend.signIn("ivy", "13900000120", "pw123456");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> home.findViewById(R.id.verification) != null
-                && home.findViewById(R.id.verification).getVisibility() == View.VISIBLE);
+        MainActivity home = MainActivityTest.showMineTab();
+        Backend.await(() -> home.findViewById(R.id.verification).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.verification).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, intent).setup().get();

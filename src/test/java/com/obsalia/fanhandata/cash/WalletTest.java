@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.Toasts;
 import com.obsalia.fanhandata.main.MainActivity;
+import com.obsalia.fanhandata.main.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,16 +50,11 @@ public class WalletTest {
 
     @Test
     public void personalTabOpensTheWalletWhenSignedIn() {
-        MainActivity signedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) signedOut.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> signedOut.findViewById(R.id.wallet) != null);
-        assertEquals(View.GONE, signedOut.findViewById(R.id.wallet).getVisibility());
+        assertEquals(View.GONE, MainActivityTest.showMineTab().findViewById(R.id.wallet).getVisibility());
 
         Backend.signIn("wendy", "13900000010", "pw123456");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> home.findViewById(R.id.wallet) != null
-                && home.findViewById(R.id.wallet).getVisibility() == View.VISIBLE);
+        MainActivity home = MainActivityTest.showMineTab();
+        Backend.await(() -> home.findViewById(R.id.wallet).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.wallet).performClick();
         assertEquals(CashActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -33,7 +33,8 @@ public class MainActivityTest {
         Backend.start();
     }
 
-    private MainActivity showMineTab() {
+    /** Home, on its personal tab. */
+    public static MainActivity showMineTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
         Backend.await(() -> MainActivity.getViewPager(activity).getCurrentItem() == 1);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.main.MainActivity;
+import com.obsalia.fanhandata.main.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +29,7 @@ import server.StubServer;
 public class MyProjectsActivityTest {
 
     private static View myProjectsEntry() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> MainActivity.getViewPager(home).getCurrentItem() == 1);
-        return home.findViewById(R.id.my_projects);
+        return MainActivityTest.showMineTab().findViewById(R.id.my_projects);
     }
 
     /** The page (loading, empty, error) laid over the list, or null while the list shows. */

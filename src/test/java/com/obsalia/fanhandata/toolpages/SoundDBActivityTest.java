@@ -10,12 +10,12 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.Microphone;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.databinding.SoundDbBinding;
 import com.obsalia.fanhandata.main.MainActivity;
+import com.obsalia.fanhandata.main.MainActivityTest;
 import com.obsalia.fanhandata.recorder.AudioRecorder;
 import com.obsalia.fanhandata.util.AppConfig;
 
@@ -74,9 +74,7 @@ public class SoundDBActivityTest {
     @Test
     public void startShowsTheLevelsAndTheMaximumHoldsTheHighest() {
         Backend.start();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
-        Backend.await(() -> MainActivity.getViewPager(home).getCurrentItem() == 1);
+        MainActivity home = MainActivityTest.showMineTab();
         home.findViewById(R.id.sound_meter).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SoundDBActivity.class.getName(), opened.getComponent().getClassName());
