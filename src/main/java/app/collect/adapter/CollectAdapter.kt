@@ -1,5 +1,6 @@
 package app.collect.adapter
 
+import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -306,13 +307,18 @@ class CollectAdapter(
         button.setText(R.string.stop)
     }
 
-    private fun stopRecording(row: LinearLayout, bean: AudioUpload, holder: Row) {
-        val recorder = AudioRecorder.getInstance()
-        recorder.pcmListener = null
-        recorder.stop()
+    /** Ends the recording under way and its foreground service. */
+    private fun endRecording(context: Context) {
         recording = null
-        row.context.startService(Intent(row.context, RecordService::class.java)
+        AudioRecorder.getInstance().pcmListener = null
+        AudioRecorder.getInstance().stop()
+        context.startService(Intent(context, RecordService::class.java)
             .putExtra(RecordService.actionExtraKey, RecordService.stopActionValue))
+    }
+
+    private fun stopRecording(row: LinearLayout, bean: AudioUpload, holder: Row) {
+        endRecording(row.context)
+        val recorder = AudioRecorder.getInstance()
         val millis = recorder.recordedMillis()
         if (viewModel(row).audioRest()?.checkDuration(millis) != false) {
             bean.update(recorder.outputPath, null, null)
@@ -324,12 +330,6 @@ class CollectAdapter(
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        if (recording != null) {
-            recording = null
-            AudioRecorder.getInstance().pcmListener = null
-            AudioRecorder.getInstance().stop()
-            recyclerView.context.startService(Intent(recyclerView.context, RecordService::class.java)
-                .putExtra(RecordService.actionExtraKey, RecordService.stopActionValue))
-        }
+        if (recording != null) endRecording(recyclerView.context)
     }
 }
