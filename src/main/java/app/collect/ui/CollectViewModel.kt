@@ -256,7 +256,8 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
 
     /** One status per page, as answered here and as the server last reported it. */
     fun taskStatusList(): List<TaskStatus> {
-        statuses.forEachIndexed { i, it -> it.update(isComplete(i), it.isQualified, hasChanges(), it.uploadStatus) }
+        val changed = hasChanges()
+        statuses.forEachIndexed { i, it -> it.update(isComplete(i), it.isQualified, changed, it.uploadStatus) }
         return statuses
     }
 
@@ -266,9 +267,10 @@ class CollectViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             val remote = withContext(Dispatchers.IO) { runCatching { api.getTaskStatus(id).execute().body()?.data }.getOrNull() } ?: return@launch
             val offset = if (wholePage) 1 else 0
+            val changed = hasChanges()
             statuses.forEachIndexed { i, it ->
                 val server = remote.getOrNull(maxOf(i - offset, 0)) ?: return@forEachIndexed
-                it.update(isComplete(i), server.isQualified, hasChanges(), server.uploadStatus)
+                it.update(isComplete(i), server.isQualified, changed, server.uploadStatus)
             }
         }
     }
