@@ -33,7 +33,7 @@ public final class AudioRecorder {
     private AudioRecord audioRecord;
     private Thread pcmThread;
     private int bitsPerSample;
-    private volatile float decibel;
+    private volatile int peak;
     private volatile long pcmBytes;
 
     public interface PcmListener {
@@ -72,7 +72,7 @@ public final class AudioRecorder {
         bitsPerSample = encoding == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
         outputPath = path;
         recordInfo = null;
-        decibel = 0;
+        peak = 0;
         pcmBytes = 0;
         status = RecordStatus.READY;
         return true;
@@ -90,12 +90,12 @@ public final class AudioRecorder {
 
     /** The level of the latest sound recorded, in dB (20·log10 of its peak, 0 for silence). */
     public float readDecibel() {
-        return decibel;
+        return peak > 1 ? (float) (20 * Math.log10(peak)) : 0f;
     }
 
     /** The peak of the latest sound of a PCM recording (0 to 32767), for a level display. */
     public int getAmplitude() {
-        return decibel > 0 ? (int) Math.pow(10, decibel / 20) : 0;
+        return peak;
     }
 
     /** How long the last PCM recording is, in milliseconds. */
@@ -115,7 +115,7 @@ public final class AudioRecorder {
                 if (n < 0) break;
                 out.write(buffer, 0, n);
                 pcmBytes += n;
-                decibel = peakDecibel(buffer, n);
+                peak = peak(buffer, n);
                 PcmListener listener = pcmListener;
                 if (listener != null && n > 0) listener.onPcm(buffer.clone(), n);
             }
@@ -128,14 +128,14 @@ public final class AudioRecorder {
         record.release();
     }
 
-    private float peakDecibel(byte[] pcm, int length) {
-        int peak = 0;
+    private int peak(byte[] pcm, int length) {
+        int max = 0;
         if (bitsPerSample == 8) {
-            for (int i = 0; i < length; i++) peak = Math.max(peak, Math.abs((pcm[i] & 0xff) - 128) << 8);
+            for (int i = 0; i < length; i++) max = Math.max(max, Math.abs((pcm[i] & 0xff) - 128) << 8);
         } else {
-            for (int i = 0; i + 1 < length; i += 2) peak = Math.max(peak, Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))));
+            for (int i = 0; i + 1 < length; i += 2) max = Math.max(max, Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))));
         }
-        return peak > 1 ? (float) (20 * Math.log10(peak)) : 0f;
+        return max;
     }
 
     private static byte[] wavHeader(int rate, int channels, int bits, long dataBytes) {
