@@ -3,6 +3,7 @@
 package kc
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.isActive as active
 import kotlinx.coroutines.launch as launchJob
 
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ object Dispatchers {
 suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 
 val CoroutineScope.isActive: Boolean
-    get() = coroutineContext[kotlinx.coroutines.Job]?.isActive ?: true
+    get() = active
 
 fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job =
     launchJob(block = block)
