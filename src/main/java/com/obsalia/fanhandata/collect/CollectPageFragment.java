@@ -157,7 +157,7 @@ public class CollectPageFragment extends Fragment {
                 return;
             }
             bean.putRecordStatus(CollectionFragmentBean.FINISH_RECORD);
-            try { show.run(); } catch (RuntimeException e) { e.printStackTrace(); }
+            show.run();
             refreshDone();
         }
 
