@@ -17,7 +17,7 @@ import com.obsalia.fanhandata.widget.RxProgressBar;
  * submitted it reads "Upload done" and a tap moves on. Either tap closes this dialog first.
  */
 public class UploadDialog extends DialogFragment {
-    public static final String TAG = "UploadDialog";
+    private static final String TAG = "UploadDialog";
 
     public interface Listener {
         /** The dialog is up: feed it the upload's percentage with setProgress. */
@@ -32,11 +32,10 @@ public class UploadDialog extends DialogFragment {
     private RxProgressBar progressBar;
 
     /** dialogCase names the upload; the screens open case 0, a submit. */
-    public static UploadDialog show(FragmentManager manager, int dialogCase, Listener listener) {
+    public static void show(FragmentManager manager, int dialogCase, Listener listener) {
         UploadDialog dialog = new UploadDialog();
         dialog.listener = listener;
         dialog.show(manager, TAG);
-        return dialog;
     }
 
     /** The upload dialog showing on that screen, or null. */
