@@ -24,7 +24,7 @@ public class CollectViewModel_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_PAUSE) {
             // Without a logger, onPause always runs on ON_PAUSE. With one, it runs only when
-            // logger.a returns true.
+            // logger.approveCall returns true.
             if (!hasLogger || logger.approveCall("onPause", 1)) {
                 viewModel.onPause();
             }

@@ -54,7 +54,7 @@ public class RxProgressBar extends View implements Runnable {
 
     public RxProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // The numeric indices are positions inside Styleable.FlikerProgressBar; each default
+        // The numeric indices are positions inside R.styleable.FlikerProgressBar; each default
         // applies when that attribute is not set.
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.FlikerProgressBar);
         try {
