@@ -48,13 +48,13 @@ public final class SaveDraftTask implements Runnable {
         Gson gson = JsonHelper.gson();
         try {
             List<CollectionFragmentBean> beans = gson.fromJson(pages, new TypeToken<List<CollectionFragmentBean>>() { }.getType());
+            if (beans == null) {
+                return false;
+            }
             model.questionTemp = gson.fromJson(read(model, model.wholeResultFile), UploadResultQuestionTemp.class);
             model.itemTemps = gson.fromJson(read(model, model.itemResultFile), new TypeToken<List<UploadResultItemTemp>>() { }.getType());
             model.uploadKeys = gson.fromJson(read(model, model.uploadKeyFile), String[].class);
             model.uploadTokens = gson.fromJson(read(model, model.uploadTokenFile), String[].class);
-            if (beans == null) {
-                return false;
-            }
             model.getFragmentBeans().b(beans);
             model.updateSubmitState(beans);
             return true;
