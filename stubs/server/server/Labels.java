@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,11 +74,7 @@ final class Labels {
         String name = ex.getRequestURI().getPath().substring("/labels/".length());
         Path file = name.matches("[A-Za-z0-9_-]+\\.wav") ? FILES.resolve(name) : null;
         byte[] body = file != null && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-        ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : "audio/wav");
-        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            if (body != null) os.write(body);
-        }
-        System.out.println(ex.getRequestMethod() + " /labels/" + name + " -> " + (body == null ? 404 : 200));
+        StubServer.send(ex, body == null ? 404 : 200, body == null ? "text/plain" : "audio/wav",
+                body == null ? new byte[0] : body);
     }
 }

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -91,20 +90,10 @@ public final class Storage {
             return;
         }
         String type = Files.probeContentType(file);
-        send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+        StubServer.send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
     private static void answer(HttpExchange ex, int status, JsonObject body) throws IOException {
-        send(ex, status, "application/json; charset=utf-8", StubServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getRequestBody().readAllBytes();
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
-        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + status);
+        StubServer.send(ex, status, "application/json; charset=utf-8", StubServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 }

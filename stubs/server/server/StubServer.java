@@ -164,13 +164,19 @@ public final class StubServer {
             e.printStackTrace();
             response = new Response(500, envelope(500, "Internal server error", null));
         }
-        byte[] out = GSON.toJson(response.body()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(response.status(), out.length);
+        send(ex, response.status(), "application/json; charset=utf-8",
+                GSON.toJson(response.body()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Writes an answer (an empty body is none at all) and logs the call. */
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getRequestBody().readAllBytes();
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            os.write(body);
         }
-        System.out.println(method + " /" + path + " -> " + response.status());
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + status);
     }
 
     private static JsonObject readBody(HttpExchange ex) throws IOException {

@@ -108,26 +108,6 @@ public class CollectTaskTest {
         return activity.findViewById(R.id.recycler_view);
     }
 
-    /** A microphone that hears a steady tone of that peak, in real time (16 kHz, 16 bits). */
-    static void microphone(int peak) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
-                for (int i = offset; i + 1 < offset + length; i += 2) {
-                    short s = (short) ((i / 2) % 2 == 0 ? peak : -peak);
-                    data[i] = (byte) s;
-                    data[i + 1] = (byte) (s >> 8);
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return length;
-            }
-        });
-    }
-
     /** Waits for the recording thread without moving the app's clock. */
     static void heard() throws InterruptedException {
         for (int i = 0; i < 1000 && AudioRecorder.getInstance().readDecibel() == 0; i++) Thread.sleep(10);
@@ -171,7 +151,7 @@ public class CollectTaskTest {
     @Test
     public void taskIsAnsweredRecordedAndSubmitted() throws Exception {
         StubServer server = Backend.start();
-        microphone(3162);
+        Microphone.hear(3162);
         CollectActivity activity = open("reader", 1);
         View check = activity.findViewById(R.id.record_button);
         press(check, MotionEvent.ACTION_DOWN);
@@ -209,7 +189,7 @@ public class CollectTaskTest {
 
     @Test
     public void noiseCheckRefusesAQuietVoice() throws Exception {
-        microphone(300);
+        Microphone.hear(300);
         CollectActivity activity = open("quiet", 1);
         assertTrue(current(activity) instanceof NoiseCheckFragment);
         View button = activity.findViewById(R.id.record_button);

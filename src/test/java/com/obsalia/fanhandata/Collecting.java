@@ -16,12 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obsalia.fanhandata.widget.RxProgressBar;
 
-import java.util.Arrays;
 
 import d.j.a.g.UploadDialog;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /** A user on the pages of a run, as the collect and the revise screens show them. */
 public final class Collecting {
@@ -85,18 +83,7 @@ public final class Collecting {
 
     /** Records on the page for a moment, the microphone hearing a hum. */
     public static void record(View page) throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int length, boolean blocking) {
-                Arrays.fill(data, offset, offset + length, (byte) 40);
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return length;
-            }
-        });
+        Microphone.hear(10280);
         page.findViewById(R.id.capture).performClick();
         Thread.sleep(100);
         page.findViewById(R.id.capture).performClick();
