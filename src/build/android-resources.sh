@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources, after maven-dependency-plugin wrote
 # target/aar/main.txt and target/aar/test.txt (':'-separated AAR paths, in Maven's order).
-# Argument: the globs of the sources left out of the build (pom.xml, app.excludes.*).
+# Argument: the globs of the sources left out of the build (pom.xml, app.excludes.kept).
 #  0. copies src/main/java and stubs/ (less those globs) to target/app-src, the source root;
 #  1. unpacks each AAR; its classes.jar (+ libs/*.jar) go into target/classes
 #     (test-only AARs such as androidx.test:monitor into target/test-classes);
