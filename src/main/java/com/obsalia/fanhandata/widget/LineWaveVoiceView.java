@@ -137,7 +137,7 @@ public class LineWaveVoiceView extends View {
   };
 
   @Override
-  public void onDraw(Canvas canvas) {
+  public synchronized void onDraw(Canvas canvas) {
     super.onDraw(canvas);
 
     final int centerX = getWidth() / 2;

@@ -195,8 +195,9 @@ public class RxProgressBar extends View implements Runnable {
      */
     public final void setFinish(boolean reset) {
         // stopped is volatile because the flicker thread reads it. Passing false starts a new
-        // flicker thread.
+        // flicker thread once the bar is measured.
         stopped = reset;
+        finished = reset;
 
         if (stopped) {
             currentColor = finishColor;
@@ -206,8 +207,12 @@ public class RxProgressBar extends View implements Runnable {
             }
         } else {
             currentColor = normalColor;
-            progressThread = new Thread(this);
-            progressThread.start();
+            // A running flicker thread is replaced; before the first measure, onMeasure starts it.
+            if (progressThread != null) {
+                progressThread.interrupt();
+                progressThread = new Thread(this);
+                progressThread.start();
+            }
         }
 
         invalidate();
@@ -246,8 +251,12 @@ public class RxProgressBar extends View implements Runnable {
             }
         } else {
             currentColor = normalColor;
-            progressThread = new Thread(this);
-            progressThread.start();
+            // A running flicker thread is replaced; before the first measure, onMeasure starts it.
+            if (progressThread != null) {
+                progressThread.interrupt();
+                progressThread = new Thread(this);
+                progressThread.start();
+            }
         }
 
         invalidate();

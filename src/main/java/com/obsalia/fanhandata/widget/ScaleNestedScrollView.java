@@ -58,6 +58,7 @@ public class ScaleNestedScrollView extends NestedScrollView{
                 ViewHelper.setScaleY(this,scale);
                 scaling = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (scaling) {
                     // Animates scaleY back to 1 over 200 ms.

@@ -11,6 +11,9 @@ import com.obsalia.fanhandata.model.bean.UploadResultItem;
 import com.obsalia.fanhandata.model.bean.UploadResultItemTemp;
 import com.obsalia.fanhandata.model.bean.UploadResultQuestion;
 import com.obsalia.fanhandata.model.bean.UploadResultQuestionTemp;
+import com.obsalia.fanhandata.model.entity.EmptyWidget;
+import com.obsalia.fanhandata.model.entity.FragmentBean;
+import com.obsalia.fanhandata.model.entity.ImageSample;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,5 +50,11 @@ public class UploadPayloadTest {
                 .toUploadResultQuestionTemp();
         assertEquals(1, kept.wholeCheckBoxContents.size());
         assertNull(kept.wholeInputContents);
+    }
+
+    @Test
+    public void aPictureSamplePageWithNoUploadSavesWithNoDurations() {
+        FragmentBean page = new FragmentBean(Arrays.asList(new ImageSample("look", "https://files/a.png"), new EmptyWidget()));
+        assertNull(page.saveInfo().getSampleDuration());
     }
 }

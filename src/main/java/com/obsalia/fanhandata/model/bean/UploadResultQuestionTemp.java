@@ -63,7 +63,7 @@ public class UploadResultQuestionTemp {
             List<Integer> checkBoxs = wholeCheckBoxContents.get(i);
 
             if(checkBoxs == null){
-                break;
+                continue;
             }
 
             int[] ints = arrayListCheckBox[i] = new int[checkBoxs.size()];

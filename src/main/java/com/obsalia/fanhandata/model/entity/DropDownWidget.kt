@@ -8,15 +8,15 @@ data class DropDownWidget(
     fun finished()  =  selected() != null
 
     /**
-     * Returns null when choices is null and throws if the list is empty.
+     * Returns null when choices is null or empty.
      */
-    fun selected()  = questionResult.choices?.get(0)
+    fun selected()  = questionResult.choices?.firstOrNull()
 
     /**
-     * Creates the list when absent; otherwise overwrites only the first choice.
+     * Creates the list when absent or empty; otherwise overwrites only the first choice.
      */
     fun setSelected(selected : Int) {
-        if (questionResult.choices == null) {
+        if (questionResult.choices.isNullOrEmpty()) {
             questionResult.choices = mutableListOf(selected)
         }
         questionResult.choices?.set(0, selected)

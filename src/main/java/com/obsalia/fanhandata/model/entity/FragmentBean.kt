@@ -36,7 +36,7 @@ data class FragmentBean(var items: List<CollectWidgetBean>) {
             is AudioUpload, null -> {
                 // A fragment with no upload widget also lands here, giving a save with no path or
                 // upload duration; the sample duration is kept only for an audio sample.
-                CollectLocalSave(uploadWidgetBean?.filePath, (uploadWidgetBean as AudioUpload?)?.audioInfo?.getValue()?.duration, (sampleWidgetBean as AudioSample?)?.audioInfo?.duration)
+                CollectLocalSave(uploadWidgetBean?.filePath, (uploadWidgetBean as AudioUpload?)?.audioInfo?.getValue()?.duration, (sampleWidgetBean as? AudioSample)?.audioInfo?.duration)
             }
             else -> null
         }

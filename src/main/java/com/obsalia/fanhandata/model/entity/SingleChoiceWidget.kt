@@ -10,11 +10,11 @@ data class SingleChoiceWidget(
     }
 
     fun selected(): Int? {
-        return questionResult.choices?.get(0)
+        return questionResult.choices?.firstOrNull()
     }
 
     fun setSelected(value: Int) {
-        if (questionResult.choices == null) {
+        if (questionResult.choices.isNullOrEmpty()) {
             questionResult.choices = mutableListOf(value)
         }
         questionResult.choices?.set(0, value)    // 选中

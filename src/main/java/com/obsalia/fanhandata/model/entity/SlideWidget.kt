@@ -9,11 +9,11 @@ data class SlideWidget(
     /**
      * Progress is the first choice; finished() is true once it is non-null.
      */
-    fun progress(): Int? = questionResult.choices?.get(0)
+    fun progress(): Int? = questionResult.choices?.firstOrNull()
     fun finished() = progress() != null
     fun setProgress(value: Int) {
         // the progress is kept as the single entry of the choices list
-        if (questionResult.choices == null) questionResult.choices = mutableListOf(1)
+        if (questionResult.choices.isNullOrEmpty()) questionResult.choices = mutableListOf(1)
         // The placeholder 1 only creates the slot; it is replaced by value at once.
         questionResult.choices?.set(0, value)
     }

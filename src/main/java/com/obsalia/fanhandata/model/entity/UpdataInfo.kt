@@ -13,20 +13,18 @@ data class UpdataInfo(
      * 判断是否需要强制更新
      */
     fun checkMustUpdate(currentVersion: String):Boolean{
-        // Versions compare as floats: "1.10" becomes 1.1, below "1.9"; "1.2.3" won't parse, giving
-        // false.
-        val remoteVersion = latestVailableVersion.toFloatOrNull()
-        val localVersion = currentVersion.toFloatOrNull()
-        return remoteVersion != null && localVersion != null && remoteVersion > localVersion
+        // Versions compare segment by segment, as UpdateInfo does: "1.10" is above "1.9".
+        return asUpdateInfo().checkMustUpdate(currentVersion)
     }
 
     /**
      * 判断是否需要提示更新
      */
     fun checkNeedUpdate(currentVersion: String):Boolean{
-        // Same float rule as checkMustUpdate, but against newVersion.
-        val remoteVersion = newVersion.toFloatOrNull()
-        val localVersion = currentVersion.toFloatOrNull()
-        return remoteVersion != null && localVersion != null && remoteVersion > localVersion
+        // Same rule as checkMustUpdate, but against newVersion.
+        return asUpdateInfo().checkNeedUpdate(currentVersion)
     }
+
+    // The same fields as UpdateInfo's; latestVailableVersion is its minVersion.
+    private fun asUpdateInfo() = UpdateInfo(apkFileUrl, newMd5, newVersion, latestVailableVersion, targetSize, updateLog)
 }

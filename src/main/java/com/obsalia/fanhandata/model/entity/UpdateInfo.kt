@@ -15,17 +15,12 @@ data class UpdateInfo(
         // Versions are compared segment by segment as integers, so "1.10" is newer than "1.9".
         val checkVersionArray = newVersion.split(".")
         val currentVersionArray = currentVersion.split(".")
-        // A version with more segments counts as newer: "1.2.1" beats "1.2", but "1.2" does not
-        // beat "1.10.0".
-        if (checkVersionArray.size != currentVersionArray.size) {
-            return checkVersionArray.size > currentVersionArray.size
-        }
-
-        for (index in checkVersionArray.indices) {
+        // A missing segment counts as 0: "2.0" beats "1.9.9", and "1.2.0" equals "1.2".
+        for (index in 0 until maxOf(checkVersionArray.size, currentVersionArray.size)) {
             // A non-numeric segment in either version means no update. Equal versions also return
             // false.
-            val check = checkVersionArray[index].toIntOrNull() ?: return false
-            val current = currentVersionArray[index].toIntOrNull() ?: return false
+            val check = checkVersionArray.getOrElse(index) { "0" }.toIntOrNull() ?: return false
+            val current = currentVersionArray.getOrElse(index) { "0" }.toIntOrNull() ?: return false
             if (check != current) {
                 return check > current
             }
@@ -42,13 +37,9 @@ data class UpdateInfo(
         // current version is below it.
         val checkVersionArray = minVersion.split(".")
         val currentVersionArray = currentVersion.split(".")
-        if (checkVersionArray.size != currentVersionArray.size) {
-            return checkVersionArray.size > currentVersionArray.size
-        }
-
-        for (index in checkVersionArray.indices) {
-            val check = checkVersionArray[index].toIntOrNull() ?: return false
-            val current = currentVersionArray[index].toIntOrNull() ?: return false
+        for (index in 0 until maxOf(checkVersionArray.size, currentVersionArray.size)) {
+            val check = checkVersionArray.getOrElse(index) { "0" }.toIntOrNull() ?: return false
+            val current = currentVersionArray.getOrElse(index) { "0" }.toIntOrNull() ?: return false
             if (check != current) {
                 return check > current
             }
