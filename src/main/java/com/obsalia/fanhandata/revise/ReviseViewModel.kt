@@ -257,10 +257,10 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                     loadConfig(response)
                 }
 
-                // On failure no parts are built and the error page shows.
+                // As the result is not read, a failure too builds the parts from the config.
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    loadState.value = LoadState.ERROR
+                    loadConfig(response)
                 }
             })
     }
@@ -347,20 +347,22 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                         response.data?.let {
                             val url = it.url
                             val token = it.token
-                            // If url or token is missing, nothing is cached and no callback fires,
-                            // so the chain stops here.
+                            // If url or token is missing, nothing is cached and the refusal
+                            // fails the upload as an error does.
                             if (url != null && token != null) {
                                 remoteKeys!![index] = token
                                 remoteUrls!![index] = url
                                 uploadToServer(filePath, url, token, timestamp, listener)
+                                return
                             }
                         }
+                        onError(Throwable(response.message))
                     }
 
                     override fun onError(e: Throwable) {
                         collectionFragmentBeans.postValue(collectionFragmentBeans.value)
                         listener?.onUploadResult(index, false)
-                        uploadDone = true
+                        canUpload = false
                     }
                 })
             return
@@ -414,9 +416,11 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
                 progressed(1.0)
             },
             {_ ->
+                // The failed file's progress counts no more; a resume sends it again.
+                mSubmitProgress.remove(startTimestamp)
                 collectionFragmentBeans.postValue(collectionFragmentBeans.value)
                 listener?.onUploadResult(uploadIndex, false) //失败
-                uploadDone = true
+                canUpload = false
             },
             { _, percent -> if (percent < 1.0) progressed(percent) })
     }
@@ -441,10 +445,11 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
             val progress = mSubmitProgress.valueAt(i)
             totalProgress += progress
         }
-        // Sum of per-file fractions over all parts, truncated. Example: fragmentCount 4 with
-        // entries 1.0, 1.0 and 0.5 gives 100 * 2.5 / 4 = 62. Part 0 never adds an entry.
-        // fragmentCount must already be positive; the default -1 gives a negative result.
-        return (100 * totalProgress / fragmentCount).toInt()
+        // Sum of per-file fractions over the parts after part 0, which never adds an entry,
+        // truncated. Example: fragmentCount 4 with entries 1.0, 1.0 and 0.5 gives
+        // 100 * 2.5 / 3 = 83. fragmentCount must already be above 1; the default -1 gives a
+        // negative result.
+        return (100 * totalProgress / (fragmentCount - 1)).toInt()
     }
 
     fun submitResult(listener: ReviseActivity.UploadListener?) {

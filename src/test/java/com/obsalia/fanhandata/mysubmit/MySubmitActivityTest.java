@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.obsalia.fanhandata.Backend;
 import com.obsalia.fanhandata.Camera;
@@ -21,6 +22,9 @@ import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.collect.CollectionActivity;
 import com.obsalia.fanhandata.revise.ReviseActivity;
 import com.obsalia.fanhandata.widget.RxProgressBar;
+
+import core.common.app.network.ApiManager;
+import core.common.app.network.state.LoadState;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,7 +70,11 @@ public class MySubmitActivityTest {
         Intent revise = shadowOf(list).getNextStartedActivity();
         assertEquals(uuid, revise.getStringExtra("UUID"));
 
+        // Signed out for a while: the server refuses the submission's uploaded result and, below, a file's upload.
+        String token = SPUtils.getInstance().getString(ApiManager.TOKEN);
+        SPUtils.getInstance().remove(ApiManager.TOKEN);
         ReviseActivity activity = Robolectric.buildActivity(ReviseActivity.class, revise).setup().get();
+        Backend.await(() -> activity.viewModel.getLoadState().getValue() == LoadState.SUCCESS);
         Backend.await(() -> page(activity, 3) != null);
         View whole = page(activity, 0);
         assertTrue(((CompoundButton) find(whole, "Daylight")).isChecked());
@@ -77,13 +85,23 @@ public class MySubmitActivityTest {
         assertArrayEquals(CUP, Files.readAllBytes(Path.of(
                 activity.viewModel.getCollectionFragmentBeans().getValue().get(1).obtainFilePath())));
 
+        activity.etGoto.setText("3");
+        activity.findViewById(R.id.btn_goto).performClick();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+
         find(page(activity, 0), "Lamp").performClick();
         cup = page(activity, 1);
         takePicture(activity, cup, MUG);
         write(cup, "A mug for coffee");
         shadowOf(activity).clickMenuItem(R.id.submit);
+        RxProgressBar stopped = uploadBar(activity);
+        Backend.await(() -> stopped.stopped);
+        SPUtils.getInstance().put(ApiManager.TOKEN, token);
+        stopped.performClick(); // go on
+        Backend.await(() -> uploadBar(activity) != stopped);
         RxProgressBar bar = uploadBar(activity);
         Backend.await(() -> bar.finished);
+        assertEquals(0, (int) activity.viewModel.getProgressPercent().getValue()); // reset once every file is stored
 
         JsonObject resubmitted = server.collect.submission("reviser", server.collect.submissions("reviser").get(0).get("id").getAsString());
         JsonObject result = resubmitted.getAsJsonObject("result");
