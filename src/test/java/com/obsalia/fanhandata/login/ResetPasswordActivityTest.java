@@ -110,5 +110,7 @@ public class ResetPasswordActivityTest {
         Backend.await(() -> username.getError() != null);
         assertEquals("Enter your user name", username.getError().toString());
         assertEquals("The passwords do not match", ((EditText) activity.findViewById(R.id.et_password_confirm)).getError().toString());
+        activity.findViewById(R.id.close).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
