@@ -98,7 +98,12 @@ public final class CollectionActivity extends AppCompatActivity implements View.
 
       String result = pageValue.subSequence(start, end + 1).toString();
       // The field holds a 1-based page number, so typing "3" selects pager index 2.
-      pageIndex = Integer.parseInt(result) - 1;
+      try {
+        pageIndex = Integer.parseInt(result) - 1;
+      } catch (NumberFormatException e) {
+        // More digits than an int holds: no such page.
+        pageIndex = -1;
+      }
 
       // Reject anything before the first page, past the last page, or entered before the page list
       // has loaded.

@@ -56,7 +56,13 @@ public final class ReviseActivity extends AppCompatActivity
     // the invalid-input message.
     if (TextUtils.getTrimmedLength(etGoto.getText()) > 0 && TextUtils.isDigitsOnly(etGoto.getText())) {
       // The field takes a 1-based page number, so "3" becomes index 2.
-      int num = Integer.parseInt(etGoto.getText().toString().trim()) - 1;
+      int num;
+      try {
+        num = Integer.parseInt(etGoto.getText().toString().trim()) - 1;
+      } catch (NumberFormatException e) {
+        // More digits than an int holds: no such page.
+        num = -1;
+      }
       // Only indexes 0 to size-1 are accepted, so "0" (index -1) is rejected. A list that is still
       // null rejects any input.
       if (num >= 0 && viewModel.getFragmentBeans().getValue() != null && num < viewModel.getFragmentBeans().getValue().size()) {
