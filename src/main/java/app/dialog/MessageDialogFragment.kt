@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
  * A message with an OK button; with onConfirm it also has Cancel, and OK runs onConfirm.
  */
 class MessageDialogFragment(
-    private val message: String,
+    private val message: String = "",
     private val title: String? = null,
     private val onConfirm: (() -> Unit)? = null,
 ) : DialogFragment() {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import util.AppLog
 
 class NoiseCheckFragment(
-    private val onCheckOk: () -> Unit,
+    private val onCheckOk: () -> Unit = {},
 ) : Fragment() {
     private lateinit var binding: NoiseCheckBinding
     private lateinit var viewModel: CollectViewModel

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +80,9 @@ public class CollectTaskTest {
         ShadowAudioRecord.clearSource();
     }
 
+    /** The task page last opened. */
+    static ActivityController<CollectActivity> controller;
+
     /** Opens the task page of a project as the Dart side does, signed in as a new user. */
     static CollectActivity open(String user, int projectId) {
         Backend.start();
@@ -95,7 +99,8 @@ public class CollectTaskTest {
         do {
             page = shadowOf(host).getNextStartedActivity();
         } while (!CollectActivity.class.getName().equals(page.getComponent().getClassName()));
-        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class, page).setup().get();
+        controller = Robolectric.buildActivity(CollectActivity.class, page).setup();
+        CollectActivity activity = controller.get();
         Backend.await(() -> current(activity) != null && (!(current(activity) instanceof CollectFragment) || list(activity).getAdapter() != null));
         return activity;
     }
@@ -200,6 +205,24 @@ public class CollectTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.voice_too_low), message.getText().toString());
+    }
+
+    @Test
+    public void noiseCheckGoesOnOnceThePhoneTurnsWithItsMessageUp() throws Exception {
+        Microphone.hear(300);
+        CollectActivity activity = open("turner", 1);
+        press(activity.findViewById(R.id.record_button), MotionEvent.ACTION_DOWN);
+        heard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        dialog(activity, MessageDialogFragment.class);
+        controller.recreate();
+        CollectActivity turned = controller.get();
+        Microphone.hear(3162);
+        View check = turned.findViewById(R.id.record_button);
+        press(check, MotionEvent.ACTION_DOWN);
+        heard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Backend.await(() -> current(turned) instanceof CollectFragment);
     }
 
     /** The text of the first row of the page shown: its sample's title. */
