@@ -139,8 +139,8 @@ internal class SlideController(private val voiceLineView: VoiceLineView) {
                 //向左滑动
                 flingJob = CoroutineScope(Dispatchers.c()).launch {
                     var v = velocity
-                    // Stops at zero speed, on cancel, or once isCompleted is false.
-                    while (v < 0 && this.isActive && voiceLineView.isCompleted()) {
+                    // Stops at zero speed, on cancel, or once the last line is reached.
+                    while (v < 0 && this.isActive && !voiceLineView.isCompleted()) {
                         delay(delayMillis)
                         // Each tick scrolls velocity * 0.016 px, so -1000 px/s moves -16 px.
                         scrollBy(v * delayMillis / 1000)

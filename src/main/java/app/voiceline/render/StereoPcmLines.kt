@@ -69,10 +69,11 @@ internal class StereoPcmLines(private val voiceLineView: VoiceLineView) : LineDa
     private fun addByteSamples(datas: ByteArray) {
         var leftData: Int
         var rightData: Int
-        // Samples are interleaved left then right, and an odd trailing sample is ignored.
+        // Samples are interleaved left then right, and an odd trailing sample is ignored. 8-bit
+        // PCM is unsigned and centred at 128.
         for (i in 0 until datas.size / 2) {
-            leftData = abs(datas[i * 2].toInt())
-            rightData = abs(datas[i * 2 + 1].toInt())
+            leftData = abs(abs(datas[i * 2].toInt()) - 128)
+            rightData = abs(abs(datas[i * 2 + 1].toInt()) - 128)
             addSample(leftData, rightData)
         }
     }

@@ -14,7 +14,9 @@ import com.obsalia.fanhandata.R
 import recorder.AudioConfig
 import recorder.ThresholdTrigger
 import util.DimensionUtils
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class VoiceLineView(
@@ -100,7 +102,7 @@ class VoiceLineView(
     }
 
     fun isCompleted(): Boolean {
-        return linesHelper.hasNext()
+        return !linesHelper.hasNext()
     }
 
     var currentByteIndex: Long
@@ -194,7 +196,8 @@ class VoiceLineView(
      * changed by one drawer at a time.
      */
     private val executor =
-        Executors.newSingleThreadExecutor() // reuse one thread for background drawing
+        ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, LinkedBlockingQueue())
+            .apply { allowCoreThreadTimeOut(true) } // one thread for background drawing, ended once idle
 
     // queues a redraw on the drawing thread
     fun requestRedraw() {
@@ -393,6 +396,9 @@ class VoiceLineView(
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         surfaceReady = false
+        // Waits for a frame the drawing thread may still be locking or posting; later frames see
+        // surfaceReady false.
+        executor.submit {}.get()
         val surface = holder.surface
         surface?.release()
     }
