@@ -65,7 +65,7 @@ class CollectPageFragment(
                 }
 
                 override fun onChildViewDetachedFromWindow(view: View) {
-
+                    view.findViewById<MusicView>(R.id.root)?.also { v -> musicViews.removeAll { it.get() === v } }
                 }
 
             })
