@@ -11,10 +11,10 @@ public class AudioPlayer {
 
     public static String TAG = "AudioPlayer";
     public final int SAMPLE_RATE = 16000;
-    public boolean drainRequested = false;
+    public volatile boolean drainRequested = false;
 
     public AudioTrack audioTrack;
-    public PlayerState state;
+    public volatile PlayerState state;
     public LinkedBlockingQueue<byte[]> queue = new LinkedBlockingQueue<>();
     public byte[] currentChunk;
     public Thread playerThread;
@@ -57,6 +57,7 @@ public class AudioPlayer {
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            break;
                         }
                         audioTrack.write(currentChunk, 0, currentChunk.length);
                         // Fires only right after a write that leaves the queue empty; the written
@@ -71,9 +72,12 @@ public class AudioPlayer {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                 }
+                // release() interrupted the thread: the track goes with it.
+                audioTrack.release();
             }
         });
         playerThread.start();
@@ -90,6 +94,11 @@ public class AudioPlayer {
         drainRequested = false;
         audioTrack.play();
         callback.onResume();
+    }
+
+    /** Ends the player thread, which then releases the track; the player is not used after. */
+    public void release() {
+        playerThread.interrupt();
     }
 
     public void enqueue(byte[] audioChunk) {
