@@ -17,9 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import d.o.a.a.a.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements i_2 {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final ProgressBar loading;
     private final TextView noMoreData;
     private View content;
@@ -77,32 +78,32 @@ public class SmartRefreshLayout extends LinearLayout implements i_2 {
     }
 
     @Override
-    public i_2 c(boolean enableRefresh) {
+    public RefreshLayout setEnableRefresh(boolean enableRefresh) {
         return this;
     }
 
     @Override
-    public i_2 b(boolean enableLoadMore) {
+    public RefreshLayout setEnableLoadMore(boolean enableLoadMore) {
         loadMoreEnabled = enableLoadMore;
         return this;
     }
 
     @Override
-    public i_2 a(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
 
     @Override
-    public i_2 a(boolean success) {
+    public RefreshLayout finishLoadMore(boolean success) {
         loadingMore = false;
         loading.setVisibility(GONE);
         return this;
     }
 
     @Override
-    public i_2 finishLoadMoreWithNoMoreData() {
-        a(true);
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore(true);
         nothingMore = true;
         noMoreData.setVisibility(VISIBLE);
         return this;

@@ -2,19 +2,18 @@ package app.client.core.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
-
-import b.k.a.z;
 
 /**
  * The home screen's tabs, in order.
  */
-public final class MainPagerAdapter extends z {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
     }
 

@@ -2,12 +2,13 @@ package com.app.core.projects;
 
 import com.obsalia.fanhandata.myprojects.MyProjectsActivity;
 
-import d.o.a.a.a.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Asks for the next page of the user's projects when the list is pulled past its end.
  */
-public class LoadMoreListener implements i_2.OnLoadMoreListener {
+public class LoadMoreListener implements OnLoadMoreListener {
     private final MyProjectsActivity activity;
 
     public LoadMoreListener(MyProjectsActivity activity) {
@@ -15,7 +16,7 @@ public class LoadMoreListener implements i_2.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         MyProjectsActivity.getViewModel(activity).loadMore();
     }
 }

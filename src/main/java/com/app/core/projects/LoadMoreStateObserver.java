@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.obsalia.fanhandata.myprojects.MyProjectsActivity;
 
 import core.common.app.network.state.LoadState;
-import d.o.a.a.a.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Ends the refresh layout's load once a page has come or failed; after the last page it shows
@@ -20,11 +20,11 @@ public class LoadMoreStateObserver implements Observer<LoadState> {
 
     @Override
     public void onChanged(LoadState state) {
-        i_2 refreshLayout = MyProjectsActivity.getRefreshLayout(activity);
+        RefreshLayout refreshLayout = MyProjectsActivity.getRefreshLayout(activity);
         if (state == LoadState.EMPTY) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.a(state == LoadState.SUCCESS);
+            refreshLayout.finishLoadMore(state == LoadState.SUCCESS);
         }
     }
 }

@@ -7,11 +7,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import b.j.j_2;
-import b.j.o_2;
-import b.n.a_2;
-import b.n.m_2;
-import b.n.u;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.app.ClandApplication;
@@ -45,10 +45,13 @@ import core.module.app.network.FileUploader;
 import core.module.app.network.api.service.ApiService;
 import core.common.app.network.state.LoadState;
 
-import d.f.a.a.k_2;
+import com.blankj.utilcode.util.ToastUtils;
 
-import h.d.b.c_2;
-import h.h.l_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,37 +60,37 @@ import java.util.List;
  * Holds the collection fragments, the per-item answer records and the upload state of one project
  * run. Fragment 0 is always the whole-question fragment built in buildFragments.
  */
-public final class CollectViewModel extends a_2 implements m_2, CollectPages {
+public final class CollectViewModel extends AndroidViewModel implements LifecycleObserver, CollectPages {
     public final AppDisposables executor;
     public final String wholeResultFile;
     public final String itemResultFile;
     public final String fragmentFile;
     public final String uploadKeyFile;
     public final String uploadTokenFile;
-    public final f.a.b.a_2 disposables;
+    public final CompositeDisposable disposables;
     public LiveData<ProjectBean> projectBeanLive;
     public ProjectRealTime projectRealTime;
     /** The task as fetched, kept until the run it is built for arrives. */
     public QuestionCfgResponse questionCfg;
     public String projectId;
 
-    public final u<List<CollectionFragmentBean>> fragmentBeans;
+    public final MutableLiveData<List<CollectionFragmentBean>> fragmentBeans;
 
-    public final u<List<CollectionFragmentBean>> getFragmentBeans() {
+    public final MutableLiveData<List<CollectionFragmentBean>> getFragmentBeans() {
         return fragmentBeans;
     }
 
-    public final j_2 getCanSubmit() {
+    public final ObservableBoolean getCanSubmit() {
         return canSubmit;
     }
 
-    public final j_2 canSubmit;
+    public final ObservableBoolean canSubmit;
 
     public final int getCurrentIndex() {
         return currentIndex;
     }
 
-    public final o_2 getSubmitCount() {
+    public final ObservableInt getSubmitCount() {
         return submitCount;
     }
 
@@ -95,29 +98,29 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
         return itemTemps;
     }
 
-    public final u<LoadState> getLoadState() {
+    public final MutableLiveData<LoadState> getLoadState() {
         return loadState;
     }
 
-    public final u<Integer> getProgressLive() {
+    public final MutableLiveData<Integer> getProgressLive() {
         return progressLive;
     }
 
-    public final u<PageChangeEvent> getResultLive() {
+    public final MutableLiveData<PageChangeEvent> getResultLive() {
         return resultLive;
     }
 
     public final LiveData<ProjectBean> getProjectBean() {
         LiveData projectBeanLiveRef = projectBeanLive;
         if (projectBeanLiveRef == null) {
-            c_2.b("projectBean");
+            Intrinsics.throwUninitializedPropertyAccessException("projectBean");
             throw null;
         }
         return projectBeanLiveRef;
     }
 
     public int currentIndex;
-    public final o_2 submitCount;
+    public final ObservableInt submitCount;
     public UploadResultQuestionTemp questionTemp;
     public List<UploadResultItemTemp> itemTemps;
     public String filePrefix;
@@ -126,9 +129,9 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
      * cannot become true until setTotalCount runs.
      */
     public int totalCount;
-    public final u<Integer> progressLive;
-    public final u<PageChangeEvent> resultLive;
-    public final u<LoadState> loadState;
+    public final MutableLiveData<Integer> progressLive;
+    public final MutableLiveData<PageChangeEvent> resultLive;
+    public final MutableLiveData<LoadState> loadState;
     /**
      * Indexed by fragment index. Both arrays are allocated once, in the first setTotalCount call;
      * later calls keep the old length even if the count changes.
@@ -226,7 +229,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
         }
 
         // The new list is set first, then the counts are recomputed from that same list.
-        fragmentBeans.b(fragments);
+        fragmentBeans.setValue(fragments);
         updateSubmitState(fragments);
     }
 
@@ -296,7 +299,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
                 if (itemCfg.getTagMutexLabels() != null) {
                     List mutexLabels = itemCfg.getTagMutexLabels();
                     if (mutexLabels == null) {
-                        c_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     mutexCheckedRecord = new int[mutexLabels.size()];
@@ -314,7 +317,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
                 if (itemCfg.getTextInputs() != null) {
                     List textInputs = itemCfg.getTextInputs();
                     if (textInputs == null) {
-                        c_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     questionTextAnswer = new String[textInputs.size()];
@@ -323,7 +326,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
                 List temps = itemTemps;
                 if (temps == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -343,9 +346,9 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
      * list is set.
      */
     public final void refreshSubmitState() {
-        List fragmentList = (List) fragmentBeans.a();
+        List fragmentList = (List) fragmentBeans.getValue();
         if (fragmentList != null) {
-            c_2.a(fragmentList, "collectionFragmentBeans.value ?: return");
+            Intrinsics.checkNotNullExpressionValue(fragmentList, "collectionFragmentBeans.value ?: return");
             int count = 0;
 
             for (Object element : fragmentList) {
@@ -355,16 +358,14 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
                 }
             }
 
-            if (count != submitCount.a) {
-                submitCount.a = count;
-                submitCount.notifyChange();
+            if (count != submitCount.get()) {
+                submitCount.set(count);
             }
 
             // Notifies only when the all-done flag actually flips, which avoids redundant change
             // events.
-            if (count == totalCount != canSubmit.a) {
-                canSubmit.a = count == totalCount;
-                canSubmit.notifyChange();
+            if (count == totalCount != canSubmit.get()) {
+                canSubmit.set(count == totalCount);
             }
 
         }
@@ -375,10 +376,10 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
      * -1 when every fragment is submittable.
      */
     public final int findFirstIncompleteIndex() {
-        List fragmentList = (List) fragmentBeans.a();
+        List fragmentList = (List) fragmentBeans.getValue();
         int index = 0;
         if (fragmentList != null) {
-            c_2.a(fragmentList, "collectionFragmentBeans.value ?: return 0");
+            Intrinsics.checkNotNullExpressionValue(fragmentList, "collectionFragmentBeans.value ?: return 0");
 
             for (int size = fragmentList.size(); index < size; ++index) {
                 if (!((CollectionFragmentBean) fragmentList.get(index)).isCanSubmit()) {
@@ -394,11 +395,11 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
     /**
      * True only when all fragments are done and the upload has not finished yet. Otherwise the
-     * matching message is passed to k_2.a.
+     * matching message is shown as a toast.
      */
     public final boolean checkCanProceed() {
         String message;
-        if (!canSubmit.a) {
+        if (!canSubmit.get()) {
             message = ClandApplication.getAppContext().getString(R.string.please_finish_all_tasks_first);
         } else {
             if (!uploadDone) {
@@ -408,16 +409,16 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
             message = ClandApplication.getAppContext().getString(R.string.upload_done);
         }
 
-        k_2.a(message, 0, new Object[0]);
+        ToastUtils.showShort(message);
         return false;
     }
 
     public final void fetchProjectRealTime() {
-        ApiManager.create(ApiService.class).getProjectRealTime(projectId).subscribeOn(f.a.h.b_2.b()).observeOn(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).subscribe(new ProjectRealTimeObserver(this));
+        ApiManager.create(ApiService.class).getProjectRealTime(projectId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProjectRealTimeObserver(this));
     }
 
     public final void fetchProject() {
-        ApiManager.create(ApiService.class).getQuestionConfig(projectId).subscribeOn(f.a.h.b_2.b()).subscribe(new ProjectObserver(this));
+        ApiManager.create(ApiService.class).getQuestionConfig(projectId).subscribeOn(Schedulers.io()).subscribe(new ProjectObserver(this));
     }
 
     /**
@@ -438,14 +439,12 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
             }
         }
 
-        if (count != submitCount.a) {
-            submitCount.a = count;
-            submitCount.notifyChange();
+        if (count != submitCount.get()) {
+            submitCount.set(count);
         }
 
-        if (count == totalCount != canSubmit.a) {
-            canSubmit.a = count == totalCount;
-            canSubmit.notifyChange();
+        if (count == totalCount != canSubmit.get()) {
+            canSubmit.set(count == totalCount);
         }
 
     }
@@ -455,10 +454,9 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
      */
     public final void setTotalCount(int count) {
         totalCount = count;
-        boolean allSubmittable = totalCount == submitCount.a;
-        if (allSubmittable != canSubmit.a) {
-            canSubmit.a = allSubmittable;
-            canSubmit.notifyChange();
+        boolean allSubmittable = totalCount == submitCount.get();
+        if (allSubmittable != canSubmit.get()) {
+            canSubmit.set(allSubmittable);
         }
         if (uploadKeys == null) {
             uploadKeys = new String[totalCount];
@@ -481,7 +479,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
         LongSparseArray fragmentIndex = submitProgress;
         if (submitProgress == null) {
-            c_2.b("mSubmitProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         }
 
@@ -495,23 +493,23 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
             tokens = uploadTokens;
             if (tokens != null) {
                 if (path == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (tokens == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 String token = tokens[i];
                 if (token == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 String key = uploadKeys[i];
                 if (key == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -524,11 +522,11 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
             ProjectRealTime realTime = projectRealTime;
             if (projectRealTime == null) {
-                c_2.b("mProjectRealTime");
+                Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
                 throw null;
             }
 
-            service.getUploadToken(realTime.getId(), path, suffix).subscribeOn(f.a.h.b_2.b()).observeOn(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).subscribe(new UploadTokenObserver(this, i, path, startTime, listener));
+            service.getUploadToken(realTime.getId(), path, suffix).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadTokenObserver(this, i, path, startTime, listener));
         }
 
     }
@@ -548,7 +546,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
         ProjectRealTime realTime = projectRealTime;
         if (projectRealTime == null) {
-            c_2.b("mProjectRealTime");
+            Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
             throw null;
         }
 
@@ -564,10 +562,10 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
                 UploadResultItemTemp fragmentBean = itemTemps.get(index);
 
                 String raw = fragmentBean.getRaw();
-                c_2.a((Object) raw, "itemTemp.raw");
+                Intrinsics.checkNotNullExpressionValue(raw, "itemTemp.raw");
                 // The rewritten raw is stored back into the record, so a later submit sees the
                 // changed value.
-                if (!l_2.a(raw, "https://files.example/", false, 2, (Object) null)) {
+                if (!raw.startsWith("https://files.example/")) {
                     fragmentBean.setRaw("https://files.example/" + fragmentBean.getRaw());
                 }
 
@@ -581,7 +579,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
         ProjectRealTime criticalRealTime = projectRealTime;
 
         if (projectRealTime == null) {
-            c_2.b("mProjectRealTime");
+            Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
             throw null;
         }
 
@@ -590,33 +588,30 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
         realTimeId = criticalRealTime.getId();
         if (realTimeId == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         userId = criticalRealTime.getUuid();
         if (userId == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
-        service.uploadResult(realTime.getId(), new UploadResultRequest(realTimeId, userId, result)).subscribeOn(f.a.h.b_2.b()).observeOn(f.a.a.a.a_2.a(f.a.a.b.b_2.a)).subscribe(new SubmitResultObserver(this, listener));
+        service.uploadResult(realTime.getId(), new UploadResultRequest(realTimeId, userId, result)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmitResultObserver(this, listener));
     }
 
     public final void startUpload(CollectionActivity.UploadListener uploadListener) {
-        if (uploadListener == null) {
-            c_2.a("uploadListener");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(uploadListener, "uploadListener");
 
         // Resets the flags before each step. Because totalCount -1 never equals an index, a call
         // before setTotalCount takes the fragment branch.
         uploading = false;
         ready = true;
-        if (fragmentBeans.a() != null && uploadIndex != totalCount) {
-            List collectionFragmentBeans = fragmentBeans.a();
+        if (fragmentBeans.getValue() != null && uploadIndex != totalCount) {
+            List collectionFragmentBeans = fragmentBeans.getValue();
             if (collectionFragmentBeans == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -624,7 +619,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
             ProjectRealTime criticalRealTime = projectRealTime;
             if (projectRealTime == null) {
-                c_2.b("mProjectRealTime");
+                Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
                 throw null;
             }
 
@@ -636,17 +631,14 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
     }
 
     public final void restartUpload(CollectionActivity.UploadListener uploadListener) {
-        if (uploadListener == null) {
-            c_2.a("uploadListener");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(uploadListener, "uploadListener");
 
         // The first fragment holds the whole-question answers and has no file to upload.
         uploadIndex = 1;
 
         LongSparseArray submitProgress = this.submitProgress;
         if (this.submitProgress == null) {
-            c_2.b("mSubmitProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         }
 
@@ -655,10 +647,10 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
         uploading = false;
         ready = true;
 
-        if (fragmentBeans.a() != null && uploadIndex != totalCount) {
-            List collectionFragmentBeans = fragmentBeans.a();
+        if (fragmentBeans.getValue() != null && uploadIndex != totalCount) {
+            List collectionFragmentBeans = fragmentBeans.getValue();
             if (collectionFragmentBeans == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -666,7 +658,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
             ProjectRealTime criticalRealTime = projectRealTime;
             if (projectRealTime == null) {
-                c_2.b("mProjectRealTime");
+                Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
                 throw null;
             }
 
@@ -681,10 +673,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
      * getProjectBean ends in a throw until this has run.
      */
     public final void setProjectId(String id) {
-        if (id == null) {
-            c_2.a("projectID");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(id, "projectID");
 
         projectId = id;
         projectBeanLive = ApiManager.loadProject(projectId);
@@ -695,7 +684,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
         double total = 0.0D;
         LongSparseArray submitProgress = model.submitProgress;
         if (model.submitProgress == null) {
-            c_2.b("mSubmitProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         }
 
@@ -703,12 +692,12 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
         for (int index = 0; index < size; ++index) {
             submitProgress = model.submitProgress;
             if (model.submitProgress == null) {
-                c_2.b("mSubmitProgress");
+                Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
                 throw null;
             }
 
             Object value = submitProgress.valueAt(index);
-            c_2.a(value, "mSubmitProgress.valueAt(i)");
+            Intrinsics.checkNotNullExpressionValue(value, "mSubmitProgress.valueAt(i)");
             total += ((Number) value).doubleValue();
         }
 
@@ -721,7 +710,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
     public static final ProjectRealTime getProjectRealTime(CollectViewModel model) {
         ProjectRealTime realTime = model.projectRealTime;
         if (model.projectRealTime == null) {
-            c_2.b("mProjectRealTime");
+            Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
             throw null;
         } else {
             return realTime;
@@ -731,7 +720,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
     public static final LongSparseArray getSubmitProgress(CollectViewModel model) {
         LongSparseArray progress = model.submitProgress;
         if (model.submitProgress == null) {
-            c_2.b("mSubmitProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         } else {
             return progress;
@@ -740,7 +729,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
     @Override
     public void onCleared() {
-        disposables.b();
+        disposables.dispose();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -774,10 +763,7 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
 
     public CollectViewModel(Application application) {
         super(application);
-        if (application == null) {
-            c_2.a("application");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(application, "application");
         // Throws ClassCastException unless the application is a ClandApplication.
         ClandApplication clandApplication = (ClandApplication) application;
         executor = clandApplication.getDisposables();
@@ -786,17 +772,17 @@ public final class CollectViewModel extends a_2 implements m_2, CollectPages {
         fragmentFile = "fragmentBean.json";
         uploadKeyFile = "uploadKey.json";
         uploadTokenFile = "uploadToken.json";
-        fragmentBeans = new u();
-        submitCount = new o_2(0);
-        canSubmit = new j_2(false);
+        fragmentBeans = new MutableLiveData<>();
+        submitCount = new ObservableInt(0);
+        canSubmit = new ObservableBoolean(false);
         totalCount = -1;
-        progressLive = new u();
-        resultLive = new u();
-        disposables = new f.a.b.a_2();
-        loadState = new u();
+        progressLive = new MutableLiveData<>();
+        resultLive = new MutableLiveData<>();
+        disposables = new CompositeDisposable();
+        loadState = new MutableLiveData<>();
         ready = true;
         // The screen starts at 0% progress and in the LOADING state.
-        progressLive.b(0);
-        loadState.b(LoadState.LOADING);
+        progressLive.setValue(0);
+        loadState.setValue(LoadState.LOADING);
     }
 }

@@ -20,13 +20,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.p;
+import cn.jzvd.Jzvd;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.app.ClandApplication;
 import com.obsalia.fanhandata.widget.CustomViewPager;
 
-import d.f.a.a.k_2;
+import com.blankj.utilcode.util.ToastUtils;
 import d.j.a.e.CollectPageChangeListener;
 import d.j.a.e.FragmentBeansObserver;
 import d.j.a.e.GotoPageActionListener;
@@ -39,7 +39,8 @@ import d.j.a.e.UploadDialogListener;
 import d.j.a.f.CollectActivityBinding;
 import d.j.a.g.UploadDialog;
 import com.obsalia.fanhandata.util.StatusBarHelper;
-import d.m.a.b.d_2;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import core.module.app.collect.PageChangeEvent;
 
@@ -108,17 +109,17 @@ public final class CollectionActivity extends AppCompatActivity implements View.
       // Reject anything before the first page, past the last page, or entered before the page list
       // has loaded.
       if (pageIndex < 0 ||
-          viewModel.getFragmentBeans().a() == null ||
-          pageIndex >= viewModel.getFragmentBeans().a().size()) {
-        k_2.a(getString(R.string.please_input_vaild_digits), 0, new Object[0]);
+          viewModel.getFragmentBeans().getValue() == null ||
+          pageIndex >= viewModel.getFragmentBeans().getValue().size()) {
+        ToastUtils.showShort(getString(R.string.please_input_vaild_digits));
       } else {
         // Read the current item before switching so the event carries the page being left and the
         // page being opened.
-        viewModel.getResultLive().b(new PageChangeEvent(viewPager.getCurrentItem(), pageIndex));
+        viewModel.getResultLive().setValue(new PageChangeEvent(viewPager.getCurrentItem(), pageIndex));
         viewPager.setCurrentItem(pageIndex);
       }
     } else {
-      k_2.a(getString(R.string.please_input_vaild_digits), 0, new Object[0]);
+      ToastUtils.showShort(getString(R.string.please_input_vaild_digits));
     }
 
     // The field is cleared after every attempt, whether or not it was accepted.
@@ -129,7 +130,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
   @Override
   public void onBackPressed() {
     // A back press that only takes a video out of full screen goes no further.
-    if (p.a()) {
+    if (Jzvd.backPress()) {
       return;
     }
     // Leaving before the upload is done needs confirmation. Cancel keeps the screen open.
@@ -164,12 +165,12 @@ public final class CollectionActivity extends AppCompatActivity implements View.
         // A negative index means no item is still incomplete.
         int firstToBeCollected = viewModel.findFirstIncompleteIndex();
         if (firstToBeCollected < 0 ||
-            viewModel.getFragmentBeans().a() == null ||
-            firstToBeCollected >= viewModel.getFragmentBeans().a().size()) {
-          k_2.a(ClandApplication.getAppContext().getString(R.string.all_finished), 0, new Object[0]);
+            viewModel.getFragmentBeans().getValue() == null ||
+            firstToBeCollected >= viewModel.getFragmentBeans().getValue().size()) {
+          ToastUtils.showShort(ClandApplication.getAppContext().getString(R.string.all_finished));
         } else {
 
-          viewModel.getResultLive().b(new PageChangeEvent(viewPager.getCurrentItem(), firstToBeCollected));
+          viewModel.getResultLive().setValue(new PageChangeEvent(viewPager.getCurrentItem(), firstToBeCollected));
           viewPager.setCurrentItem(firstToBeCollected);
         }
         break;
@@ -190,7 +191,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
       projectId = getIntent().getStringExtra("ProjectID");
     }
 
-    d_2 loadingDialog = d.m.a.b.e_2.b().a(this, new LoadCallback(this));
+    LoadService loadingDialog = LoadSir.getDefault().register(this, new LoadCallback(this));
 
     ViewModel model = ViewModelProviders.of(this).get(CollectViewModel.class);
     this.viewModel = (CollectViewModel) model;
@@ -205,7 +206,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
     // These observers are tied to this activity and stop when it is destroyed.
     viewModel.getProjectBean().observe(this, new ProjectObserver(this));
 
-    viewModel.getLoadState().a(this, new LoadStateObserver(loadingDialog));
+    viewModel.getLoadState().observe(this, new LoadStateObserver(loadingDialog));
 
     CollectActivityBinding activityBinding = this.binding;
 
@@ -224,7 +225,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
 
     viewPager.addOnPageChangeListener(new CollectPageChangeListener(this));
 
-    viewModel.getFragmentBeans().a(this, new FragmentBeansObserver(this));
+    viewModel.getFragmentBeans().observe(this, new FragmentBeansObserver(this));
 
     activityBinding = this.binding;
 
@@ -323,7 +324,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
   @Override
   public void onPause() {
     super.onPause();
-    p.c();
+    Jzvd.releaseAllVideos();
   }
 
   /**

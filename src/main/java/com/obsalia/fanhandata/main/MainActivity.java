@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.widget.CustomViewPager;
@@ -26,7 +26,7 @@ import app.client.core.main.SecondFragment;
 import app.client.core.main.ViewStateObserver;
 import com.obsalia.fanhandata.util.StatusBarHelper;
 
-import f.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,9 +38,9 @@ import java.util.List;
  * it closes every other activity on the stack.
  */
 public final class MainActivity extends AppCompatActivity {
-    public z fragmentPagerAdapter;
+    public FragmentPagerAdapter fragmentPagerAdapter;
 
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public CustomViewPager viewPager;
 
@@ -79,7 +79,7 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
 
-        z adapter = this.fragmentPagerAdapter;
+        FragmentPagerAdapter adapter = this.fragmentPagerAdapter;
         if(adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFragmentPagerAdapter");
         }
@@ -132,7 +132,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Called on every destroy, before super.onDestroy.
-        disposables.b();
+        disposables.dispose();
         super.onDestroy();
     }
 }

@@ -26,7 +26,7 @@ import com.obsalia.fanhandata.model.entity.MyProjectsResponse;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
-import d.o.a.a.a.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class MyProjectsActivity extends AppCompatActivity implements View.OnClickListener {
 
   public ActivityMyProjectsBinding binding;
-  public i_2 refreshLayout;
+  public RefreshLayout refreshLayout;
   public MyProjectsAdapter adapter;
   public LoadService helper;
   public RecyclerView recyclerView;
@@ -53,9 +53,9 @@ public class MyProjectsActivity extends AppCompatActivity implements View.OnClic
     viewModel = ViewModelProviders.of(this).get(MyProjectsViewModel.class);
 
     refreshLayout = binding.refreshLayout;
-    refreshLayout.c(false);
-    refreshLayout.b(true);
-    refreshLayout.a(new LoadMoreListener(this));
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     viewModel.getProjects().observe(this, new ProjectsObserver(this));
 
     recyclerView = binding.recyclerView;
@@ -83,7 +83,7 @@ public class MyProjectsActivity extends AppCompatActivity implements View.OnClic
     return activity.viewModel;
   }
 
-  public static i_2 getRefreshLayout(MyProjectsActivity activity) {
+  public static RefreshLayout getRefreshLayout(MyProjectsActivity activity) {
     return activity.refreshLayout;
   }
 

@@ -23,7 +23,7 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
 import core.common.app.network.state.LoadState;
-import d.o.a.a.a.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import lib.app.module.state.callback.EmptyStateCallback;
 import lib.app.module.state.callback.ErrorStateCallback;
 import lib.app.module.state.callback.LoadingStateCallback;
@@ -38,7 +38,7 @@ public class MySubmitActivity extends AppCompatActivity implements View.OnClickL
   public ActivityMySubmitBinding binding;
   public MySubmitViewModel viewModel;
   public MySubmitAdapter adapter;
-  public i_2 refreshLayout;
+  public RefreshLayout refreshLayout;
   public LoadService helper;
 
   @Override public void attachBaseContext(Context newBase) {
@@ -67,15 +67,15 @@ public class MySubmitActivity extends AppCompatActivity implements View.OnClickL
 
   public final void setupContent() {
     refreshLayout = binding.refreshLayout;
-    refreshLayout.c(false);
-    refreshLayout.b(true);
-    refreshLayout.a(layout -> viewModel.loadMore());
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setOnLoadMoreListener(layout -> viewModel.loadMore());
     // Only SUCCESS and ERROR touch the refresh layout; any other state leaves it as it is.
     viewModel.getLoadMoreState().observe(this, loadState -> {
       if (loadState == LoadState.SUCCESS){
-        refreshLayout.a(true);
+        refreshLayout.finishLoadMore(true);
       }else if (loadState == LoadState.ERROR){
-        refreshLayout.a(false);
+        refreshLayout.finishLoadMore(false);
       }
     });
     RecyclerView recyclerView = binding.recyclerView;

@@ -24,6 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.app.core.databinding.ActivityProjectDetailBinding;
 import com.app.core.detail.DetailScrollListener;
 import com.app.core.detail.PictureLoader;
@@ -76,7 +77,7 @@ public class ProjectActivity extends AppCompatActivity
 
   public static void animateTitleOut(ProjectActivity activity) {
     // 50 ms fade to half opacity while shifting the title down.
-    activity.titleView.animate().alpha(0.5F).translationY(d.f.a.a.i_2.a(10.0F)).setDuration(50L)
+    activity.titleView.animate().alpha(0.5F).translationY(SizeUtils.dp2px(10.0F)).setDuration(50L)
         .setListener(new TitleHideListener(activity));
   }
 

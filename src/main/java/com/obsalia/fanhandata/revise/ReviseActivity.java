@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.p;
+import cn.jzvd.Jzvd;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.app.ClandApplication;
@@ -31,12 +31,12 @@ import com.obsalia.fanhandata.util.StatusBarHelper;
 import com.obsalia.fanhandata.widget.CustomViewPager;
 
 import core.module.app.collect.PageChangeEvent;
-import d.f.a.a.k_2;
+import com.blankj.utilcode.util.ToastUtils;
 import d.j.a.e.LoadStateObserver;
 import d.j.a.e.ReenableItemRunnable;
 import d.j.a.g.UploadDialog;
-import d.m.a.b.d_2;
-import d.m.a.b.e_2;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import kotlin.jvm.internal.Ref;
 
@@ -70,14 +70,10 @@ public final class ReviseActivity extends AppCompatActivity
         viewModel.getSubmitState().setValue(new PageChangeEvent(viewPager.getCurrentItem(), num));
         viewPager.setCurrentItem(num);
       } else {
-        k_2.a(
-          getString(R.string.please_input_vaild_digits), 0, new Object[0]
-        );
+        ToastUtils.showShort(getString(R.string.please_input_vaild_digits));
       }
     } else {
-      k_2.a(
-        getString(R.string.please_input_vaild_digits), 0, new Object[0]
-      );
+      ToastUtils.showShort(getString(R.string.please_input_vaild_digits));
     }
     // The field is cleared whether or not the jump happened.
     etGoto.setText("");
@@ -103,7 +99,7 @@ public final class ReviseActivity extends AppCompatActivity
       configID.element = getIntent().getIntExtra("Status", -1);
     }
 
-    d_2 loader = e_2.b().a(this, new LoaderListener(this));
+    LoadService loader = LoadSir.getDefault().register(this, new LoaderListener(this));
     final ReviseViewModel vm = viewModel = ViewModelProviders.of(this).get(ReviseViewModel.class);
     getLifecycle().
         addObserver(viewModel
@@ -193,8 +189,8 @@ public final class ReviseActivity extends AppCompatActivity
           viewModel.getSubmitState().setValue(new PageChangeEvent(viewPager.getCurrentItem(), firstIndex));
           viewPager.setCurrentItem(firstIndex);
         }else{
-          k_2.a(ClandApplication.getAppContext().getString(
-              R.string.all_finished), 0, new Object[0]);
+          ToastUtils.showShort(ClandApplication.getAppContext().getString(
+              R.string.all_finished));
         }
         break;
     }
@@ -208,7 +204,7 @@ public final class ReviseActivity extends AppCompatActivity
   @Override
   public void onPause() {
     super.onPause();
-    p.c();
+    Jzvd.releaseAllVideos();
   }
 
   @Override
@@ -217,7 +213,7 @@ public final class ReviseActivity extends AppCompatActivity
     // back press.
     viewModel.getProgressPercent().setValue(
         viewModel.getProgressPercent().getValue() == null ? 1 : viewModel.getProgressPercent().getValue() + 1);
-    p.a();
+    Jzvd.backPress();
     // While the upload is unfinished, back asks for confirmation. Cancel just closes the dialog.
     if(!viewModel.getUploadDone()){
       AlertDialog.Builder builder = new AlertDialog.Builder(this);

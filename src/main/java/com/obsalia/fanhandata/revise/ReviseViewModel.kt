@@ -39,8 +39,8 @@ import com.obsalia.fanhandata.model.entity.configure.QuestionCfgResponse
 
 import com.google.gson.reflect.TypeToken
 
-import d.f.a.a.c_2
-import d.f.a.a.k_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ToastUtils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -320,7 +320,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
 
     fun uploadFileAt(filePath: String?, projectId: String?, listener: ReviseActivity.UploadListener?, index: Int) {
         val timestamp = System.currentTimeMillis()
-        val file = c_2.c(filePath)
+        val file = FileUtils.getFileByPath(filePath)
         if (file != null && file.exists()) {
             // Progress entries are keyed by start time, so two files started in the same
             // millisecond share one slot.
@@ -542,11 +542,11 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
      */
     fun checkBeforeSubmit(): Boolean {
         if (!submitEnabled.get()) {
-            k_2.a(ClandApplication.getAppContext().getString(R.string.please_finish_all_tasks_first), 0, arrayOf<Any>())
+            ToastUtils.showShort(ClandApplication.getAppContext().getString(R.string.please_finish_all_tasks_first))
             return false
         }
         if (uploadDone) {
-            k_2.a(ClandApplication.getAppContext().getString(R.string.upload_done), 0, arrayOf<Any>())
+            ToastUtils.showShort(ClandApplication.getAppContext().getString(R.string.upload_done))
             return false
         }
         return true

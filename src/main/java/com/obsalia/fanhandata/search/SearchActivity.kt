@@ -18,8 +18,9 @@ import com.obsalia.fanhandata.adapter.ProjectListAdapter
 import com.obsalia.fanhandata.databinding.ActivitySearchBinding
 import com.obsalia.fanhandata.model.entity.ProjectBean
 import com.obsalia.fanhandata.util.StatusBarHelper
-import f.a.a.a.a_2
-import f.a.a.b.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SearchActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var binding: ActivitySearchBinding
@@ -54,8 +55,8 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
         binding.loading = loading
         binding.backButton.setOnClickListener(this)
         // Load the projects in the background and deliver them on the main thread
-        f.a.g_2.a(ProjectsLoader(this)).b(f.a.h.b_2.b())
-            .a(a_2.a(b_2.a)).a(ProjectsSubscriber(this))
+        Observable.create(ProjectsLoader(this)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(ProjectsSubscriber(this))
         recyclerView = binding.recyclerView
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager

@@ -31,7 +31,7 @@ public final class ProjectRealTimeObserver implements Observer<FResponse<Project
     public void onNext(FResponse<ProjectRealTime> response) {
         ProjectRealTime run = response.getData();
         if (run == null) {
-            model.getLoadState().b(LoadState.ERROR);
+            model.getLoadState().setValue(LoadState.ERROR);
             return;
         }
         model.projectRealTime = run;
@@ -44,12 +44,12 @@ public final class ProjectRealTimeObserver implements Observer<FResponse<Project
             model.buildItemTemps(task);
             model.buildFragments(task);
         }
-        model.getLoadState().b(LoadState.SUCCESS);
+        model.getLoadState().setValue(LoadState.SUCCESS);
     }
 
     @Override
     public void onError(Throwable e) {
-        model.getLoadState().b(LoadState.ERROR);
+        model.getLoadState().setValue(LoadState.ERROR);
     }
 
     @Override

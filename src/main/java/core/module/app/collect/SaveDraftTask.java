@@ -55,7 +55,7 @@ public final class SaveDraftTask implements Runnable {
             model.itemTemps = gson.fromJson(read(model, model.itemResultFile), new TypeToken<List<UploadResultItemTemp>>() { }.getType());
             model.uploadKeys = gson.fromJson(read(model, model.uploadKeyFile), String[].class);
             model.uploadTokens = gson.fromJson(read(model, model.uploadTokenFile), String[].class);
-            model.getFragmentBeans().b(beans);
+            model.getFragmentBeans().setValue(beans);
             model.updateSubmitState(beans);
             return true;
         } catch (JsonParseException e) {

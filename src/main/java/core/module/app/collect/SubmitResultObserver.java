@@ -4,7 +4,7 @@ import com.obsalia.fanhandata.collect.CollectViewModel;
 import com.obsalia.fanhandata.collect.CollectionActivity;
 import com.obsalia.fanhandata.model.entity.ResponseMessage;
 
-import d.f.a.a.k_2;
+import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -35,7 +35,7 @@ public final class SubmitResultObserver implements Observer<ResponseMessage> {
             model.persistDraft();
             model.setUploadDone(true);
         } else if (response.getMessage() != null) {
-            k_2.a(response.getMessage(), 0, new Object[0]);
+            ToastUtils.showShort(response.getMessage());
         }
         listener.onUploadFinished(response.getSuccess(), model.uploadIndex);
     }

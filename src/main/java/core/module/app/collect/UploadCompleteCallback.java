@@ -23,7 +23,7 @@ public final class UploadCompleteCallback implements FileUploader.Complete {
     @Override
     public void onComplete(String key) {
         CollectViewModel.getSubmitProgress(model).put(submitFlag, 1.0);
-        model.getProgressLive().b(CollectViewModel.computeUploadProgress(model));
+        model.getProgressLive().setValue(CollectViewModel.computeUploadProgress(model));
         int index = model.uploadIndex;
         // Page 0 holds the questions on the whole task, so item page i answers item i - 1.
         model.getItemTemps().get(index - 1).setRaw(key);

@@ -19,6 +19,6 @@ public final class UploadProgressCallback implements FileUploader.Progress {
     @Override
     public void onProgress(String key, double percent) {
         CollectViewModel.getSubmitProgress(model).put(submitFlag, percent);
-        model.getProgressLive().b(CollectViewModel.computeUploadProgress(model));
+        model.getProgressLive().setValue(CollectViewModel.computeUploadProgress(model));
     }
 }

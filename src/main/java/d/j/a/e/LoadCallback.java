@@ -19,7 +19,7 @@ public final class LoadCallback implements Callback.OnReloadListener {
 
     @Override
     public void onReload(View v) {
-        CollectionActivity.accessViewModel(activity).getLoadState().b(LoadState.LOADING);
+        CollectionActivity.accessViewModel(activity).getLoadState().setValue(LoadState.LOADING);
         CollectionActivity.accessViewModel(activity).fetchProject();
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.kingja.loadsir.callback.SuccessCallback;
 
 import core.common.app.network.state.LoadState;
-import d.m.a.b.d_2;
+import com.kingja.loadsir.core.LoadService;
 import lib.app.module.state.callback.EmptyStateCallback;
 import lib.app.module.state.callback.ErrorStateCallback;
 import lib.app.module.state.callback.LoadingStateCallback;
@@ -14,9 +14,9 @@ import lib.app.module.state.callback.LoadingStateCallback;
  * Lays the loading, empty or error page over the screen, or shows the screen itself.
  */
 public final class LoadStateObserver implements Observer<LoadState> {
-    private final d_2 loadService;
+    private final LoadService loadService;
 
-    public LoadStateObserver(d_2 loadService) {
+    public LoadStateObserver(LoadService loadService) {
         this.loadService = loadService;
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.databinding.AppBinding;
 
-import b.j.o_2;
+import androidx.databinding.ObservableInt;
 
 /**
  * Binding of activity_collect: the count of finished pages follows submitCount.
@@ -22,7 +22,7 @@ public class CollectActivityBinding extends AppBinding {
     public final View gotoPage;
     public final View notFinished;
     private final TextView submitCountView;
-    private o_2 submitCount;
+    private ObservableInt submitCount;
 
     public CollectActivityBinding(View root) {
         super(root, 1);
@@ -35,13 +35,13 @@ public class CollectActivityBinding extends AppBinding {
         submitCountView = root.findViewById(R.id.submit_count);
     }
 
-    public void setSubmitCount(o_2 submitCount) {
+    public void setSubmitCount(ObservableInt submitCount) {
         this.submitCount = submitCount;
         observe(0, submitCount);
     }
 
     @Override
     protected void executeBindings() {
-        submitCountView.setText(getRoot().getContext().getString(R.string.pages_finished, submitCount == null ? 0 : submitCount.a));
+        submitCountView.setText(getRoot().getContext().getString(R.string.pages_finished, submitCount == null ? 0 : submitCount.get()));
     }
 }

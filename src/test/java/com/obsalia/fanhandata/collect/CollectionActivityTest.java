@@ -68,7 +68,7 @@ public class CollectionActivityTest {
         assertNull(UploadDialog.find(activity.getSupportFragmentManager()));
 
         fillEveryPageOfProject5(activity);
-        assertEquals(4, activity.viewModel.getSubmitCount().a);
+        assertEquals(4, activity.viewModel.getSubmitCount().get());
 
         shadowOf(activity).clickMenuItem(R.id.submit);
         Backend.await(() -> !server.collect.submissions("collector").isEmpty());
@@ -148,6 +148,6 @@ public class CollectionActivityTest {
         assertTrue(((CompoundButton) find(page(reopened, 0), "Lamp")).isChecked());
         assertFalse(((CompoundButton) find(page(reopened, 0), "Daylight")).isChecked());
         assertEquals(3, reopened.viewModel.getFragmentBeans().getValue().get(1).obtainRecordStatus());
-        assertEquals(1, reopened.viewModel.getSubmitCount().a);
+        assertEquals(1, reopened.viewModel.getSubmitCount().get());
     }
 }

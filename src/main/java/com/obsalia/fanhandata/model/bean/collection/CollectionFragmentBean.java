@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.bean.collection;
 
-import b.j.a_2;
+import androidx.databinding.BaseObservable;
 
 import com.obsalia.fanhandata.model.entity.configure.CfgBean;
 import com.obsalia.fanhandata.model.entity.configure.DataBean;
@@ -9,7 +9,7 @@ import com.obsalia.fanhandata.model.entity.configure.DataBean;
  * State for one collection task. The media bean in use (image, voice or video) is chosen by
  * mDataBean's type: 1, 2 or 3.
  */
-public class CollectionFragmentBean extends a_2 {
+public class CollectionFragmentBean extends BaseObservable {
 
     public CfgBean mCfgBean;
     public DataBean mDataBean;
