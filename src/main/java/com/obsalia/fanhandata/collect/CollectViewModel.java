@@ -111,12 +111,11 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
     }
 
     public final LiveData<ProjectBean> getProjectBean() {
-        LiveData projectBeanLiveRef = projectBeanLive;
-        if (projectBeanLiveRef == null) {
+        if (projectBeanLive == null) {
             Intrinsics.throwUninitializedPropertyAccessException("projectBean");
             throw null;
         }
-        return projectBeanLiveRef;
+        return projectBeanLive;
     }
 
     public int currentIndex;
@@ -173,9 +172,9 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
         if (response == null) {
             return;
         }
-        List fragments = (List) (new ArrayList());
+        List<CollectionFragmentBean> fragments = new ArrayList<>();
         CfgBean wholeCfg = response.getWholeCfg();
-        CollectionFragmentBean wholeFragment = new CollectionFragmentBean(wholeCfg, (DataBean) null, (ImageBean) null, (VoiceBean) null, (VideoBean) null);
+        CollectionFragmentBean wholeFragment = new CollectionFragmentBean(wholeCfg, null, null, null, null);
         // A whole fragment with no config, or with no labels and no text inputs, has nothing to
         // answer, so it counts as done at once.
         if (wholeCfg == null || wholeCfg.getTagMutexLabels() == null && wholeCfg.getTagNormalLabels() == null && wholeCfg.getTextInputs() == null) {
@@ -203,21 +202,21 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
                         String imagePath = filePrefix + projectRealTime.getUuid() + "_" + i + ".png";
                         imageBean = new ImageBean(0, imagePath);
 
-                        fragmentBean = new CollectionFragmentBean(itemCfg, item, imageBean, (VoiceBean) null, (VideoBean) null);
+                        fragmentBean = new CollectionFragmentBean(itemCfg, item, imageBean, null, null);
                         fragments.add(fragmentBean);
                         break;
                     case 2:
                         String voicePath = filePrefix + projectRealTime.getUuid() + "_" + i + ".wav";
                         voiceBean = new VoiceBean(0, voicePath, 0);
 
-                        fragmentBean = new CollectionFragmentBean(itemCfg, item, (ImageBean) null, voiceBean, (VideoBean) null);
+                        fragmentBean = new CollectionFragmentBean(itemCfg, item, null, voiceBean, null);
                         fragments.add(fragmentBean);
                         break;
                     case 3:
                         String videoPath = filePrefix + projectRealTime.getUuid() + "_" + i + ".mp4";
                         videoBean = new VideoBean(0, videoPath, 0);
 
-                        fragmentBean = new CollectionFragmentBean(itemCfg, item, (ImageBean) null, (VoiceBean) null, videoBean);
+                        fragmentBean = new CollectionFragmentBean(itemCfg, item, null, null, videoBean);
                         fragments.add(fragmentBean);
                         break;
                     // Unknown types get no fragment, so fragment and data indexes drift apart. For
@@ -257,7 +256,7 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
 
             List normalLabels = wholeCfg.getTagNormalLabels();
             if (normalLabels != null) {
-                normalCheckedRecord = (List) (new ArrayList(normalLabels.size()));
+                normalCheckedRecord = new ArrayList(normalLabels.size());
                 int index = 0;
 
                 for (int size = normalLabels.size(); index < size; ++index) {
@@ -287,7 +286,7 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
      */
     public final void buildItemTemps(QuestionCfgResponse respCfg) {
         CfgBean itemCfg = respCfg.getItemCfg();
-        List itemsData = respCfg.getData();
+        List<DataBean> itemsData = respCfg.getData();
         if (itemCfg != null && itemsData != null) {
             itemTemps = new ArrayList(itemsData.size());
             int i = 0;
@@ -307,7 +306,7 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
 
                 List normalLabels = itemCfg.getTagNormalLabels();
                 if (normalLabels != null) {
-                    stringList = (List) (new ArrayList(normalLabels.size()));
+                    stringList = new ArrayList(normalLabels.size());
                     int normalFlag = 0;
 
                     for (int normalCount = normalLabels.size(); normalFlag < normalCount; ++normalFlag) {
@@ -324,14 +323,13 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
                 }
                 UploadResultQuestionTemp questionRecord = new UploadResultQuestionTemp(mutexCheckedRecord, stringList, questionTextAnswer);
 
-                List temps = itemTemps;
-                if (temps == null) {
+                if (itemTemps == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
 
                 // Raw starts null here and is read as a path in submitResult.
-                temps.add(new UploadResultItemTemp(((DataBean) itemsData.get(i)).getType(), (String) null, questionRecord));
+                itemTemps.add(new UploadResultItemTemp(itemsData.get(i).getType(), null, questionRecord));
             }
         }
 
@@ -346,13 +344,12 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
      * list is set.
      */
     public final void refreshSubmitState() {
-        List fragmentList = (List) fragmentBeans.getValue();
+        List<CollectionFragmentBean> fragmentList = fragmentBeans.getValue();
         if (fragmentList != null) {
             Intrinsics.checkNotNullExpressionValue(fragmentList, "collectionFragmentBeans.value ?: return");
             int count = 0;
 
-            for (Object element : fragmentList) {
-                CollectionFragmentBean item = (CollectionFragmentBean) element;
+            for (CollectionFragmentBean item : fragmentList) {
                 if (item.isCanSubmit()) {
                     ++count;
                 }
@@ -376,13 +373,13 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
      * -1 when every fragment is submittable.
      */
     public final int findFirstIncompleteIndex() {
-        List fragmentList = (List) fragmentBeans.getValue();
+        List<CollectionFragmentBean> fragmentList = fragmentBeans.getValue();
         int index = 0;
         if (fragmentList != null) {
             Intrinsics.checkNotNullExpressionValue(fragmentList, "collectionFragmentBeans.value ?: return 0");
 
             for (int size = fragmentList.size(); index < size; ++index) {
-                if (!((CollectionFragmentBean) fragmentList.get(index)).isCanSubmit()) {
+                if (!fragmentList.get(index).isCanSubmit()) {
                     return index;
                 }
             }
@@ -429,12 +426,9 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
     }
 
     public final void updateSubmitState(List<? extends CollectionFragmentBean> fragmentList) {
-        CollectionFragmentBean item;
-
         int count = 0;
-        for (Object element : fragmentList) {
-            item = (CollectionFragmentBean) element;
-            if ((item).isCanSubmit()) {
+        for (CollectionFragmentBean item : fragmentList) {
+            if (item.isCanSubmit()) {
                 ++count;
             }
         }
@@ -477,14 +471,13 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
     public final void uploadFragment(String path, String suffix, CollectionActivity.UploadListener listener, int i) {
         long startTime = System.currentTimeMillis();
 
-        LongSparseArray fragmentIndex = submitProgress;
         if (submitProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         }
 
         // The entry starts at zero so computeUploadProgress counts this upload at once.
-        fragmentIndex.put(startTime, 0.0D);
+        submitProgress.put(startTime, 0.0D);
 
         String[] tokens;
 
@@ -520,13 +513,12 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
             // progress entry to this fragment.
             ApiService service = ApiManager.create(ApiService.class);
 
-            ProjectRealTime realTime = projectRealTime;
             if (projectRealTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
                 throw null;
             }
 
-            service.getUploadToken(realTime.getId(), path, suffix).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadTokenObserver(this, i, path, startTime, listener));
+            service.getUploadToken(projectRealTime.getId(), path, suffix).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadTokenObserver(this, i, path, startTime, listener));
         }
 
     }
@@ -544,7 +536,6 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
     public final void submitResult(CollectionActivity.UploadListener listener) {
         ApiService service = ApiManager.create(ApiService.class);
 
-        ProjectRealTime realTime = projectRealTime;
         if (projectRealTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
             throw null;
@@ -576,8 +567,6 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
 
         result = new UploadResult(questionTemp != null ? questionTemp.toUploadResultQuestion() : null, data);
 
-        ProjectRealTime criticalRealTime = projectRealTime;
-
         if (projectRealTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
             throw null;
@@ -586,19 +575,19 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
         String realTimeId;
         String userId;
 
-        realTimeId = criticalRealTime.getId();
+        realTimeId = projectRealTime.getId();
         if (realTimeId == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        userId = criticalRealTime.getUuid();
+        userId = projectRealTime.getUuid();
         if (userId == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        service.uploadResult(realTime.getId(), new UploadResultRequest(realTimeId, userId, result)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmitResultObserver(this, listener));
+        service.uploadResult(projectRealTime.getId(), new UploadResultRequest(realTimeId, userId, result)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubmitResultObserver(this, listener));
     }
 
     public final void startUpload(CollectionActivity.UploadListener uploadListener) {
@@ -609,15 +598,14 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
         uploading = false;
         ready = true;
         if (fragmentBeans.getValue() != null && uploadIndex != totalCount) {
-            List collectionFragmentBeans = fragmentBeans.getValue();
+            List<CollectionFragmentBean> collectionFragmentBeans = fragmentBeans.getValue();
             if (collectionFragmentBeans == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            String path = ((CollectionFragmentBean) ((List) collectionFragmentBeans).get(uploadIndex)).obtainFilePath();
+            String path = collectionFragmentBeans.get(uploadIndex).obtainFilePath();
 
-            ProjectRealTime criticalRealTime = projectRealTime;
             if (projectRealTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
                 throw null;
@@ -636,8 +624,7 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
         // The first fragment holds the whole-question answers and has no file to upload.
         uploadIndex = 1;
 
-        LongSparseArray submitProgress = this.submitProgress;
-        if (this.submitProgress == null) {
+        if (submitProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         }
@@ -648,15 +635,14 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
         ready = true;
 
         if (fragmentBeans.getValue() != null && uploadIndex != totalCount) {
-            List collectionFragmentBeans = fragmentBeans.getValue();
+            List<CollectionFragmentBean> collectionFragmentBeans = fragmentBeans.getValue();
             if (collectionFragmentBeans == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            String path = ((CollectionFragmentBean) ((List) collectionFragmentBeans).get(uploadIndex)).obtainFilePath();
+            String path = collectionFragmentBeans.get(uploadIndex).obtainFilePath();
 
-            ProjectRealTime criticalRealTime = projectRealTime;
             if (projectRealTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
                 throw null;
@@ -682,48 +668,44 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
     // Sum of all per-upload progress values, as a percentage of the total fragment count.
     public static final int computeUploadProgress(CollectViewModel model) {
         double total = 0.0D;
-        LongSparseArray submitProgress = model.submitProgress;
         if (model.submitProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         }
 
-        int size = submitProgress.size();
+        int size = model.submitProgress.size();
         for (int index = 0; index < size; ++index) {
-            submitProgress = model.submitProgress;
             if (model.submitProgress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
                 throw null;
             }
 
-            Object value = submitProgress.valueAt(index);
+            Double value = model.submitProgress.valueAt(index);
             Intrinsics.checkNotNullExpressionValue(value, "mSubmitProgress.valueAt(i)");
-            total += ((Number) value).doubleValue();
+            total += value;
         }
 
         // Sum over entries divided by fragment count. Entries summing to 2.5 with totalCount 4
         // give 62, since the cast truncates 62.5. With totalCount 0, the double division casts to
         // Integer.MAX_VALUE when total is above 0, or to 0 when total is 0.
-        return (int) ((double) 100 * total / (double) model.totalCount);
+        return (int) (100 * total / model.totalCount);
     }
 
     public static final ProjectRealTime getProjectRealTime(CollectViewModel model) {
-        ProjectRealTime realTime = model.projectRealTime;
         if (model.projectRealTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mProjectRealTime");
             throw null;
         } else {
-            return realTime;
+            return model.projectRealTime;
         }
     }
 
     public static final LongSparseArray getSubmitProgress(CollectViewModel model) {
-        LongSparseArray progress = model.submitProgress;
         if (model.submitProgress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSubmitProgress");
             throw null;
         } else {
-            return progress;
+            return model.submitProgress;
         }
     }
 

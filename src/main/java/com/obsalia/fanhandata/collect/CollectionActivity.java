@@ -5,19 +5,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import cn.jzvd.Jzvd;
@@ -54,20 +50,17 @@ public final class CollectionActivity extends AppCompatActivity implements View.
   public final Handler handler = new Handler();
 
   public final void goToTypedPage() {
-    EditText text = this.etGotoPage;
     boolean isVaildInput = false;
     // Input counts as valid only if it has a non-blank character and every character is a digit.
-    if (TextUtils.getTrimmedLength(text.getText()) > 0) {
-      text = this.etGotoPage;
-      if (TextUtils.isDigitsOnly(text.getText())) {
+    if (TextUtils.getTrimmedLength(etGotoPage.getText()) > 0) {
+      if (TextUtils.isDigitsOnly(etGotoPage.getText())) {
         isVaildInput = true;
       }
     }
 
     if (isVaildInput) {
       int pageIndex;
-      EditText text2 = this.etGotoPage;
-      String pageValue = (text2.getText().toString());
+      String pageValue = etGotoPage.getText().toString();
 
       // Trim leading and trailing whitespace
       int end = pageValue.length() - 1;
@@ -123,8 +116,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
     }
 
     // The field is cleared after every attempt, whether or not it was accepted.
-    EditText text3 = this.etGotoPage;
-    text3.setText("");
+    etGotoPage.setText("");
   }
 
   @Override
@@ -181,9 +173,7 @@ public final class CollectionActivity extends AppCompatActivity implements View.
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     StatusBarHelper.setStatusBarColor(this, 0);
-    ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_collect);
-
-    this.binding = (CollectActivityBinding) dataBinding;
+    this.binding = DataBindingUtil.setContentView(this, R.layout.activity_collect);
 
     // The project id stays null when there is no launch intent.
     String projectId = null;
@@ -193,12 +183,10 @@ public final class CollectionActivity extends AppCompatActivity implements View.
 
     LoadService loadingDialog = LoadSir.getDefault().register(this, new LoadCallback(this));
 
-    ViewModel model = ViewModelProviders.of(this).get(CollectViewModel.class);
-    this.viewModel = (CollectViewModel) model;
-    Lifecycle lifecycle = this.getLifecycle();
+    this.viewModel = ViewModelProviders.of(this).get(CollectViewModel.class);
     // Register the view model with the lifecycle before fetching, so it follows this screen's
     // lifecycle events.
-    lifecycle.addObserver(viewModel);
+    getLifecycle().addObserver(viewModel);
 
     viewModel.setProjectId(projectId);
     viewModel.fetchProject();
@@ -208,16 +196,13 @@ public final class CollectionActivity extends AppCompatActivity implements View.
 
     viewModel.getLoadState().observe(this, new LoadStateObserver(loadingDialog));
 
-    CollectActivityBinding activityBinding = this.binding;
-
-    this.setSupportActionBar(activityBinding.toolbar);
+    this.setSupportActionBar(binding.toolbar);
     ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
       // An empty title leaves the toolbar to the layout's own views.
       actionBar.setTitle("");
     }
-    View pagerView = findViewById(R.id.viewpager);
-    this.viewPager = (CustomViewPager) pagerView;
+    this.viewPager = findViewById(R.id.viewpager);
 
 
     viewPager.setScanScroll(true);
@@ -227,33 +212,23 @@ public final class CollectionActivity extends AppCompatActivity implements View.
 
     viewModel.getFragmentBeans().observe(this, new FragmentBeansObserver(this));
 
-    activityBinding = this.binding;
+    binding.back.setOnClickListener(this);
 
-    activityBinding.back.setOnClickListener(this);
-
-    activityBinding = this.binding;
-
-    this.etGotoPage = activityBinding.etGotoPage;
+    this.etGotoPage = binding.etGotoPage;
 
 
     etGotoPage.setOnEditorActionListener(new GotoPageActionListener(this));
 
-    activityBinding = this.binding;
+    binding.gotoPage.setOnClickListener(this);
 
-    activityBinding.gotoPage.setOnClickListener(this);
+    binding.notFinished.setOnClickListener(this);
 
-    activityBinding = this.binding;
-
-    activityBinding.notFinished.setOnClickListener(this);
-    activityBinding = this.binding;
-
-    activityBinding.setSubmitCount(viewModel.getSubmitCount());
+    binding.setSubmitCount(viewModel.getSubmitCount());
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    MenuInflater inflater = this.getMenuInflater();
-    inflater.inflate(R.menu.menu_activity_collection, menu);
+    getMenuInflater().inflate(R.menu.menu_activity_collection, menu);
     return true;
   }
 

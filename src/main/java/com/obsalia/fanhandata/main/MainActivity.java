@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -53,12 +52,11 @@ public final class MainActivity extends AppCompatActivity {
      * onCreate assigns the pager.
      */
     public static final CustomViewPager getViewPager(MainActivity activity) {
-        CustomViewPager currentViewPager = activity.viewPager;
-        if(currentViewPager == null) {
+        if(activity.viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
 
-        return currentViewPager;
+        return activity.viewPager;
     }
 
     @Override
@@ -74,36 +72,33 @@ public final class MainActivity extends AppCompatActivity {
         fragments.add(new FirstFragment());
         fragments.add(new SecondFragment());
         this.fragmentPagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager(), fragments);
-        ViewPager pager = this.viewPager;
-        if(pager == null) {
+        if(this.viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
 
-        FragmentPagerAdapter adapter = this.fragmentPagerAdapter;
-        if(adapter == null) {
+        if(this.fragmentPagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFragmentPagerAdapter");
         }
 
-        pager.setAdapter(adapter);
-        BottomNavigationView navigation = (BottomNavigationView)this.findViewById(R.id.navigation);
+        viewPager.setAdapter(fragmentPagerAdapter);
+        BottomNavigationView navigation = this.findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(this.navigationListener);
         ViewModel providedModel = ViewModelProviders.of(this).get(MainViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProviders.of(th…ainViewModel::class.java)");
         this.viewModel = (MainViewModel)providedModel;
-        MainViewModel currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        if(this.viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        currentViewModel.getViewState().observe(this, new ViewStateObserver(this));
+        viewModel.getViewState().observe(this, new ViewStateObserver(this));
 
         // 关闭除主页以外的其他页面
-        List activities = ActivityStack.instance.activities;
+        List<Activity> activities = ActivityStack.instance.activities;
         // Walks ActivityStack from the last entry to the first. Every activity whose class is not
         // MainActivity is finished, while this instance and any other MainActivity instances stay.
         int index = activities.size();
         while(--index >= 0) {
-            Activity activity = (Activity)activities.get(index);
+            Activity activity = activities.get(index);
             Class activityClass = activity.getClass();
             if(!activityClass.equals(MainActivity.class)) {
                 activity.finish();

@@ -59,8 +59,7 @@ public class MyProjectsActivity extends AppCompatActivity implements View.OnClic
     viewModel.getProjects().observe(this, new ProjectsObserver(this));
 
     recyclerView = binding.recyclerView;
-    // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-    recyclerView.setLayoutManager(new LinearLayoutManager(this,1,false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     // No animator, so items change in place without animation.
     recyclerView.setItemAnimator(null);
     adapter = new MyProjectsAdapter(new ArrayList<MyProjectsResponse.ProjectsBean>(),

@@ -79,7 +79,7 @@ public class MySubmitActivity extends AppCompatActivity implements View.OnClickL
       }
     });
     RecyclerView recyclerView = binding.recyclerView;
-    recyclerView.setLayoutManager(new LinearLayoutManager(this,1,false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     // No animator, so paged updates change items in place.
     recyclerView.setItemAnimator(null);
     adapter = new MySubmitAdapter(bean -> {

@@ -38,8 +38,6 @@ import d.j.a.g.UploadDialog;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
-import kotlin.jvm.internal.Ref;
-
 public final class ReviseActivity extends AppCompatActivity
     implements View.OnClickListener{
   public ReviseViewModel viewModel;
@@ -85,29 +83,24 @@ public final class ReviseActivity extends AppCompatActivity
     StatusBarHelper.setStatusBarColor(this, 0);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_revise);
 
-    // Ref holders of the ids the intent brings: the project's, the submission's and its status.
-    final Ref.ObjectRef<String> projectID = new Ref.ObjectRef<>();
-    projectID.element = null;
-    final Ref.ObjectRef<String> uuid = new Ref.ObjectRef<>();
-    uuid.element = null;
-    final Ref.IntRef configID = new Ref.IntRef();
+    // The ids the intent brings: the project's, the submission's and its status.
+    String projectID = null;
+    String uuid = null;
     // -1 means no status was supplied: either there is no intent or the extra is missing.
-    configID.element = -1;
+    int configID = -1;
     if (getIntent() != null) {
-      projectID.element = getIntent().getStringExtra("ProjectID");
-      uuid.element = getIntent().getStringExtra("UUID");
-      configID.element = getIntent().getIntExtra("Status", -1);
+      projectID = getIntent().getStringExtra("ProjectID");
+      uuid = getIntent().getStringExtra("UUID");
+      configID = getIntent().getIntExtra("Status", -1);
     }
 
     LoadService loader = LoadSir.getDefault().register(this, new LoaderListener(this));
     final ReviseViewModel vm = viewModel = ViewModelProviders.of(this).get(ReviseViewModel.class);
-    getLifecycle().
-        addObserver(viewModel
-        );
+    getLifecycle().addObserver(viewModel);
 
-    vm.setProjectId((String) projectID.element);
-    vm.setUuid((String) uuid.element);
-    vm.setConfigId(configID.element);
+    vm.setProjectId(projectID);
+    vm.setUuid(uuid);
+    vm.setConfigId(configID);
     vm.reloadData();
     vm.getProjectBean().observe(this, new ProjectBeanObserver(this)
     );
@@ -120,7 +113,7 @@ public final class ReviseActivity extends AppCompatActivity
       supportActionBar.setTitle("");
     }
 
-    viewPager = (CustomViewPager) findViewById(R.id.viewpager);
+    viewPager = findViewById(R.id.viewpager);
     viewPager.setScanScroll(true);
     viewPager.setPageMargin(40);
     viewPager.addOnPageChangeListener(new PageChangeListener(this));
