@@ -4,7 +4,9 @@ import core.AppInitializer
 import core.PrivacyChecker
 import android.content.Context
 import android.view.Gravity
+import androidx.multidex.MultiDex
 import com.blankj.utilcode.util.ToastUtils
+import com.mob.MobSDK
 import theme.ThemeHelper
 
 class ClandApplication : ma.a(){
@@ -17,7 +19,7 @@ class ClandApplication : ma.a(){
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        g2.a.l(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -33,7 +35,7 @@ class ClandApplication : ma.a(){
             initDeferred()
         }
         ThemeHelper.init()
-        r9.a.h(this, "YOUR_APP_KEY", null)
+        MobSDK.init(this, "YOUR_APP_KEY", null)
 
     }
     fun initSetup() {
