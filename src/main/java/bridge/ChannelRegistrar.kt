@@ -2,8 +2,8 @@ package bridge
 
 import androidx.activity.ComponentActivity
 import com.obsalia.fanhandata.model.entity.PageInfo
-import db.k_2
-import oa.b
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * The channel through which the Dart side opens native pages: a "startActivity" call whose
@@ -14,8 +14,8 @@ object ChannelRegistrar {
     const val START_ACTIVITY = "startActivity"
 
     @JvmStatic
-    fun register(engine: b, activity: ComponentActivity) {
-        k_2(engine, CHANNEL).setMethodCallHandler { method, arguments, result ->
+    fun register(engine: FlutterEngine, activity: ComponentActivity) {
+        MethodChannel(engine, CHANNEL).setMethodCallHandler { method, arguments, result ->
             if (method == START_ACTIVITY) {
                 val page = arguments as? Map<*, *>
                 @Suppress("UNCHECKED_CAST")

@@ -4,12 +4,12 @@
  */
 package io.flutter.plugins;
 
-import oa.b;
+import io.flutter.embedding.engine.FlutterEngine;
 
 public final class GeneratedPluginRegistrant {
     private GeneratedPluginRegistrant() {
     }
 
-    public static void registerWith(b engine) {
+    public static void registerWith(FlutterEngine engine) {
     }
 }

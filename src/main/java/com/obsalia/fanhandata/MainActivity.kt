@@ -8,14 +8,14 @@ import android.view.WindowManager
 import bridge.ChannelRegistrar
 import bridge.StartupTasks
 import com.mob.mobpush_plugin.MobpushReceiverPlugin
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugins.GeneratedPluginRegistrant
-import na.n_2
-import oa.b
 import theme.ThemeHelper
 
-class MainActivity : n_2(){
+class MainActivity : FlutterActivity(){
 
-  override fun f(flutterEngine: b) {
+  override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
     GeneratedPluginRegistrant.registerWith(flutterEngine)
     ChannelRegistrar.register(flutterEngine, this)
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import bridge.ChannelRegistrar;
-import db.k_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Starts the Flutter build's host screen under its own application and, in place of the Dart side,
@@ -39,7 +39,7 @@ import db.k_2;
 public class FlutterHostStartTest {
 
     /** Records the answer to a channel call, as the Dart side receives it. */
-    static final class Reply implements k_2.d_2 {
+    static final class Reply implements MethodChannel.Result {
         String answer;
 
         @Override

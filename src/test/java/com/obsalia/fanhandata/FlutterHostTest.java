@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import bridge.ChannelRegistrar;
-import db.k_2;
 
 /** The Flutter build's host: the page channel's other answers, and the day/night theme. */
 @RunWith(RobolectricTestRunner.class)

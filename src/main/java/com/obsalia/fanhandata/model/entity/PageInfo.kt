@@ -4,11 +4,11 @@ import util.AppLog
 import androidx.activity.ComponentActivity
 import com.obsalia.fanhandata.project.collect.CollectActivity
 import com.obsalia.fanhandata.project.label.LabelActivity
-import db.k_2
+import io.flutter.plugin.common.MethodChannel
 
 data class PageInfo(val name: String, val params: Map<String, Any>?) {
 
-    fun startActivity(activity: ComponentActivity, result: k_2.d_2?) {
+    fun startActivity(activity: ComponentActivity, result: MethodChannel.Result?) {
         if (params == null) {
             result?.error("1", "params null", null)
             return

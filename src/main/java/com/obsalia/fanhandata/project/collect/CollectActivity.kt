@@ -14,7 +14,7 @@ import app.collect.ui.SkipReasonDialog
 import app.collect.ui.TaskStatusDialogFragment
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.Status
-import db.k_2
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * The collection page the Flutter side opens (PageInfo): loads the task into the shared
@@ -71,7 +71,7 @@ class CollectActivity : AppCompatActivity() {
         @JvmStatic
         fun start(
             activity: ComponentActivity, projectId: Int, uuid: String?, teamId: Int?, taskType: Int,
-            sopType: Int, hasWholeQue: Boolean, result: k_2.d_2?
+            sopType: Int, hasWholeQue: Boolean, result: MethodChannel.Result?
         ) {
             val intent = Intent(activity, CollectActivity::class.java)
                 .putExtra("projectId", projectId).putExtra("uuid", uuid)

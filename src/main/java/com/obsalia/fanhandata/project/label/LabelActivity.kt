@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.label.ui.LabelViewModel
 import app.label.ui.PagerFragment
-import db.k_2
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * The label task page the Flutter side opens (PageInfo): loads the task into the shared
@@ -27,7 +27,7 @@ class LabelActivity : AppCompatActivity() {
         @JvmStatic
         fun start(
             activity: ComponentActivity, projectId: Int, uuid: String?, teamId: Int?, taskType: Int,
-            hasWholeQue: Boolean, result: k_2.d_2?
+            hasWholeQue: Boolean, result: MethodChannel.Result?
         ) {
             val intent = Intent(activity, LabelActivity::class.java)
                 .putExtra("projectId", projectId).putExtra("uuid", uuid)
