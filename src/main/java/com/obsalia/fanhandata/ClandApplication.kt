@@ -7,9 +7,10 @@ import android.view.Gravity
 import androidx.multidex.MultiDex
 import com.blankj.utilcode.util.ToastUtils
 import com.mob.MobSDK
+import io.flutter.app.FlutterApplication
 import theme.ThemeHelper
 
-class ClandApplication : ma.a(){
+class ClandApplication : FlutterApplication(){
     companion object {
         /**
          * Assigned in onCreate, so reading it earlier throws UninitializedPropertyAccessException.
