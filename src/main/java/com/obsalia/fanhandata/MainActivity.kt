@@ -23,11 +23,10 @@ class MainActivity : FlutterActivity(){
 
   // 主线程空闲时执行一次；返回 false 表示执行后移除。
   fun scheduleIdleSetup() {
-    val activity = this
     // Returning false removes the handler, so StartupTasks runs once per scheduled call, on the
     // first idle moment.
     Looper.myQueue().addIdleHandler {
-      StartupTasks.run(activity, true)
+      StartupTasks.run(this, true)
       false
     }
   }
