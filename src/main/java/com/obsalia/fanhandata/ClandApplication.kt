@@ -4,10 +4,13 @@ import core.AppInitializer
 import core.PrivacyChecker
 import android.content.Context
 import android.view.Gravity
+import androidx.multidex.MultiDex
 import com.blankj.utilcode.util.ToastUtils
+import com.mob.MobSDK
+import io.flutter.app.FlutterApplication
 import theme.ThemeHelper
 
-class ClandApplication : ma.a(){
+class ClandApplication : FlutterApplication(){
     companion object {
         /**
          * Assigned in onCreate, so reading it earlier throws UninitializedPropertyAccessException.
@@ -17,7 +20,7 @@ class ClandApplication : ma.a(){
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        g2.a.l(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -33,7 +36,7 @@ class ClandApplication : ma.a(){
             initDeferred()
         }
         ThemeHelper.init()
-        r9.a.h(this, "YOUR_APP_KEY", null)
+        MobSDK.init(this, "YOUR_APP_KEY", null)
 
     }
     fun initSetup() {

@@ -8,14 +8,14 @@ import android.view.WindowManager
 import bridge.ChannelRegistrar
 import bridge.StartupTasks
 import com.mob.mobpush_plugin.MobpushReceiverPlugin
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugins.GeneratedPluginRegistrant
-import na.n_2
-import oa.b
 import theme.ThemeHelper
 
-class MainActivity : n_2(){
+class MainActivity : FlutterActivity(){
 
-  override fun f(flutterEngine: b) {
+  override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
     GeneratedPluginRegistrant.registerWith(flutterEngine)
     ChannelRegistrar.register(flutterEngine, this)
 
@@ -23,11 +23,10 @@ class MainActivity : n_2(){
 
   // 主线程空闲时执行一次；返回 false 表示执行后移除。
   fun scheduleIdleSetup() {
-    val activity = this
     // Returning false removes the handler, so StartupTasks runs once per scheduled call, on the
     // first idle moment.
     Looper.myQueue().addIdleHandler {
-      StartupTasks.run(activity, true)
+      StartupTasks.run(this, true)
       false
     }
   }
