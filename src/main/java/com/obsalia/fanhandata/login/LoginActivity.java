@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.a.m_2;
-import b.a.a.n_2;
-import b.j.g_2;
-import b.n.G;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.widget.StateButton;
@@ -28,7 +28,7 @@ import com.obsalia.fanhandata.util.StatusBarHelper;
 /**
  * 账号密码登录界面
  */
-public final class LoginActivity extends n_2 implements View.OnClickListener {
+public final class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     public LoginViewModel mViewModel;
     public LoginBinding mBinding;
@@ -36,7 +36,7 @@ public final class LoginActivity extends n_2 implements View.OnClickListener {
     public EditText mEtPassword;
     public StateButton mLoginButton;
     public WxLoginHelper mWXLoginHelper;
-    public m_2 mTransparentDialog;
+    public AlertDialog mTransparentDialog;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,14 +44,14 @@ public final class LoginActivity extends n_2 implements View.OnClickListener {
         // the widgets are then read from the binding.
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
-        mBinding = g_2.a(this, R.layout.activity_login);
-        mViewModel = G.a(this).a(LoginViewModel.class);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_login);
+        mViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
         getLifecycle().addObserver(mViewModel);
-        mViewModel.getLoginResult().a(this, new LoginResultObserver(this));
+        mViewModel.getLoginResult().observe(this, new LoginResultObserver(this));
         mWXLoginHelper = new WxLoginHelper(this);
         mTransparentDialog = LoadingDialogs.create(this);
     
-        mViewModel.getLoginEnabled().a(this, new LoginEnabledObserver(this));
+        mViewModel.getLoginEnabled().observe(this, new LoginEnabledObserver(this));
         mEtUsername = mBinding.etUsername;
         mEtPassword = mBinding.etPassword;
         mLoginButton = mBinding.signInButton;
@@ -131,7 +131,7 @@ public final class LoginActivity extends n_2 implements View.OnClickListener {
     /**
      * 透明加载对话框
      */
-    public static final m_2 getTransparentDialog(LoginActivity activity) {
+    public static final AlertDialog getTransparentDialog(LoginActivity activity) {
         // Set once in onCreate, so this returns null if read before then.
         return activity.mTransparentDialog;
     }

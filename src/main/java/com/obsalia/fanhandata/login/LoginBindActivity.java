@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.a.m_2;
-import b.a.a.n_2;
-import b.j.g_2;
-import b.n.G;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.main.MainActivity;
@@ -25,20 +25,20 @@ import core.common.app.network.state.LoadState;
 import core.common.app.util.LoadingDialogs;
 import com.obsalia.fanhandata.util.StatusBarHelper;
 
-public class LoginBindActivity extends n_2 implements View.OnClickListener{
+public class LoginBindActivity extends AppCompatActivity implements View.OnClickListener{
     public EditText etUsername;
     public EditText etPassword;
     public StateButton bindButton;
     public LoginBindViewModel viewModel;
     public LoginBindBinding binding;
-    public m_2 progressDialog;
+    public AlertDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
-        binding = g_2.a(this, R.layout.activity_login_bind_wx);
-        viewModel = G.a(this).a(LoginBindViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login_bind_wx);
+        viewModel = ViewModelProviders.of(this).get(LoginBindViewModel.class);
         etUsername = binding.etUsername;
         etPassword = binding.etPassword;
         binding.closeButton.setOnClickListener(this);
@@ -52,21 +52,21 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
 
         //动态填充国家列表数据
         viewModel.getCountryIndex()
-                .a(this, integer -> binding.countrySpinner.setText(viewModel.getCountryList()
+                .observe(this, integer -> binding.countrySpinner.setText(viewModel.getCountryList()
                         .get(integer)
                         .getLabel()));
         // Dropdown entries are replaced whenever the label list changes.
-        viewModel.getCountryLabels().a(this, strings -> binding.countrySpinner.setDropdownData(strings));
+        viewModel.getCountryLabels().observe(this, strings -> binding.countrySpinner.setDropdownData(strings));
         // The chosen position is written back as the country index, and the observer above looks
         // that index up in the country list. Labels and list must therefore stay in the same order
         // and length.
         binding.countrySpinner.setOnDropDownItemClickListener((framelayout, view, position) -> viewModel.getCountryIndex()
-                .b(position));
+                .setValue(position));
 
-        viewModel.getAgreeChecked().a(this, aBoolean -> refreshCheckState());
+        viewModel.getAgreeChecked().observe(this, aBoolean -> refreshCheckState());
 
         //加载状态
-        viewModel.getLoadState().a(this, loadState -> {
+        viewModel.getLoadState().observe(this, loadState -> {
             // Disabled while a request runs so it cannot be submitted twice. Any other state works
             // the button state out again from the field contents.
             if (loadState == LoadState.LOADING){
@@ -77,7 +77,7 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
         });
 
         //登录成功直接跳住主页
-        viewModel.getLoginSuccess().a(this, aBoolean -> {
+        viewModel.getLoginSuccess().observe(this, aBoolean -> {
             // The value is boxed, so null is checked first. Only true navigates, and finish keeps
             // back from returning here.
             if (aBoolean != null && aBoolean){
@@ -90,7 +90,7 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
         // Created before the loading observer is attached, so the null checks below only guard
         // later teardown.
         progressDialog = LoadingDialogs.create(this);
-        viewModel.getLoading().a(this, show->{
+        viewModel.getLoading().observe(this, show->{
             // Null is ignored, so the dialog's current visibility is left as it is.
             if (show == null)
                 return;
@@ -139,7 +139,7 @@ public class LoginBindActivity extends n_2 implements View.OnClickListener{
     public final void refreshCheckState() {
         // Depends only on the username field and the agree flag. The password plays no part here.
         if (!TextUtils.isEmpty(etUsername.getText()) && viewModel.getAgreeChecked()
-                .a()){
+                .getValue()){
             // The flag is written and a change is notified only when it actually flips, so
             // repeated calls with the same result notify nothing.
             if (!viewModel.getButtonState().a){

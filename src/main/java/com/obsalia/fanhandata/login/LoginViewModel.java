@@ -3,9 +3,11 @@ package com.obsalia.fanhandata.login;
 import android.app.Application;
 import android.content.Context;
 
-import b.j.k_2;
-import b.n.a_2;
-import b.n.m_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+
 import b.n.u;
 
 import com.obsalia.fanhandata.R;
@@ -19,10 +21,10 @@ import core.common.app.network.state.Resource;
 import core.common.app.network.api.service.LoginApi;
 import core.common.app.util.PasswordEncryptor;
 
-import f.a.h.b_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class LoginViewModel extends a_2 implements m_2 {
+public class LoginViewModel extends AndroidViewModel implements LifecycleObserver {
     /**
      * loginTitle reads a string through this context during field initialisation. The application
      * context must therefore be set before this view model is constructed, and this field must
@@ -30,14 +32,14 @@ public class LoginViewModel extends a_2 implements m_2 {
      */
     public Context appContext = ClandApplication.appContext;
     public u<Resource<ResponseMessage>> loginResult = new u<>();
-    public k_2<String> loginTitle = new k_2<>(appContext.getString(R.string.login));
-    public u<Boolean> loginEnabled = new u<>();
+    public ObservableField<String> loginTitle = new ObservableField<>(appContext.getString(R.string.login));
+    public MutableLiveData<Boolean> loginEnabled = new MutableLiveData<>();
     
     
     public LoginViewModel(Application application) {
         super(application);
         // Starts false so observers see a disabled state until something sets it.
-        loginEnabled.b(false);
+        loginEnabled.setValue(false);
     }
     
     public void login(String username, String password, boolean isRemember) {
@@ -46,16 +48,16 @@ public class LoginViewModel extends a_2 implements m_2 {
         String passwordMd5 = PasswordEncryptor.encrypt(password);
         ApiManager.retrofit.create(LoginApi.class)
                 .login(new LoginRequest(username, passwordMd5, isRemember))
-                .subscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginCallback(this, username, passwordMd5));
     }
     
-    public u<Boolean> getLoginEnabled() {
+    public MutableLiveData<Boolean> getLoginEnabled() {
         return loginEnabled;
     }
     
-    public k_2<String> getLoginTitle() {
+    public ObservableField<String> getLoginTitle() {
         return loginTitle;
     }
     

@@ -6,8 +6,7 @@ import android.os.CountDownTimer;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
-
-import b.n.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.obsalia.fanhandata.R;
@@ -37,14 +36,14 @@ public final class LoginBindViewModel extends AndroidViewModel {
     private final ButtonState buttonState = new ButtonState();
     private final ObservableField<String> statusText;
     private final ObservableField<String> pageTitle;
-    private final u<Integer> countryIndex = new u<>();
+    private final MutableLiveData<Integer> countryIndex = new MutableLiveData<>();
     private final List<CountryCodeInfo> countryList;
-    private final u<List<String>> countryLabels = new u<>();
+    private final MutableLiveData<List<String>> countryLabels = new MutableLiveData<>();
     /** False while the wait after a code request runs. */
-    private final u<Boolean> agreeChecked = new u<>();
-    private final u<LoadState> loadState = new u<>();
-    private final u<Boolean> loginSuccess = new u<>();
-    private final u<Boolean> loading = new u<>();
+    private final MutableLiveData<Boolean> agreeChecked = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loginSuccess = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     /** "countryCode phone" of the last code sent: bound with that phone, the second field holds the code. */
     private String codeSentTo;
@@ -55,7 +54,7 @@ public final class LoginBindViewModel extends AndroidViewModel {
 
         @Override
         public void onFinish() {
-            agreeChecked.b(true);
+            agreeChecked.setValue(true);
         }
     };
 
@@ -68,9 +67,9 @@ public final class LoginBindViewModel extends AndroidViewModel {
         for (CountryCodeInfo country : countryList) {
             labels.add(country.getLabel());
         }
-        countryLabels.b(labels);
-        countryIndex.b(0);
-        agreeChecked.b(true);
+        countryLabels.setValue(labels);
+        countryIndex.setValue(0);
+        agreeChecked.setValue(true);
     }
 
     public ButtonState getButtonState() {
@@ -85,7 +84,7 @@ public final class LoginBindViewModel extends AndroidViewModel {
         return pageTitle;
     }
 
-    public u<Integer> getCountryIndex() {
+    public MutableLiveData<Integer> getCountryIndex() {
         return countryIndex;
     }
 
@@ -93,33 +92,33 @@ public final class LoginBindViewModel extends AndroidViewModel {
         return countryList;
     }
 
-    public u<List<String>> getCountryLabels() {
+    public MutableLiveData<List<String>> getCountryLabels() {
         return countryLabels;
     }
 
-    public u<Boolean> getAgreeChecked() {
+    public MutableLiveData<Boolean> getAgreeChecked() {
         return agreeChecked;
     }
 
-    public u<LoadState> getLoadState() {
+    public MutableLiveData<LoadState> getLoadState() {
         return loadState;
     }
 
-    public u<Boolean> getLoginSuccess() {
+    public MutableLiveData<Boolean> getLoginSuccess() {
         return loginSuccess;
     }
 
-    public u<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
     /** The phone code (international dialling code) of the chosen country, such as 86. */
     public String getPhone() {
-        return countryList.get(countryIndex.a()).getValue();
+        return countryList.get(countryIndex.getValue()).getValue();
     }
 
     public void startCountdown() {
-        agreeChecked.b(false);
+        agreeChecked.setValue(false);
         codeTimer.start();
     }
 

@@ -3,6 +3,8 @@ package core.common.app.util;
 import android.app.Activity;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
+
 import b.a.a.m_2;
 
 import com.obsalia.fanhandata.R;
@@ -14,8 +16,8 @@ public final class LoadingDialogs {
     private LoadingDialogs() {
     }
 
-    public static m_2 create(Activity activity) {
-        m_2 dialog = new m_2(activity, R.style.TransparentDialog);
+    public static AlertDialog create(Activity activity) {
+        AlertDialog dialog = new m_2(activity, R.style.TransparentDialog);
         dialog.setView(new ProgressBar(activity));
         dialog.setCancelable(false);
         return dialog;
