@@ -18,12 +18,21 @@ public class LoadSir {
         return DEFAULT;
     }
 
+    public static Builder beginBuilder() {
+        return new Builder();
+    }
+
     public LoadService register(Object target, Callback.OnReloadListener listener) {
         return new LoadService(target, callbacks, listener);
     }
 
     public static class Builder {
-        public final List<Callback> callbacks = new ArrayList<>();
+        private final List<Callback> callbacks = new ArrayList<>();
+
+        public Builder addCallback(Callback callback) {
+            callbacks.add(callback);
+            return this;
+        }
 
         public void commit() {
             DEFAULT.callbacks.clear();

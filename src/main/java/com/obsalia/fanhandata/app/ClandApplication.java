@@ -3,10 +3,13 @@ package com.obsalia.fanhandata.app;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
+import com.kingja.loadsir.core.LoadSir;
 import com.obsalia.fanhandata.R;
 import com.tencent.bugly.crashreport.CrashReport;
-
-import jetpack.multidex.MultiDexInstaller;
 
 import lib.app.module.common.AppDisposables;
 import lib.app.module.state.callback.EmptyStateCallback;
@@ -15,10 +18,6 @@ import lib.app.module.state.callback.LoadingStateCallback;
 import lib.app.sdk.SdkManager;
 import lib.app.sdk.config.SdkConfig;
 import lib.extras.core.Bootstrap;
-import lib.loading.state.core.LoadStateConfig;
-import lib.utils.android.common.AppInfo;
-import lib.utils.android.common.Utils;
-import lib.wechat.sdk.open.api.BaseWXAPI;
 import lib.wechat.sdk.open.api.WXAPI;
 import lib.wechat.sdk.open.api.WXAPIImpl;
 import lib.wechat.sdk.open.log.SdkLog;
@@ -40,7 +39,7 @@ public final class ClandApplication extends Application {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, so it completes before onCreate and any
         // later initialisation.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -50,7 +49,7 @@ public final class ClandApplication extends Application {
         // Crash reporting is set up first, ahead of the other steps below, so their failures can
         // be reported.
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
-        strategy.setAppVersion(AppInfo.getVersionName());
+        strategy.setAppVersion(AppUtils.getAppVersionName());
         strategy.setAppPackageName("com.example.app");
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
 
@@ -63,19 +62,18 @@ public final class ClandApplication extends Application {
         SdkLog.info("MicroMsg.PaySdk.WXFactory",
                 new StringBuilder("createWXAPI, appId = ").append("YOUR_WECHAT_APP_ID").append(", checkSignature = ")
                 .append(false).toString());
-        WXAPIImpl api;
-        api = new WXAPIImpl(this, "YOUR_WECHAT_APP_ID", false);
+        WXAPIImpl api = new WXAPIImpl(this, "YOUR_WECHAT_APP_ID", false);
         // Stored before registerApp so the static instance exists once registration runs.
         sWxApi = api;
 
-        ((BaseWXAPI) sWxApi).registerApp("YOUR_WECHAT_APP_ID", 0L);
+        api.registerApp("YOUR_WECHAT_APP_ID", 0L);
 
         // Error, empty and loading callbacks are registered before commit() applies the
         // configuration.
-        LoadStateConfig.Builder builder = LoadStateConfig.newBuilder();
-        builder.callbacks.add(new ErrorStateCallback());
-        builder.callbacks.add(new EmptyStateCallback());
-        builder.callbacks.add(new LoadingStateCallback());
+        LoadSir.Builder builder = LoadSir.beginBuilder();
+        builder.addCallback(new ErrorStateCallback());
+        builder.addCallback(new EmptyStateCallback());
+        builder.addCallback(new LoadingStateCallback());
         builder.commit();
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
