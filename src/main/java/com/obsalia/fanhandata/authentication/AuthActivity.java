@@ -1,16 +1,14 @@
 package com.obsalia.fanhandata.authentication;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obsalia.fanhandata.R;
-
-import jetpack.binding.BindingUtils;
-import jetpack.compat.app.CompatActivity;
-import jetpack.lifecycle.BaseViewModel;
-import jetpack.lifecycle.ViewModelSource;
 
 import lib.app.module.auth.AuthClickListener;
 import lib.app.module.auth.AuthViewModel;
@@ -26,7 +24,7 @@ import com.obsalia.fanhandata.util.StatusBarHelper;
  * Two-step authentication screen; each step's LiveData has its own observer, and each step has a
  * fragment shown in R.id.container.
  */
-public final class AuthActivity extends CompatActivity {
+public final class AuthActivity extends AppCompatActivity {
     public ActivityAuthBinding binding;
     public AuthViewModel viewModel;
     public FirstAuthFragment firstFragment;
@@ -36,15 +34,11 @@ public final class AuthActivity extends CompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
 
-        ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_auth);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_auth);
 
-        binding = (ActivityAuthBinding) contentBinding;
-
-        BaseViewModel model = ViewModelSource.of(this).get(AuthViewModel.class);
-
-        viewModel = (AuthViewModel) model;
+        viewModel = ViewModelProviders.of(this).get(AuthViewModel.class);
 
         // Observers are bound to this activity's lifecycle and receive the activity itself.
         viewModel.getFirstStep().observe(this, new FirstStepObserver(this));

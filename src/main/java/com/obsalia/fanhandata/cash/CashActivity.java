@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obsalia.fanhandata.R;
-
-import jetpack.binding.BindingUtils;
-import jetpack.compat.app.CompatActivity;
-import jetpack.lifecycle.BaseViewModel;
-import jetpack.lifecycle.ViewModelSource;
 
 import lib.app.module.cash.BalanceAnimatorListener;
 import lib.app.module.cash.BalanceObserver;
@@ -26,7 +23,7 @@ import com.obsalia.fanhandata.util.StatusBarHelper;
  * Wallet screen with withdraw and recharge buttons for two channels; transfer type 1 is used for
  * wx and 0 for zfb.
  */
-public final class CashActivity extends CompatActivity implements View.OnClickListener {
+public final class CashActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Never assigned in this class, so it stays 0; onActivityResult compares against this same
      * value.
@@ -104,9 +101,7 @@ public final class CashActivity extends CompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_cash);
-
-        binding = (ActivityCashBinding) contentBinding;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_cash);
         StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.cash_actvity_toolbar));
 
         binding.back.setOnClickListener(this);
@@ -114,9 +109,7 @@ public final class CashActivity extends CompatActivity implements View.OnClickLi
         binding.wxCash.setOnClickListener(this);
         binding.zfbRecharge.setOnClickListener(this);
         binding.wxRecharge.setOnClickListener(this);
-        BaseViewModel model = ViewModelSource.of(this).get(CashViewModel.class);
-
-        viewModel = (CashViewModel) model;
+        viewModel = ViewModelProviders.of(this).get(CashViewModel.class);
         viewModel.getBalanceData().observe(this, new BalanceObserver(this));
         viewModel.getTransferEvent().observe(this, new TransferObserver(this));
     }
@@ -145,9 +138,9 @@ public final class CashActivity extends CompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The balance is only reloaded after a successful result for
-        // this screen's own request code.
-        if (resultCode == -1 && requestCode == this.requestCode) {
+        // The balance is only reloaded after a successful result for this screen's own request
+        // code.
+        if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             viewModel.refreshBalance();
         }
 

@@ -3,14 +3,11 @@ package com.obsalia.fanhandata.cash;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obsalia.fanhandata.R;
-
-import jetpack.binding.BindingUtils;
-import jetpack.compat.app.CompatActivity;
-import jetpack.lifecycle.BaseViewModel;
-import jetpack.lifecycle.ViewModelSource;
 
 import lib.app.module.cash.RechargeRunnable;
 import lib.app.module.cash.RechargeTask;
@@ -23,7 +20,7 @@ import com.obsalia.fanhandata.util.StatusBarHelper;
  * Recharge screen; the channel type comes from the launching intent and is also given to the
  * layout binding.
  */
-public final class RechargeActivity extends CompatActivity implements View.OnClickListener {
+public final class RechargeActivity extends AppCompatActivity implements View.OnClickListener {
     public ActivityRechargeBinding binding;
     public int transferType;
 
@@ -53,9 +50,7 @@ public final class RechargeActivity extends CompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_recharge);
-
-        binding = (ActivityRechargeBinding) contentBinding;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_recharge);
         StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.cash_actvity_toolbar));
 
         // The type falls back to 0 when the extra is absent.
@@ -67,8 +62,6 @@ public final class RechargeActivity extends CompatActivity implements View.OnCli
         binding.setTransferType(transferType);
         binding.back.setOnClickListener(this);
         binding.recharge.setOnClickListener(this);
-        BaseViewModel model = ViewModelSource.of(this).get(RechargeViewModel.class);
-
-        RechargeViewModel viewModel = (RechargeViewModel) model;
+        ViewModelProviders.of(this).get(RechargeViewModel.class);
     }
 }

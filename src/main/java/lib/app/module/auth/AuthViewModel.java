@@ -2,6 +2,7 @@ package lib.app.module.auth;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -19,7 +20,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import jetpack.lifecycle.BaseViewModel;
 
 /**
  * Identity verification: the first step takes the real name, the document type and its number,
@@ -27,7 +27,7 @@ import jetpack.lifecycle.BaseViewModel;
  * go up to the server's storage before the details are submitted. The verification the server
  * holds is loaded at once and again after a submission.
  */
-public class AuthViewModel extends BaseViewModel {
+public class AuthViewModel extends ViewModel {
     /** The document types, as realType names them. */
     public static final String ID_CARD = "idcard", PASSPORT = "passport";
     /** AuthInfo.realStatus: nothing submitted, waiting for review, verified, refused. */

@@ -2,6 +2,7 @@ package lib.app.module.cash;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.obsalia.fanhandata.R;
@@ -11,13 +12,12 @@ import core.common.app.network.ApiManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import jetpack.lifecycle.BaseViewModel;
 
 /**
  * The wallet: the balance from the server, loaded at once and again on refreshBalance(), and the
  * request to open the withdrawal screen.
  */
-public class CashViewModel extends BaseViewModel {
+public class CashViewModel extends ViewModel {
     private final MutableLiveData<GetBalanceResponse.Balance> balanceData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> transferEvent = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -1,9 +1,9 @@
 package lib.app.module.cash;
 
-import jetpack.lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * The recharge screen's view model; the screen keeps no state in it.
  */
-public class RechargeViewModel extends BaseViewModel {
+public class RechargeViewModel extends ViewModel {
 }

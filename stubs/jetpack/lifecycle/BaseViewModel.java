@@ -1,9 +1,0 @@
-/*
- * Stand-in for an obfuscated name of androidx.lifecycle.ViewModel.
- */
-package jetpack.lifecycle;
-
-import androidx.lifecycle.ViewModel;
-
-public class BaseViewModel extends ViewModel {
-}
