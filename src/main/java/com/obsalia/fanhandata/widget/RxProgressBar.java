@@ -16,9 +16,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.obsalia.fanhandata.R;
-
-import lib.base.util.ui.DisplayUtils;
 
 /**
  * Progress bar whose filled part shows a moving flicker image while running. Paints, buffers and
@@ -54,16 +53,15 @@ public class RxProgressBar extends View implements Runnable {
 
     public RxProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // The numeric indices are positions inside R.styleable.FlikerProgressBar; each default
-        // applies when that attribute is not set.
+        // Each default applies when that attribute is not set.
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.FlikerProgressBar);
         try {
-            textSize = (int)arr.getDimension(5, 12f);
-            normalColor = arr.getColor(2, Color.parseColor("#40c4ff"));
-            stopColor = arr.getColor(4, Color.parseColor("#ff9800"));
-            finishColor = arr.getColor(1, Color.parseColor("#3CB371"));
-            cornerRadius = (int)arr.getDimension(3, 0f);
-            strokeWidth = (int)arr.getDimension(0, 1f);
+            textSize = (int)arr.getDimension(R.styleable.FlikerProgressBar_textSize, 12f);
+            normalColor = arr.getColor(R.styleable.FlikerProgressBar_loadingColor, Color.parseColor("#40c4ff"));
+            stopColor = arr.getColor(R.styleable.FlikerProgressBar_stopColor, Color.parseColor("#ff9800"));
+            finishColor = arr.getColor(R.styleable.FlikerProgressBar_finishColor, Color.parseColor("#3CB371"));
+            cornerRadius = (int)arr.getDimension(R.styleable.FlikerProgressBar_radius, 0f);
+            strokeWidth = (int)arr.getDimension(R.styleable.FlikerProgressBar_borderWidth, 1f);
         } finally {
             arr.recycle();
         }
@@ -146,7 +144,7 @@ public class RxProgressBar extends View implements Runnable {
         // spec height.
         switch (measureMode) {
             case MeasureSpec.AT_MOST:
-                height = DisplayUtils.dpToPx( defaultHeight);
+                height = SizeUtils.dp2px(defaultHeight);
                 break;
             case MeasureSpec.EXACTLY:
             case MeasureSpec.UNSPECIFIED:
@@ -291,7 +289,7 @@ public class RxProgressBar extends View implements Runnable {
 
         try {
             while (!stopped && !progressThread.isInterrupted()) {
-                flickerOffset += (float)DisplayUtils.dpToPx(5.0f);
+                flickerOffset += SizeUtils.dp2px(5.0f);
                 float progressWidth = (progress / maxProgress) * getMeasuredWidth();
 
                 if (flickerOffset >= progressWidth) {

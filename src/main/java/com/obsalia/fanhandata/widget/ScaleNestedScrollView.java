@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
-import compat.core.view.ViewHelper;
-
 /**
  * Scroll view that stretches vertically when dragged past the top or bottom and springs back on
  * release.
@@ -25,7 +23,6 @@ public class ScaleNestedScrollView extends NestedScrollView{
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        event.getX();
         float y = event.getY();
         int childHeight;
         int scrollViewHeight;
@@ -55,7 +52,7 @@ public class ScaleNestedScrollView extends NestedScrollView{
                     setPivotY(this.getHeight());
                 }
                 setPivotX(this.getWidth() / 2);
-                ViewHelper.setScaleY(this,scale);
+                setScaleY(scale);
                 scaling = true;
                 break;
             case MotionEvent.ACTION_CANCEL:

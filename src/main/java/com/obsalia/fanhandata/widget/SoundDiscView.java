@@ -8,18 +8,16 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
-import compat.app.widget.BaseView;
-
+import com.blankj.utilcode.util.SizeUtils;
 import com.obsalia.fanhandata.R;
-
-import lib.base.util.ui.DisplayUtils;
 
 /**
  * 声音表盘
  */
 
-public class SoundDiscView extends BaseView {
+public class SoundDiscView extends View {
     public int viewWidth;
     public int viewHeight;
     public float scaleX;
@@ -53,7 +51,7 @@ public class SoundDiscView extends BaseView {
             scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 
             paint = new Paint();
-            paint.setTextSize(DisplayUtils.spToPx( 22.0f));
+            paint.setTextSize(SizeUtils.sp2px(22.0f));
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(Color.WHITE);
