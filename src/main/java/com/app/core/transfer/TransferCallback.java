@@ -2,7 +2,7 @@ package com.app.core.transfer;
 
 import android.widget.EditText;
 
-import com.common.toast.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.cash.TransferActivity;
 
@@ -25,9 +25,9 @@ public final class TransferCallback {
     /** message is null when the server could not be reached. */
     void onFailed(String message) {
         if (message == null) {
-            ToastUtils.show(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
         } else {
-            ToastUtils.show(message);
+            ToastUtils.showShort(message);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.obsalia.fanhandata.cash
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
@@ -9,14 +10,13 @@ import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import b.a.a.m_2
 import com.app.core.databinding.ActivityTransferBinding
 import com.app.core.transfer.AmountTextWatcher
 import com.app.core.transfer.TransferCallback
 import com.app.core.transfer.TransferViewModel
 import com.app.core.util.MoneyUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.obsalia.fanhandata.util.StatusBarHelper
-import com.common.toast.util.ToastUtils
 import com.obsalia.fanhandata.R
 import com.obsalia.fanhandata.model.entity.WithDrawRequest
 import core.common.app.network.state.LoadState
@@ -39,7 +39,7 @@ class TransferActivity : AppCompatActivity(), View.OnClickListener {
                     if (seq.isNotEmpty()) point = seq.toString().toLong()
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
-                    ToastUtils.show(R.string.invalie_number)
+                    ToastUtils.showShort(R.string.invalie_number)
                 }
                 if (point != activity.points.get()) {
                     activity.points.set(point)
@@ -68,7 +68,7 @@ class TransferActivity : AppCompatActivity(), View.OnClickListener {
     private val amount = ObservableFloat()
     private val serviceFee = ObservableFloat()
     private val netAmount = ObservableFloat()
-    private var delegate: m_2? = null
+    private var delegate: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +101,7 @@ class TransferActivity : AppCompatActivity(), View.OnClickListener {
                 setResult(RESULT_OK)
                 finish()
             } else {
-                ToastUtils.show(result.message ?: "")
+                ToastUtils.showShort(result.message ?: "")
             }
         })
         // Pre-withdraw info is requested once the state reaches PREPARED. The amount calculation
@@ -119,7 +119,7 @@ class TransferActivity : AppCompatActivity(), View.OnClickListener {
                 if (state != null) {
                     when (state) {
                         LoadState.SUCCESS -> submitWithdraw()
-                        LoadState.PREPARED -> ToastUtils.show(R.string.no_pre_with_draw_info)
+                        LoadState.PREPARED -> ToastUtils.showShort(R.string.no_pre_with_draw_info)
                         // A tap while the state is still LOADING requests the pre-withdraw info
                         // again.
                         LoadState.LOADING -> viewModel.loadPreWithdrawInfo(TransferCallback(this))
@@ -139,13 +139,13 @@ class TransferActivity : AppCompatActivity(), View.OnClickListener {
             points = binding.points.text.toString().trim().toLong()
         } catch (e: NumberFormatException) {
             e.printStackTrace()
-            ToastUtils.show(R.string.invalie_number)
+            ToastUtils.showShort(R.string.invalie_number)
             return
         }
 
         // Fewer than 100 points is less than one unit of amount and is rejected.
         if (points < 100) {
-            ToastUtils.show(R.string.points_too_low)
+            ToastUtils.showShort(R.string.points_too_low)
             return
         }
         val account = binding.account.text.toString().trim()
