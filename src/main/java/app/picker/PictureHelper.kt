@@ -1,8 +1,8 @@
 package app.picker
 
 import util.AppLog
-import util.PermissionRequest
 import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.PermissionUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -24,8 +24,8 @@ class PictureHelper {
         fun requestImage(fragment: Fragment, source: Int, callback: PickCallback) {
             // The selector is opened only from onGranted; a denial reports "permission denied" and
             // opens nothing.
-            PermissionRequest.permissions("CAMERA", "STORAGE")
-                .callback(object : PermissionRequest.Callback {
+            PermissionUtils.permission("CAMERA", "STORAGE")
+                .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(granted: List<String>) {
                         // 2: camera, otherwise gallery
                         val pictureSelector = if (source == 2)
@@ -78,15 +78,15 @@ class PictureHelper {
                     }
 
                 })
-                .start()
+                .request()
         }
 
         /**
          * Same flow as requestImage, but for video, and source 5 selects the camera.
          */
         fun requestVideo(fragment: Fragment, source: Int, callback: PickCallback) {
-            PermissionRequest.permissions("CAMERA", "STORAGE")
-                .callback(object : PermissionRequest.Callback {
+            PermissionUtils.permission("CAMERA", "STORAGE")
+                .callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(granted: List<String>) {
                         // 5: camera, otherwise gallery
                         val pictureSelector = if (source == 5)
@@ -135,7 +135,7 @@ class PictureHelper {
                     }
 
                 })
-                .start()
+                .request()
         }
     }
 
