@@ -3,12 +3,12 @@ package app.voiceline.render
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import com.obsalia.voiceline.widgets.VoiceLineView
-import kc.CoroutineScope
-import kc.Dispatchers
-import kc.Job
-import kc.delay
-import kc.isActive
-import kc.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import util.DimensionUtils
 
 /**
@@ -137,7 +137,7 @@ internal class SlideController(private val voiceLineView: VoiceLineView) {
         when {
             velocity < 0 -> {
                 //向左滑动
-                flingJob = CoroutineScope(Dispatchers.c()).launch {
+                flingJob = CoroutineScope(Dispatchers.Main).launch {
                     var v = velocity
                     // Stops at zero speed, on cancel, or once the last line is reached.
                     while (v < 0 && this.isActive && !voiceLineView.isCompleted()) {
@@ -152,7 +152,7 @@ internal class SlideController(private val voiceLineView: VoiceLineView) {
 
             velocity > 0 -> {
                 //向右滑动
-                flingJob = CoroutineScope(Dispatchers.c()).launch {
+                flingJob = CoroutineScope(Dispatchers.Main).launch {
                     var v = velocity
                     // A rightward fling also stops when the view has no more data.
                     while (v > 0 && this.isActive && voiceLineView.hasDataAvailable()) {
