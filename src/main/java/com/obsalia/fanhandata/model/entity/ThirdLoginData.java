@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.entity;
 
-import h.d.b.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThirdLoginData {
     public final String name;
@@ -13,7 +13,7 @@ public final class ThirdLoginData {
      */
     public ThirdLoginData(String name, String token, String code) {
         super();
-        NullChecks.checkParam(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.token = token;
         this.code = code;

@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.entity.configure;
 
-import h.d.b.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class QuestionCfg {
      */
     public QuestionCfg( String projectID,  QuestionCfgResponse response) {
         super();
-        NullChecks.checkParam(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         this.projectID = projectID;
 
         wholeCfg = response.getWholeCfg();

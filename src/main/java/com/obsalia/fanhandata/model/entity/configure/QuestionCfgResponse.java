@@ -1,6 +1,6 @@
 package com.obsalia.fanhandata.model.entity.configure;
 
-import h.d.b.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,20 +29,20 @@ public final class QuestionCfgResponse {
         // No-op when sequence is null or empty, or when data is null or empty.
         if (sequence != null && !sequence.isEmpty() && this.data != null) {
             if (this.data == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
 
             if (!this.data.isEmpty()) {
-                Iterable dataList = this.data;
+                Iterable<DataBean> dataList = this.data;
                 if (dataList == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
-                Iterator beanIterator = ((Iterable<DataBean>)dataList).iterator();
+                Iterator<DataBean> beanIterator = dataList.iterator();
 
                 // Each name is rewritten in place, so every holder sharing this bean sees the new
                 // name. A null name stays null.
                 while(beanIterator.hasNext()) {
-                    DataBean bean = (DataBean)beanIterator.next();
+                    DataBean bean = beanIterator.next();
                     int index = 0;
                     Iterator<String> valueIterator = sequence.iterator();
 
