@@ -11,7 +11,7 @@ import com.kingja.loadsir.core.LoadSir;
 import com.obsalia.fanhandata.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import lib.app.module.common.AppDisposables;
+import lib.app.module.common.AppExecutors;
 import lib.app.module.state.callback.EmptyStateCallback;
 import lib.app.module.state.callback.ErrorStateCallback;
 import lib.app.module.state.callback.LoadingStateCallback;
@@ -32,7 +32,7 @@ public final class ClandApplication extends Application {
 
     public static Context appContext;
     public static WXAPI sWxApi;
-    public final AppDisposables disposables = new AppDisposables();
+    public final AppExecutors executors = new AppExecutors();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -103,8 +103,8 @@ public final class ClandApplication extends Application {
         return sWxApi;
     }
 
-    public final AppDisposables getDisposables() {
+    public final AppExecutors getExecutors() {
 
-        return disposables;
+        return executors;
     }
 }

@@ -39,7 +39,7 @@ import core.module.app.collect.UploadCompleteCallback;
 import core.module.app.collect.UploadFailureCallback;
 import core.module.app.collect.UploadProgressCallback;
 import core.module.app.collect.UploadTokenObserver;
-import lib.app.module.common.AppDisposables;
+import lib.app.module.common.AppExecutors;
 import core.common.app.network.ApiManager;
 import core.module.app.network.FileUploader;
 import core.module.app.network.api.service.ApiService;
@@ -61,7 +61,7 @@ import java.util.List;
  * run. Fragment 0 is always the whole-question fragment built in buildFragments.
  */
 public final class CollectViewModel extends AndroidViewModel implements LifecycleObserver, CollectPages {
-    public final AppDisposables executor;
+    public final AppExecutors executor;
     public final String wholeResultFile;
     public final String itemResultFile;
     public final String fragmentFile;
@@ -748,7 +748,7 @@ public final class CollectViewModel extends AndroidViewModel implements Lifecycl
         Intrinsics.checkNotNullParameter(application, "application");
         // Throws ClassCastException unless the application is a ClandApplication.
         ClandApplication clandApplication = (ClandApplication) application;
-        executor = clandApplication.getDisposables();
+        executor = clandApplication.getExecutors();
         wholeResultFile = "uploadResultWhole.json";
         itemResultFile = "uploadResultItems.json";
         fragmentFile = "fragmentBean.json";

@@ -8,7 +8,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 
-import b.n.u;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.app.ClandApplication;
@@ -31,7 +30,7 @@ public class LoginViewModel extends AndroidViewModel implements LifecycleObserve
      * stay declared above loginTitle.
      */
     public Context appContext = ClandApplication.appContext;
-    public u<Resource<ResponseMessage>> loginResult = new u<>();
+    public MutableLiveData<Resource<ResponseMessage>> loginResult = new MutableLiveData<>();
     public ObservableField<String> loginTitle = new ObservableField<>(appContext.getString(R.string.login));
     public MutableLiveData<Boolean> loginEnabled = new MutableLiveData<>();
     
@@ -61,7 +60,7 @@ public class LoginViewModel extends AndroidViewModel implements LifecycleObserve
         return loginTitle;
     }
     
-    public u<Resource<ResponseMessage>> getLoginResult() {
+    public MutableLiveData<Resource<ResponseMessage>> getLoginResult() {
         return loginResult;
     }
 

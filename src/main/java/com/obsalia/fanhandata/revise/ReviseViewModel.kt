@@ -80,7 +80,7 @@ class ReviseViewModel(application: Application) : AndroidViewModel(application),
     /**
      * Throws ClassCastException unless the application is a ClandApplication.
      */
-    private val executor = (application as ClandApplication).disposables
+    private val executor = (application as ClandApplication).executors
     private val wholeResultFileName = "uploadResultWhole.json"
     private val itemsFileName = "uploadResultItems.json"
     private val fragmentFileName = "fragmentBean.json"

@@ -28,7 +28,7 @@ public final class LoginCallback implements Observer<ResponseMessage> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        viewModel.getLoginResult().b(Resource.loading());
+        viewModel.getLoginResult().setValue(Resource.loading());
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class LoginCallback implements Observer<ResponseMessage> {
         if (response.getSuccess()) {
             SPUtils.getInstance().put(ApiManager.TOKEN, response.getData());
             SPUtils.getInstance().put(USERNAME, username);
-            viewModel.getLoginResult().b(Resource.success(response));
+            viewModel.getLoginResult().setValue(Resource.success(response));
         } else {
-            viewModel.getLoginResult().b(Resource.error(response.getMessage()));
+            viewModel.getLoginResult().setValue(Resource.error(response.getMessage()));
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        viewModel.getLoginResult().b(Resource.error(viewModel.getApplication().getString(R.string.network_error)));
+        viewModel.getLoginResult().setValue(Resource.error(viewModel.getApplication().getString(R.string.network_error)));
     }
 
     @Override

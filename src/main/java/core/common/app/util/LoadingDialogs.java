@@ -5,8 +5,6 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.a.a.m_2;
-
 import com.obsalia.fanhandata.R;
 
 /**
@@ -17,7 +15,7 @@ public final class LoadingDialogs {
     }
 
     public static AlertDialog create(Activity activity) {
-        AlertDialog dialog = new m_2(activity, R.style.TransparentDialog);
+        AlertDialog dialog = new AlertDialog(activity, R.style.TransparentDialog) {};
         dialog.setView(new ProgressBar(activity));
         dialog.setCancelable(false);
         return dialog;

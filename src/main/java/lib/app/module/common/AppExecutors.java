@@ -6,6 +6,6 @@ import java.util.concurrent.Executors;
 /**
  * The application's background executors, shared by the screens that write files.
  */
-public class AppDisposables {
+public class AppExecutors {
     public final Executor ioExecutor = Executors.newSingleThreadExecutor();
 }
