@@ -142,14 +142,12 @@ public class LoginBindActivity extends AppCompatActivity implements View.OnClick
                 .getValue()){
             // The flag is written and a change is notified only when it actually flips, so
             // repeated calls with the same result notify nothing.
-            if (!viewModel.getButtonState().a){
-                viewModel.getButtonState().a = true;
-                viewModel.getButtonState().notifyChange();
+            if (!viewModel.getButtonState().get()){
+                viewModel.getButtonState().set(true);
             }
         }else{
-            if (viewModel.getButtonState().a){
-                viewModel.getButtonState().a = false;
-                viewModel.getButtonState().notifyChange();
+            if (viewModel.getButtonState().get()){
+                viewModel.getButtonState().set(false);
             }
         }
     }

@@ -5,14 +5,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.databinding.AppBinding;
 import com.obsalia.fanhandata.widget.DropDownView;
 import com.obsalia.fanhandata.widget.StateButton;
-
-import core.common.app.login.LoginBindViewModel;
 
 /**
  * Binding of activity_login_bind_wx: the code button follows buttonState, the texts follow
@@ -29,7 +28,7 @@ public class LoginBindBinding extends AppBinding {
     public final TextView usernameLoginButton;
     private final TextView pageTitleView;
     private final TextView statusTextView;
-    private LoginBindViewModel.ButtonState buttonState;
+    private ObservableBoolean buttonState;
     private ObservableField<String> statusText;
     private ObservableField<String> pageTitle;
 
@@ -47,7 +46,7 @@ public class LoginBindBinding extends AppBinding {
         statusTextView = root.findViewById(R.id.status_text);
     }
 
-    public void setButtonState(LoginBindViewModel.ButtonState buttonState) {
+    public void setButtonState(ObservableBoolean buttonState) {
         this.buttonState = buttonState;
         observe(0, buttonState);
     }
@@ -64,7 +63,7 @@ public class LoginBindBinding extends AppBinding {
 
     @Override
     protected void executeBindings() {
-        verificationButton.setEnabled(buttonState != null && buttonState.a);
+        verificationButton.setEnabled(buttonState != null && buttonState.get());
         statusTextView.setText(statusText == null ? null : statusText.get());
         pageTitleView.setText(pageTitle == null ? null : pageTitle.get());
     }

@@ -3,7 +3,7 @@ package core.common.app.login;
 import android.app.Application;
 import android.os.CountDownTimer;
 
-import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -28,12 +28,8 @@ import io.reactivex.disposables.CompositeDisposable;
  * code: the phone's country, the code with its wait before another, and the bind call.
  */
 public final class LoginBindViewModel extends AndroidViewModel {
-    /** Whether an SMS code may be asked for now: the screen writes a, then notifies. */
-    public static final class ButtonState extends BaseObservable {
-        public boolean a;
-    }
-
-    private final ButtonState buttonState = new ButtonState();
+    /** Whether an SMS code may be asked for now. */
+    private final ObservableBoolean buttonState = new ObservableBoolean();
     private final ObservableField<String> statusText;
     private final ObservableField<String> pageTitle;
     private final MutableLiveData<Integer> countryIndex = new MutableLiveData<>();
@@ -72,7 +68,7 @@ public final class LoginBindViewModel extends AndroidViewModel {
         agreeChecked.setValue(true);
     }
 
-    public ButtonState getButtonState() {
+    public ObservableBoolean getButtonState() {
         return buttonState;
     }
 
