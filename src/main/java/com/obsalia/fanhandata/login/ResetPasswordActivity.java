@@ -1,5 +1,6 @@
 package com.obsalia.fanhandata.login;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,10 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ObservableBoolean;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obsalia.fanhandata.R;
@@ -76,12 +74,11 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
      * assigns the binding.
      */
     public final ResetPasswordBinding getBinding() {
-        ResetPasswordBinding currentBinding = this.binding;
-        if(currentBinding == null) {
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        return currentBinding;
+        return binding;
     }
 
     /**
@@ -89,173 +86,148 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
      * onCreate assigns the view model.
      */
     public final ResetPasswordViewModel getViewModel() {
-        ResetPasswordViewModel currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        return currentViewModel;
+        return viewModel;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         // The binding and the view model are both assigned before anything reads them. Every later
         // access throws if either is still unset, so listener and observer setup must stay below
         // these lines.
-        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_reset_password);
-        Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte….activity_reset_password)");
-        this.binding = (ResetPasswordBinding)contentBinding;
-        ViewModel providedModel = ViewModelProviders.of(this).get(ResetPasswordViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(providedModel, "ViewModelProviders.of(th…ordViewModel::class.java)");
-        this.viewModel = (ResetPasswordViewModel)providedModel;
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_reset_password);
+        Intrinsics.checkExpressionValueIsNotNull(this.binding, "DataBindingUtil.setConte….activity_reset_password)");
+        this.viewModel = ViewModelProviders.of(this).get(ResetPasswordViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(this.viewModel, "ViewModelProviders.of(th…ordViewModel::class.java)");
 
-        ResetPasswordBinding currentBinding = this.binding;
-        if(currentBinding == null) {
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentBinding.etPasswordConfirm.setOnClickListener(this);
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        binding.etPasswordConfirm.setOnClickListener(this);
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        Button resetButton = currentBinding.resetPasswordButton;
+        Button resetButton = binding.resetPasswordButton;
         Intrinsics.checkExpressionValueIsNotNull(resetButton, "mBinding.resetPasswordButton");
         // Starts disabled whatever the fields hold, including restored text. It stays off until
         // updateResetButton runs and finds every condition met.
         resetButton.setEnabled(false);
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentBinding.resetPasswordButton.setOnClickListener(this);
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        binding.resetPasswordButton.setOnClickListener(this);
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentBinding.verificationButton.setOnClickListener(this);
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        binding.verificationButton.setOnClickListener(this);
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentBinding.close.setOnClickListener(this);
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        binding.close.setOnClickListener(this);
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        ResetPasswordViewModel currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
         // The binding receives the view model's ObservableBoolean itself. Later set() calls in
         // updateVerificationButton therefore reach the view without rebinding.
-        currentBinding.setVerificationEnabled(currentViewModel.getVerificationEnabled());
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        binding.setVerificationEnabled(viewModel.getVerificationEnabled());
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        currentBinding.setUsernameError(currentViewModel.getUsernameError());
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        binding.setUsernameError(viewModel.getUsernameError());
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        currentBinding.setPasswordConfirmError(currentViewModel.getPasswordConfirmError());
-        currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        binding.setPasswordConfirmError(viewModel.getPasswordConfirmError());
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
         // These observers are tied to this activity's lifecycle. They receive updates only while
         // it is active and are removed when it is destroyed.
-        currentViewModel.getResetResult().observe(this, new ResetPasswordResultObserver(this));
-        currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        viewModel.getResetResult().observe(this, new ResetPasswordResultObserver(this));
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        currentViewModel.getErrorMessage().observe(this, new ErrorObserver(this));
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        viewModel.getErrorMessage().observe(this, new ErrorObserver(this));
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        currentBinding.dropdown.setOnDropDownItemClickListener(new DropDownItemClickListener(this));
-        currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        binding.dropdown.setOnDropDownItemClickListener(new DropDownItemClickListener(this));
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        currentViewModel.getInterTimeOver().observe(this, new ChangeObserver(0, this));
-        currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        viewModel.getInterTimeOver().observe(this, new ChangeObserver(0, this));
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        currentViewModel.getCountdown().observe(this, new CountdownObserver(this));
-        currentViewModel = this.viewModel;
-        if(currentViewModel == null) {
+        viewModel.getCountdown().observe(this, new CountdownObserver(this));
+        if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        currentViewModel.getFormState().observe(this, new ChangeObserver(1, this));
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        viewModel.getFormState().observe(this, new ChangeObserver(1, this));
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        TextInputEditText usernameInput = currentBinding.etUsername;
+        TextInputEditText usernameInput = binding.etUsername;
         Intrinsics.checkExpressionValueIsNotNull(usernameInput, "mBinding.etUsername");
         TextWatchers.textChanged(usernameInput, new TextWatcherAdapter(2, this));
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        TextInputEditText input = currentBinding.etPhonenumber;
+        TextInputEditText input = binding.etPhonenumber;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPhonenumber");
         TextWatchers.textChanged(input, new TextWatcherAdapter(3, this));
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        input = currentBinding.etVerificationCode;
+        input = binding.etVerificationCode;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etVerificationCode");
         TextWatchers.textChanged(input, new TextWatcherAdapter(4, this));
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        input = currentBinding.etPassword;
+        input = binding.etPassword;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPassword");
         TextWatchers.textChanged(input, new TextWatcherAdapter(0, this));
-        currentBinding = this.binding;
-        if(currentBinding == null) {
+        if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        input = currentBinding.etPasswordConfirm;
+        input = binding.etPasswordConfirm;
         Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPasswordConfirm");
         TextWatchers.textChanged(input, new TextWatcherAdapter(1, this));
     }
@@ -270,96 +242,85 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
                 this.finish();
                 return;
             case R.id.reset_password_button: {
-                ResetPasswordViewModel requestViewModel = this.viewModel;
-                if(requestViewModel == null) {
+                if(viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 }
 
-                ResetPasswordBinding currentBinding = this.binding;
-                if(currentBinding == null) {
+                if(binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
 
-                EditText input = currentBinding.etUsername;
+                EditText input = binding.etUsername;
                 Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etUsername");
                 // Field text is taken as typed, with no trimming or emptiness check. Empty strings
                 // go into the request unchanged.
                 String username = input.getText().toString();
-                ResetPasswordViewModel areaViewModel = this.viewModel;
-                if(areaViewModel == null) {
+                if(viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 }
 
                 // The area code comes from the view model, not from a view in this layout.
-                String areaCode = areaViewModel.getAreaCode();
-                currentBinding = this.binding;
-                if(currentBinding == null) {
+                String areaCode = viewModel.getAreaCode();
+                if(binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
 
-                input = currentBinding.etPhonenumber;
+                input = binding.etPhonenumber;
                 Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPhonenumber");
                 String phoneNumber = input.getText().toString();
-                currentBinding = this.binding;
-                if(currentBinding == null) {
+                if(binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
 
-                input = currentBinding.etVerificationCode;
+                input = binding.etVerificationCode;
                 Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etVerificationCode");
                 String verificationCode = input.getText().toString();
-                currentBinding = this.binding;
-                if(currentBinding == null) {
+                if(binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
 
-                input = currentBinding.etPassword;
+                input = binding.etPassword;
                 Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPassword");
                 // Both password fields pass through PasswordEncryptor, so the request carries only
                 // the encrypted forms. Any match check between them works on those encrypted
                 // values.
                 String password = PasswordEncryptor.encrypt(input.getText().toString());
-                currentBinding = this.binding;
-                if(currentBinding == null) {
+                if(binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
 
-                input = currentBinding.etPasswordConfirm;
+                input = binding.etPasswordConfirm;
                 Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPasswordConfirm");
                 String passwordConfirm = PasswordEncryptor.encrypt(input.getText().toString());
-                requestViewModel.resetPassword(new ResetPasswordRequest(username, areaCode, phoneNumber, verificationCode, password, passwordConfirm));
+                viewModel.resetPassword(new ResetPasswordRequest(username, areaCode, phoneNumber, verificationCode, password, passwordConfirm));
                 break;
             }
             case R.id.verification_button: {
-                ResetPasswordViewModel currentViewModel = this.viewModel;
-                if(currentViewModel == null) {
+                if(viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 }
 
                 // Always runs before sendVerificationCode on the same view model instance.
-                currentViewModel.prepareVerificationCode();
-                ResetPasswordViewModel sendingViewModel = this.viewModel;
-                if(sendingViewModel == null) {
+                viewModel.prepareVerificationCode();
+                if(viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 }
 
-                ResetPasswordViewModel areaViewModel = this.viewModel;
-                if(areaViewModel == null) {
+                if(viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 }
 
-                String areaCode = areaViewModel.getAreaCode();
-                ResetPasswordBinding currentBinding = this.binding;
-                if(currentBinding == null) {
+                String areaCode = viewModel.getAreaCode();
+                if(binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
 
-                EditText phoneInput = currentBinding.etPhonenumber;
+                EditText phoneInput = binding.etPhonenumber;
                 Intrinsics.checkExpressionValueIsNotNull(phoneInput, "mBinding.etPhonenumber");
                 // String.valueOf gives the text "null" if getText returns null. The reset branch
                 // calls toString directly instead.
                 String phoneNumber = String.valueOf(phoneInput.getText());
-                sendingViewModel.sendVerificationCode(areaCode, phoneNumber);
+                viewModel.sendVerificationCode(areaCode, phoneNumber);
             }
         }
 
@@ -371,44 +332,38 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
      * true with an empty code field leaves it disabled. Username and password fields play no part.
      */
     public static final void updateResetButton(ResetPasswordActivity activity) {
-        ResetPasswordBinding currentBinding = activity.binding;
-        if(currentBinding == null) {
+        if(activity.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        Button resetButton = currentBinding.resetPasswordButton;
+        Button resetButton = activity.binding.resetPasswordButton;
         Intrinsics.checkExpressionValueIsNotNull(resetButton, "mBinding.resetPasswordButton");
-        boolean enabled;
         if(activity.phoneFilled) {
-            currentBinding = activity.binding;
-            if(currentBinding == null) {
+            if(activity.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             }
 
-            TextInputEditText input = currentBinding.etPhonenumber;
+            TextInputEditText input = activity.binding.etPhonenumber;
             Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etPhonenumber");
             Editable text = input.getText();
             // TextUtils.isEmpty treats null and zero-length text alike, so either one disables the
             // button.
             if(!TextUtils.isEmpty(text)) {
-                currentBinding = activity.binding;
-                if(currentBinding == null) {
+                if(activity.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
 
-                input = currentBinding.etVerificationCode;
+                input = activity.binding.etVerificationCode;
                 Intrinsics.checkExpressionValueIsNotNull(input, "mBinding.etVerificationCode");
                 text = input.getText();
                 if(!TextUtils.isEmpty(text) && activity.codeFilled) {
-                    enabled = true;
-                    resetButton.setEnabled(enabled);
+                    resetButton.setEnabled(true);
                     return;
                 }
             }
         }
 
-        enabled = false;
-        resetButton.setEnabled(enabled);
+        resetButton.setEnabled(false);
     }
 
     /**
@@ -416,48 +371,41 @@ public final class ResetPasswordActivity extends AppCompatActivity implements Vi
      * holds true. With an empty phone field it is disabled without reading interTimeOver.
      */
     public static final void updateVerificationButton(ResetPasswordActivity activity) {
-        ResetPasswordBinding currentBinding = activity.binding;
-        if(currentBinding == null) {
+        if(activity.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        TextInputEditText phoneInput = currentBinding.etPhonenumber;
+        TextInputEditText phoneInput = activity.binding.etPhonenumber;
         Intrinsics.checkExpressionValueIsNotNull(phoneInput, "mBinding.etPhonenumber");
         Editable phoneNumber = phoneInput.getText();
-        ResetPasswordViewModel currentViewModel;
         if(!TextUtils.isEmpty(phoneNumber)) {
-            currentViewModel = activity.viewModel;
-            if(currentViewModel == null) {
+            if(activity.viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             }
 
-            LiveData<Boolean> interTimeOver = currentViewModel.getInterTimeOver();
+            LiveData<Boolean> interTimeOver = activity.viewModel.getInterTimeOver();
             Intrinsics.checkExpressionValueIsNotNull(interTimeOver, "mViewModel.interTimeOver");
-            Object timeOver = interTimeOver.getValue();
+            Boolean timeOver = interTimeOver.getValue();
             // A null value throws NullPointerException. interTimeOver must already hold a value
             // whenever this runs with a non-empty phone field.
             if(timeOver == null) {
                 Intrinsics.throwNpe();
             }
 
-            if(((Boolean)timeOver).booleanValue()) {
-                currentViewModel = activity.viewModel;
-                if(currentViewModel == null) {
+            if(timeOver) {
+                if(activity.viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 }
 
-                ObservableBoolean verificationEnabled = currentViewModel.getVerificationEnabled();
-                verificationEnabled.set(true);
+                activity.viewModel.getVerificationEnabled().set(true);
                 return;
             }
         }
 
-        currentViewModel = activity.viewModel;
-        if(currentViewModel == null) {
+        if(activity.viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
-        ObservableBoolean verificationEnabled = currentViewModel.getVerificationEnabled();
-        verificationEnabled.set(false);
+        activity.viewModel.getVerificationEnabled().set(false);
     }
 }
