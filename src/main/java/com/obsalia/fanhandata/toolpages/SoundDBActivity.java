@@ -1,5 +1,6 @@
 package com.obsalia.fanhandata.toolpages;
 
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
-import androidx.databinding.ViewDataBinding;
 
 import com.obsalia.fanhandata.R;
 import com.obsalia.fanhandata.databinding.SoundDbBinding;
@@ -44,7 +44,7 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
     public int currentDb;
 
     public String maxText;
-    public int state = (readyState);
+    public int state = readyState;
     public final ObservableField<String> buttonText = new ObservableField<String>();
     public final ObservableField<String> displayText = new ObservableField<String>();
     public final String outputPath;
@@ -55,12 +55,11 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
     }
 
     public static final SoundDbBinding getBinding(SoundDBActivity activity) {
-        SoundDbBinding binding = activity.mBinding;
-        if (binding == null) {
+        if (activity.mBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        return binding;
+        return activity.mBinding;
     }
 
     /**
@@ -69,11 +68,11 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
      * state and button text stay unchanged.
      */
     private final void clickMeasureButton() {
-        if (this.state == (this.recordingState)) {
+        if (this.state == this.recordingState) {
             AudioRecorder.getInstance().stop();
             this.buttonText.set(this.getString(R.string.start_measure));
             this.stopTimer();
-            this.state = (readyState);
+            this.state = readyState;
         } else if (this.state == readyState) {
             AudioRecorder recorder = AudioRecorder.getInstance();
             recorder.outputPath = this.outputPath;
@@ -141,20 +140,18 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
                 MeasureTask measure = new MeasureTask(this);
                 // Cancels any running timer first so two MeasureTasks never poll at once.
                 if (this.timer != null) {
-                    Timer oldTimer = this.timer;
-                    oldTimer.cancel();
+                    this.timer.cancel();
                 }
 
-                this.timer = (Timer) null;
+                this.timer = null;
                 this.timer = new Timer();
-                Timer newTimer = this.timer;
-                if (newTimer == null) {
+                if (this.timer == null) {
                     Intrinsics.throwNpe();
                 }
 
                 // First run is immediate, then every 100 ms.
-                newTimer.schedule(measure, 0L, 100L);
-                this.state = (recordingState);
+                this.timer.schedule(measure, 0L, 100L);
+                this.state = recordingState;
                 // Each new measurement starts the display at "<max> 0"; maxDb is left as it was.
                 this.currentDb = 0;
                 this.displayText.set(this.maxText + " " + this.currentDb);
@@ -171,12 +168,11 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
      * Throws if called before onCreate has set maxText.
      */
     public static final String getMaxText(SoundDBActivity activity) {
-        String text = activity.maxText;
-        if (text == null) {
+        if (activity.maxText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMaxStr");
         }
 
-        return text;
+        return activity.maxText;
     }
 
     public static final int getCurrentDb(SoundDBActivity activity) {
@@ -195,17 +191,16 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
         activity.maxDb = value;
     }
 
-    public static final ObservableField getDisplayText(SoundDBActivity activity) {
+    public static final ObservableField<String> getDisplayText(SoundDBActivity activity) {
         return activity.displayText;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, 0);
-        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_sound_db);
-        Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte…layout.activity_sound_db)");
-        this.mBinding = (SoundDbBinding) contentBinding;
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+        this.mBinding = DataBindingUtil.setContentView(this, R.layout.activity_sound_db);
+        Intrinsics.checkExpressionValueIsNotNull(this.mBinding, "DataBindingUtil.setConte…layout.activity_sound_db)");
         // Initial display is the max label followed by the current value, 0 before any
         // measurement.
         this.buttonText.set(this.getString(R.string.start_measure));
@@ -214,36 +209,32 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
         this.maxText = maxString;
         String displayValue = this.maxText + " " + this.currentDb;
         this.displayText.set(displayValue);
-        SoundDbBinding binding = this.mBinding;
-        if (binding == null) {
+        if (this.mBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        binding.setButtonText(this.buttonText);
-        binding = this.mBinding;
-        if (binding == null) {
+        this.mBinding.setButtonText(this.buttonText);
+        if (this.mBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        binding.setDisplayText(this.displayText);
-        binding = this.mBinding;
-        if (binding == null) {
+        this.mBinding.setDisplayText(this.displayText);
+        if (this.mBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
         // throttleFirst ignores further taps for one second after each handled tap, so rapid taps
         // cannot start and stop the recorder back to back.
-        Disposable clickDisposable = RxView.clicks(binding.measureButton)
+        Disposable clickDisposable = RxView.clicks(this.mBinding.measureButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new ClickMeasureConsumer(this));
         Intrinsics.checkExpressionValueIsNotNull(clickDisposable, "RxView.clicks(mBinding.m… { clickMeasureButton() }");
         disposables.add(clickDisposable);
-        binding = this.mBinding;
-        if (binding == null) {
+        if (this.mBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
-        binding.backButton.setOnClickListener(this);
+        this.mBinding.backButton.setOnClickListener(this);
 
     }
 
@@ -255,7 +246,7 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
         AudioRecorder.getInstance().stop();
         this.buttonText.set(this.getString(R.string.start_measure));
         this.stopTimer();
-        this.state = (readyState);
+        this.state = readyState;
         FileUtils.deleteFile(this.outputPath);
     }
 
@@ -264,11 +255,10 @@ public final class SoundDBActivity extends AppCompatActivity implements View.OnC
      */
     public final void stopTimer() {
         if (this.timer != null) {
-            Timer currentTimer = this.timer;
-            currentTimer.cancel();
+            this.timer.cancel();
         }
 
-        this.timer = (Timer) null;
+        this.timer = null;
     }
 
     @Override
