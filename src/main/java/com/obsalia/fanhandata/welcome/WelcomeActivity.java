@@ -1,6 +1,8 @@
 package com.obsalia.fanhandata.welcome;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -9,7 +11,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.eftimoff.androipathview.PathView;
 import com.obsalia.fanhandata.R;
@@ -49,7 +50,7 @@ public final class WelcomeActivity extends AppCompatActivity {
         this.readySubject = subject;
     }
 
-    public static final PublishSubject getReadySubject(WelcomeActivity activity) {
+    public static final PublishSubject<Boolean> getReadySubject(WelcomeActivity activity) {
         return activity.readySubject;
     }
 
@@ -73,10 +74,9 @@ public final class WelcomeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, 0);
-        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
-        Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte….layout.activity_welcome)");
-        this.binding = (WelcomeBinding) contentBinding;
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
+        Intrinsics.checkExpressionValueIsNotNull(this.binding, "DataBindingUtil.setConte….layout.activity_welcome)");
         Intent intent = this.getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         int flags = intent.getFlags();
@@ -90,14 +90,13 @@ public final class WelcomeActivity extends AppCompatActivity {
         MessageQueue idleQueue = Looper.myQueue();
         idleQueue.addIdleHandler(new NavigateIdleHandler(this));
 
-        WelcomeBinding welcomeBinding = this.binding;
-        if (welcomeBinding == null) {
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
 
         Drawable icon = this.getResources().getDrawable(R.drawable.fanhan_icon);
-        welcomeBinding.appIcon.setImageDrawable(icon);
-        PathView pathView = (PathView) findViewById(R.id.pathView);
+        this.binding.appIcon.setImageDrawable(icon);
+        PathView pathView = findViewById(R.id.pathView);
         pathView.setFillAfter(true);
         pathView.useNaturalColors();
 
@@ -110,13 +109,12 @@ public final class WelcomeActivity extends AppCompatActivity {
 
         // Combine the ready signal with a minimum splash delay
         Observable<Boolean> minDelay = Observable.just(true).delay(1500L, TimeUnit.MILLISECONDS);
-        PublishSubject<Boolean> subject = this.readySubject;
         // Combine-latest emits only after every source has emitted at least once. Navigation
         // therefore waits for both readySubject and the delay, whichever comes later. With two
         // sources, the empty branch below is never taken.
-        ObservableSource[] sources = new ObservableSource[]{subject, minDelay};
+        ObservableSource[] sources = new ObservableSource[]{this.readySubject, minDelay};
         ZipCombiner zipCombiner = ZipCombiner.INSTANCE;
-        ObjectHelper.requireNonNull(subject, "source1 is null");
+        ObjectHelper.requireNonNull(this.readySubject, "source1 is null");
         ObjectHelper.requireNonNull(minDelay, "source2 is null");
         Function combiner = Functions.toFunction(zipCombiner);
         int bufferSize = Flowable.bufferSize();
@@ -146,7 +144,7 @@ public final class WelcomeActivity extends AppCompatActivity {
      */
     public final void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        String[] permissions = new String[]{"android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         Disposable permissionDisposable = rxPermissions.request(permissions).subscribe(new PermissionResultConsumer(this));
         disposables.add(permissionDisposable);
 
