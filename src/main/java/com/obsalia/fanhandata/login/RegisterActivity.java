@@ -1,5 +1,6 @@
 package com.obsalia.fanhandata.login;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -103,7 +104,7 @@ public final class RegisterActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_register);
         mViewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
         //设置返回登录界面

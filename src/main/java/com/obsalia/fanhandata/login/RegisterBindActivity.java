@@ -1,6 +1,7 @@
 package com.obsalia.fanhandata.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,7 +56,7 @@ public class RegisterBindActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_register_bind_wx);
         viewModel = ViewModelProviders.of(this).get(RegisterBindViewModel.class);
 
@@ -103,10 +104,10 @@ public class RegisterBindActivity extends AppCompatActivity implements View.OnCl
             else updateBindButton();
         });
 
-        viewModel.getRegisterResult().observe(this, s -> {
+        viewModel.getRegisterResult().observe(this, registered -> {
             // The result is a nullable Boolean. Only an explicit true opens the main screen, and
             // the null check keeps the unboxing from throwing.
-            if (s != null && s) {
+            if (registered != null && registered) {
                 // finish() keeps back navigation from returning to this form after success.
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
