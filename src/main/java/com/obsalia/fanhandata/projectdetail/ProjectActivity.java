@@ -101,8 +101,8 @@ public class ProjectActivity extends AppCompatActivity
     final Window window = getWindow();
     // API 19–20 gets a translucent status bar, 21+ a transparent one with content drawn beneath
     // it, and 23+ also dark status bar icons.
-    if (Build.VERSION.SDK_INT >= 19) {
-      if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         window.setStatusBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
           window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -119,13 +119,13 @@ public class ProjectActivity extends AppCompatActivity
       // Resources.NotFoundException.
       int resourceId = Resources.getSystem()
           .getIdentifier("status_bar_height", "dimen", "android");
-      int Temp_StatusBar_height = Resources.getSystem().getDimensionPixelSize(resourceId);
+      int statusBarHeight = Resources.getSystem().getDimensionPixelSize(resourceId);
       // The toolbar's layout height must be a fixed size for this sum to work. Example: 56 px plus
       // a 24 px status bar gives 80 px, and the 24 px top padding keeps its content below the bar.
-      layoutParams.height += Temp_StatusBar_height;
+      layoutParams.height += statusBarHeight;
       statusView.setLayoutParams(layoutParams);
       statusView.setPadding(statusView.getPaddingLeft(),
-          statusView.getPaddingTop() + Temp_StatusBar_height, statusView.getPaddingRight(),
+          statusView.getPaddingTop() + statusBarHeight, statusView.getPaddingRight(),
           statusView.getPaddingBottom());
     }
     viewModel = ViewModelProviders.of(this).get(ProjectViewModel.class);
