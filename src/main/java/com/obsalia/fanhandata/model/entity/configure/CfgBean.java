@@ -28,40 +28,35 @@ public final class CfgBean {
      * tagMutexLabels=null and tagNormalLabels=[one group] gives false.
      */
     public final boolean isNull() {
-        List<String> textInputs = this.TextInputs;
-        boolean result = true;
         boolean empty;
-        if (textInputs != null) {
-            empty = textInputs.isEmpty();
+        if (this.TextInputs != null) {
+            empty = this.TextInputs.isEmpty();
         } else {
             empty = true;
         }
 
         // Short-circuits: a later list is read only when every earlier one is empty.
         if (empty) {
-            List<TagLabelsBean> labels = this.tagMutexLabels;
-            if (labels != null) {
-                empty = labels.isEmpty();
+            if (this.tagMutexLabels != null) {
+                empty = this.tagMutexLabels.isEmpty();
             } else {
                 empty = true;
             }
 
             if (empty) {
-                labels = this.tagNormalLabels;
-                if (labels != null) {
-                    empty = labels.isEmpty();
+                if (this.tagNormalLabels != null) {
+                    empty = this.tagNormalLabels.isEmpty();
                 } else {
                     empty = true;
                 }
 
                 if (empty) {
-                    return result;
+                    return true;
                 }
             }
         }
 
-        result = false;
-        return result;
+        return false;
     }
 
     public final void setTagMutexLabels(List<TagLabelsBean> tagMutexLabels) {
