@@ -99,6 +99,11 @@ public class LabelTaskTest {
         return ((TextView) activity.findViewById(R.id.page_text)).getText().toString();
     }
 
+    /** Playback starts once the clip is prepared, which may take a moment on a busy machine. */
+    private void awaitPlaying(List<Integer> clips) {
+        Backend.await(() -> clips.equals(playing()));
+    }
+
     static void awaitCounter(LabelActivity activity, String expected) {
         Backend.await(() -> expected.equals(counter(activity)));
     }
@@ -161,11 +166,11 @@ public class LabelTaskTest {
         Backend.signIn("label-listener", "13916000002", "secret12");
         ActivityController<LabelActivity> controller = open();
         awaitCounter(controller.get(), "1/5");
-        assertEquals(List.of(1), playing());
+        awaitPlaying(List.of(1));
         swipeTo(controller.get(), 1);
-        assertEquals(List.of(2), playing());
+        awaitPlaying(List.of(2));
         swipeTo(controller.get(), 0);
-        assertEquals(List.of(1), playing());
+        awaitPlaying(List.of(1));
 
         controller.get().findViewById(R.id.back_button).performClick();
         assertTrue(controller.get().isFinishing());
